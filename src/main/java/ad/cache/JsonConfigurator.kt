@@ -1,0 +1,11 @@
+package ad.cache
+
+import kotlinx.serialization.json.JsonBuilder
+
+/**
+ * Builder block that sets two boolean Json options.
+ */
+val JsonConfigurator: (JsonBuilder.() -> Unit) = {
+    f(true)
+    g(true)
+}

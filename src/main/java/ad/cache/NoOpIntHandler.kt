@@ -1,0 +1,7 @@
+package ad.cache
+
+/**
+ * Int callback that ignores its argument.
+ */
+val NoOpIntHandler: (Int) -> Unit = { _ ->
+}

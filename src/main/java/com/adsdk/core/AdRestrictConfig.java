@@ -1,0 +1,9 @@
+package com.adsdk.core;
+
+import java.io.Serializable;
+
+/**
+ * 远程广告限制（Ox_Restrict）的配置项
+ */
+public abstract class AdRestrictConfig implements Serializable {
+}

@@ -1,0 +1,14 @@
+/*
+ * Gives five xml resources their ids, 0x7f160000 through 0x7f160004, one step apart in name order.
+ */
+package com.prilaren.firebase.plugin;
+
+public final class R$xml {
+
+    public static int ad_services_config = 0x7f160000;
+    public static int com_android_billingclient_phenotype = 0x7f160001;
+    public static int debug_panel_file_paths = 0x7f160002;
+    public static int image_share_filepaths = 0x7f160003;
+    public static int network_security_config = 0x7f160004;
+
+}

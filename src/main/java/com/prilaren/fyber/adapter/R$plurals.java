@@ -1,0 +1,11 @@
+/*
+ * Holds IDs of plural string resources, type byte 0x11, meant for quantity-aware lookups such as
+ * Resources.getQuantityString.
+ */
+package com.prilaren.fyber.adapter;
+
+public final class R$plurals {
+    public static int exo_controls_fastforward_by_amount_description = 0x7f110000;
+    public static int exo_controls_rewind_by_amount_description = 0x7f110001;
+    public static int mtrl_badge_content_description = 0x7f110002;
+}

@@ -1,0 +1,13 @@
+/*
+ * Holds IDs of five XML resources, type byte 0x16, with entry indexes running 0 through 4 without
+ * a break.
+ */
+package com.prilaren.fyber.adapter;
+
+public final class R$xml {
+    public static int ad_services_config = 0x7f160000;
+    public static int com_android_billingclient_phenotype = 0x7f160001;
+    public static int debug_panel_file_paths = 0x7f160002;
+    public static int image_share_filepaths = 0x7f160003;
+    public static int network_security_config = 0x7f160004;
+}

@@ -1,0 +1,12 @@
+package tech.jalvalor.mediation
+
+import com.mbridge.msdk.newinterstitial.out.MBBidNewInterstitialHandler
+
+/**
+ * Wraps isBidReady as a () -> Boolean for Analytics.awaitReady.
+ */
+internal class IsBidReadyCheck(
+    private val handler: MBBidNewInterstitialHandler
+) : () -> Boolean {
+    override fun invoke(): Boolean = handler.isBidReady()
+}

@@ -1,0 +1,15 @@
+package tech.jalvalor.mediation
+
+import tech.jalvalor.core_sdk.listener.CrackleAdListener
+
+/**
+ * Reports ssp.internalErrorMsg, because no network error code is available at this point.
+ */
+internal class ReportLoadFailure(
+    private val listener: CrackleAdListener,
+    private val ssp: ZZS5
+) : () -> Unit {
+    override fun invoke() {
+        listener.onAdFailedToLoad(ssp.internalErrorMsg)
+    }
+}

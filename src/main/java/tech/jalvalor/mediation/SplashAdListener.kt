@@ -1,0 +1,143 @@
+package tech.jalvalor.mediation
+
+import android.content.Context
+import com.mbridge.msdk.out.MBSplashHandler
+import com.mbridge.msdk.out.MBSplashLoadListener
+import com.mbridge.msdk.out.MBridgeIds
+import tech.jalvalor.core_sdk.AdsError
+import tech.jalvalor.core_sdk.CrackleAd
+import tech.jalvalor.core_sdk.core.AdFormat
+import tech.jalvalor.core_sdk.core.Analytics
+import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import util.appendSdkParams
+import util.scheduleCallback
+
+/**
+ * Splash load bridge whose outcomes reach the listener either directly or through the notifiers
+ * handed to Analytics.loadBid.
+ */
+class SplashAdListener(
+	private val price: Double,
+	private val splashHandler: MBSplashHandler,
+	private val adUnitId: String,
+	private val context: Context,
+	private val ssp: ZZS5,
+	private val timeout: Int,
+	private val adTag: String,
+	private val delayedAction: (Double) -> Unit,
+	private val listener: CrackleAdListener
+) : MBSplashLoadListener {
+
+	override fun onLoadSuccessed(ids: MBridgeIds?, type: Int) {
+		val ad = CrackleAd(price, 0, 0)
+		// Ad not ready yet: hand the readiness check and the outcomes over to Analytics
+		if (Analytics.isEnabled() && !splashHandler.isReady(adUnitId)) {
+			// No listener call happens here; SplashLoadFailedNotifier or SplashLoadedNotifier
+			// reports later. A non-positive timeout becomes 55.
+			Analytics.loadBid(
+				appendSdkParams(ssp, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
+					.append(ssp.sdkVersion).append("&av=1.2.4.0").toString(),
+				timeout.takeIf { it > 0 } ?: 55,
+				SplashReadyCheck(splashHandler, adUnitId),
+				SplashRetryCallback(
+					delayedAction, price, context, ssp, splashHandler, adUnitId, adTag, ad
+				),
+				SplashLoadFailedNotifier(listener, ssp),
+				SplashLoadedNotifier(listener, price),
+				SplashDestroyNotifier(splashHandler)
+			)
+		} else {
+			Analytics.loadAd(
+				context = context.applicationContext,
+				ssp = ssp.name,
+				adFormat = AdFormat.Rewarded,
+				adInstanceList = listOf(splashHandler, adUnitId),
+				timeout = timeout.takeIf { it > 0 } ?: 55,
+				tag = adTag,
+				ad = ad,
+				bidId = ""
+			)
+			// The delayed action is queued before the listener is told.
+			price.scheduleCallback(1_000.0, delayedAction)
+			listener.onAdLoaded(price)
+		}
+	}
+
+	override fun onLoadFailed(ids: MBridgeIds?, message: String?, code: Int) {
+		// Clears the app-open flag and destroys the handler before notifying. A null message
+		// becomes an empty string.
+		ZZS5.isAppOpenAdCalled.set(false)
+		splashHandler.onDestroy()
+		listener.onAdFailedToLoad(
+			AdsError(
+				code, message ?: ""
+			)
+		)
+	}
+
+	override fun isSupportZoomOut(ids: MBridgeIds?, supported: Boolean) {}
+
+	class SplashReadyCheck(
+		private val splashHandler: MBSplashHandler,
+		private val adUnitId: String,
+	) : () -> Boolean {
+		override fun invoke() =
+			splashHandler.isReady(adUnitId)
+	}
+
+	/**
+	 * The timeout comes from Analytics, not from the listener, so no fallback to 55 applies.
+	 */
+	class SplashRetryCallback(
+		private val delayedAction: (Double) -> Unit,
+		private val price: Double,
+		private val context: Context,
+		private val ssp: ZZS5,
+		private val splashHandler: MBSplashHandler,
+		private val adUnitId: String,
+		private val adTag: String,
+		private val ad: CrackleAd,
+	) : (Int) -> Unit {
+		override fun invoke(timeout: Int) {
+			price.scheduleCallback(1_000.0, delayedAction)
+			Analytics.loadAd(
+				context = context.applicationContext,
+				ssp = ssp.name,
+				adFormat = AdFormat.Rewarded,
+				adInstanceList = listOf(splashHandler, adUnitId),
+				timeout = timeout,
+				tag = adTag,
+				ad = ad,
+				bidId = ""
+			)
+		}
+	}
+
+	class SplashLoadFailedNotifier(
+		private val listener: CrackleAdListener,
+		private val ssp: ZZS5,
+	) : () -> Unit {
+		override fun invoke() =
+			listener.onAdFailedToLoad(ssp.internalErrorMsg)
+	}
+
+	class SplashLoadedNotifier(
+		private val listener: CrackleAdListener,
+		private val price: Double,
+	) : () -> Unit {
+		override fun invoke() =
+			listener.onAdLoaded(price)
+	}
+
+	/**
+	 * Performs the same cleanup as onLoadFailed, but never notifies the listener.
+	 */
+	class SplashDestroyNotifier(
+		private val splashHandler: MBSplashHandler,
+	) : () -> Unit {
+		override fun invoke() {
+			ZZS5.isAppOpenAdCalled.set(false)
+			splashHandler.onDestroy()
+		}
+	}
+}

@@ -1,0 +1,15 @@
+/*
+ * Forwards each reward unchanged to the wrapped CrackleUserRewardListener, one call for each call
+ * received.
+ */
+package tech.jalvalor.mediation
+
+import tech.jalvalor.core_sdk.CrackleReward
+import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
+
+class UserRewardListenerInt(private val listener: CrackleUserRewardListener) :
+    CrackleUserRewardListener {
+    override fun onUserRewarded(crackleReward: CrackleReward) {
+        listener.onUserRewarded(crackleReward)
+    }
+}
