@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
-import androidx.browser.trusted.e_2;
 
 import com.android.support.Main;
 import com.google.firebase.MessagingUnityPlayerActivity;
@@ -40,7 +39,7 @@ public class MainActivity
           logMessage("notification channel exists");
           return;
         }
-        localObject = e_2.a((String)localObject, getAppLabel(this), 5);
+        localObject = new NotificationChannel((String)localObject, getAppLabel(this), 5);
         localNotificationManager.createNotificationChannel((NotificationChannel)localObject);
       }
     }
