@@ -1,9 +1,9 @@
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 
 import com.welsalin.utils.CallBridge;
-
-import static org.robolectric.Shadows.shadowOf;
-import android.os.Looper;
 
 /**
  * The Unity example: plays the game scripts' part against the running MainActivity. It calls the
@@ -12,8 +12,28 @@ import android.os.Looper;
  */
 public final class UnityExample {
     static void play(Activity activity) {
+        plugins(activity);
+        adSdk(activity);
+        adFormats(activity);
+        partners(activity);
+    }
+
+    /** Purchases, Play Games, sign-in, web view, links. */
+    static void plugins(Activity activity) {
         System.out.println("Device: " + CallBridge.getDeviceName() + ", time zone " + CallBridge.getTimeZone());
         idle();
+    }
+
+    /** The Ox ad SDK through UnityAdManager: init, settings, consent. */
+    static void adSdk(Activity activity) {
+    }
+
+    /** The Ox ad SDK's formats through UnityAdManager. */
+    static void adFormats(Activity activity) {
+    }
+
+    /** ThinkingData, Firebase, Adjust, PubMatic. */
+    static void partners(Activity activity) {
     }
 
     static void idle() {
