@@ -1,0 +1,8 @@
+package state
+
+/**
+ * Where a full-screen ad stands in the player.
+ */
+internal enum class AdState {
+    LOADING
+}
