@@ -20,32 +20,32 @@ import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
  * Contract for each ad network adapter. Every format has a support check plus load, show and
  * destroy methods.
  */
-internal interface SSP {
+interface SSP {
 
     // basic info
-    fun getName(): String
+    val name: String
 
-    fun getAdapterVersion(): String
+    val adapterVersion: String
 
-    fun isCompatibleWithPublisher(): Boolean
+    val isCompatibleWithPublisher: Boolean
 
-    fun getSdkVersion(): String
+    val sdkVersion: String
 
-    fun isAdAttributionEnabled(): Boolean
+    val isAdAttributionEnabled: Boolean
 
 
     // configuration
-    fun isInitRequired(): Boolean
+    val isInitRequired: Boolean
 
-    fun registerWebView(webView: WebView?)
+    fun registerWebView(webView: WebView)
 
-    fun init(context: Context, appKey: String, classPath: String?, initDelay: Int, crackleId: String?, callback: Callback?)
+    fun init(context: Context, appKey: String, classPath: String, initDelay: Int, crackleId: String, callback: Callback)
 
     fun setAppVolume(context: Context, volume: Double)
 
-    fun isBidSupported(): Boolean
+    val isBidSupported: Boolean
 
-    fun isCachingSupported(): Boolean
+    val isCachingSupported: Boolean
 
     /**
      * Returns an Int, unlike the other capability checks, which return Boolean.
@@ -58,7 +58,7 @@ internal interface SSP {
         adUnitId: String,
         adFormat: AdFormat,
         floorPrice: Double,
-        enabledSsps: Map<AdFormat, String?>,
+        enabledSsps: Map<AdFormat, String>,
         checkDebug: Boolean,
         placementId: String,
         crackleInAppListener: CrackleInAppListener
@@ -68,7 +68,7 @@ internal interface SSP {
     fun canSetFloorPriceProgrammatically(): Boolean
 
     // app open
-    fun isAppOpenSupported(): Boolean
+    val isAppOpenSupported: Boolean
 
     /**
      * Loaded ads are typed Any here, so each adapter must cast the object it receives in show and
@@ -78,13 +78,13 @@ internal interface SSP {
         context: Context,
         adUnitId: String,
         crackleAdListener: CrackleAdListener,
-        adParams: Callback?,
-        orientation: ActivityAction?,
+        adParams: Callback,
+        orientation: ActivityAction,
         floorPrice: Double,
-        bidResponse: Any?,
-        enabledSsps: Map<AdFormat, String?>,
+        bidResponse: Any,
+        enabledSsps: Map<AdFormat, String>,
         ipTos: Long,
-        bundle: Bundle?,
+        bundle: Bundle,
         loadTime: Int,
         placementId: String
     )
@@ -96,18 +96,15 @@ internal interface SSP {
         activity: Activity,
         ad: Any,
         crackleAdListener: CrackleAdListener,
-        callback: Callback?,
-        orientation: ActivityAction?,
+        callback: Callback,
+        orientation: ActivityAction,
         autoDismiss: Int
     )
 
-    /**
-     * Takes null, so this may be called when no ad was ever loaded.
-     */
-    fun destroyAppOpenAd(ad: Any?)
+    fun destroyAppOpenAd(ad: Any)
 
     // interstitial ads
-    fun isInterstitialSupported(): Boolean
+    val isInterstitialSupported: Boolean
 
     /**
      * The same parameter set as the app open load, except the map is named enabledSsp.
@@ -116,13 +113,13 @@ internal interface SSP {
         context: Context,
         adUnitId: String,
         crackleAdListener: CrackleAdListener,
-        adParams: Callback?,
-        orientation: ActivityAction?,
+        adParams: Callback,
+        orientation: ActivityAction,
         floorPrice: Double,
-        bidResponse: Any?,
-        enabledSsp: Map<AdFormat, String?>,
+        bidResponse: Any,
+        enabledSsp: Map<AdFormat, String>,
         ipTos: Long,
-        bundle: Bundle?,
+        bundle: Bundle,
         loadTime: Int,
         placementId: String
     )
@@ -131,15 +128,15 @@ internal interface SSP {
         activity: Activity,
         ad: Any,
         crackleAdListener: CrackleAdListener,
-        callback: Callback?,
-        orientation: ActivityAction?,
+        callback: Callback,
+        orientation: ActivityAction,
         autoDismiss: Int
     )
 
-    fun destroyInterstitialAd(ad: Any?)
+    fun destroyInterstitialAd(ad: Any)
 
     // rewarded ads
-    fun isRewardedSupported(): Boolean
+    val isRewardedSupported: Boolean
 
     /**
      * Full-screen loads share one shape: listener, floor price, optional bid response, ipTos,
@@ -149,13 +146,13 @@ internal interface SSP {
         context: Context,
         adUnitId: String,
         crackleAdListener: CrackleAdListener,
-        adParams: Callback?,
-        orientation: ActivityAction?,
+        adParams: Callback,
+        orientation: ActivityAction,
         floorPrice: Double,
-        bidResponse: Any?,
-        enabledSsps: Map<AdFormat, String?>,
+        bidResponse: Any,
+        enabledSsps: Map<AdFormat, String>,
         ipTos: Long,
-        bundle: Bundle?,
+        bundle: Bundle,
         loadTime: Int,
         placementId: String
     )
@@ -168,30 +165,27 @@ internal interface SSP {
         ad: Any,
         crackleAdListener: CrackleAdListener,
         crackleUserRewardListener: CrackleUserRewardListener,
-        callback: Callback?,
-        orientation: ActivityAction?,
+        callback: Callback,
+        orientation: ActivityAction,
         autoDismiss: Int
     )
 
-    /**
-     * Takes null, as the other full-screen destroy methods do.
-     */
-    fun destroyRewardedAd(ad: Any?)
+    fun destroyRewardedAd(ad: Any)
 
     // rewarded interstitial ads
-    fun isRewardedInterstitialSupported(): Boolean
+    val isRewardedInterstitialSupported: Boolean
 
     fun loadRewardedInterstitialAd(
         context: Context,
         adUnitId: String,
         crackleAdListener: CrackleAdListener,
-        adParams: Callback?,
-        orientation: ActivityAction?,
+        adParams: Callback,
+        orientation: ActivityAction,
         floorPrice: Double,
-        bidResponse: Any?,
-        enabledSsps: Map<AdFormat, String?>,
+        bidResponse: Any,
+        enabledSsps: Map<AdFormat, String>,
         ipTos: Long,
-        bundle: Bundle?,
+        bundle: Bundle,
         loadTime: Int,
         placementId: String
     )
@@ -201,12 +195,12 @@ internal interface SSP {
         ad: Any,
         crackleAdListener: CrackleAdListener,
         crackleUserRewardListener: CrackleUserRewardListener,
-        callback: Callback?,
-        orientation: ActivityAction?,
+        callback: Callback,
+        orientation: ActivityAction,
         autoDismiss: Int
     )
 
-    fun destroyRewardedInterstitialAd(ad: Any?)
+    fun destroyRewardedInterstitialAd(ad: Any)
 
     // banner ads
     fun isBannerAdSupported(adFormat: AdFormat): Boolean
@@ -225,26 +219,23 @@ internal interface SSP {
         adUnitId: String,
         adFormat: List<AdFormat>,
         crackleAdViewAdListener: CrackleAdViewAdListener,
-        adParams: Callback?,
-        orientation: ActivityAction?,
+        adParams: Callback,
+        orientation: ActivityAction,
         floorPrice: Double,
-        bidResponse: Any?,
-        enabledSsp: Map<AdFormat, String?>,
+        bidResponse: Any,
+        enabledSsp: Map<AdFormat, String>,
         ipTos: Long,
-        bundle: Bundle?,
+        bundle: Bundle,
         loadTime: Int,
         checkDebug: Boolean,
         placementId: String,
         addOnAdUnitId: String
     )
 
-    /**
-     * Takes null, so this may be called when no banner was loaded.
-     */
-    fun destroyBannerAd(any: Any?)
+    fun destroyBannerAd(any: Any)
 
     // native ads
-    fun isNativeAdSupported(): Boolean
+    val isNativeAdSupported: Boolean
 
     /**
      * Native loads take neither a format list nor an enabledSsps map, unlike banner loads.
@@ -253,36 +244,33 @@ internal interface SSP {
         context: Context,
         adUnitId: String,
         crackleAdViewAdListener: CrackleAdViewAdListener,
-        adParams: Callback?,
-        orientation: ActivityAction?,
+        adParams: Callback,
+        orientation: ActivityAction,
         floorPrice: Double,
-        bidResponse: Any?,
+        bidResponse: Any,
         ipTos: Long,
-        bundle: Bundle?,
+        bundle: Bundle,
         loadTime: Int,
         placementId: String,
         addOnAdUnitId: String
     )
 
-    /**
-     * Every argument is nullable, and the returned ViewGroup may be null.
-     */
     fun showNativeAd(
-        context: Context?,
-        ad: CrackleNativeAd?,
-        crackleNativeAdViewBinder: CrackleNativeAdViewBinder?
-    ): ViewGroup?
+        context: Context,
+        ad: CrackleNativeAd,
+        crackleNativeAdViewBinder: CrackleNativeAdViewBinder
+    ): ViewGroup
 
     fun showMaxNativeAd(
         context: Context,
-        ad: CrackleNativeAd?,
+        ad: CrackleNativeAd,
         mainView: View?,
-        container: ViewGroup?,
+        container: ViewGroup,
         mediaView: View?,
-        clickableViews: List<View?>?
-    ): ViewGroup?
+        clickableViews: List<View>
+    ): ViewGroup
 
-    fun destroyNativeAd(ad: CrackleNativeAd?)
+    fun destroyNativeAd(ad: CrackleNativeAd)
 
     // unified ads
     fun loadUnifiedAd(
@@ -290,13 +278,13 @@ internal interface SSP {
         adUnitId: String,
         adFormat: List<AdFormat>,
         crackleAdViewAdListener: CrackleAdViewAdListener,
-        adParams: Callback?,
-        orientation: ActivityAction?,
+        adParams: Callback,
+        orientation: ActivityAction,
         floorPrice: Double,
-        bidResponse: Any?,
-        enabledSsps: Map<AdFormat, String?>,
+        bidResponse: Any,
+        enabledSsps: Map<AdFormat, String>,
         ipTos: Long,
-        bundle: Bundle?,
+        bundle: Bundle,
         loadTime: Int,
         checkDebug: Boolean,
         placementId: String,
