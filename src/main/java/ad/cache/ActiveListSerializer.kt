@@ -8,6 +8,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -19,18 +20,18 @@ import tech.jalvalor.core_sdk.core.ActiveList
  * SizeSerializer.
  */
 object ActiveListSerializer : GeneratedSerializer<ActiveList> {
-    override val descriptor: PluginGeneratedSerialDescriptor =
+    override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("tech.jalvalor.core_sdk.core.h1", ActiveListSerializer, 1).apply {
             addElement("a", true)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> {
         val typeSerial0 = SizeSerializer
-        return arrayOf(AdSourceItemListSerializer(typeSerial0))
+        return arrayOf(CopyOnWriteListSerializer(typeSerial0))
     }
 
     override fun deserialize(decoder: Decoder): ActiveList {
-        var sizes: AdSourceItem? = null
+        var sizes: CopyOnWriteList<*>? = null
         // Only bit 0 is used. It stays 0, and sizes stays null, when the element is missing.
         var flags = 0
         val decoderComposite: CompositeDecoder = decoder.beginStructure(descriptor)
@@ -39,7 +40,7 @@ object ActiveListSerializer : GeneratedSerializer<ActiveList> {
             // read.
             flags = 1
             val typeSerial0 = SizeSerializer
-            sizes = decoderComposite.decodeSerializableElement(descriptor, 0, AdSourceItemListSerializer(typeSerial0), null)
+            sizes = decoderComposite.decodeSerializableElement(descriptor, 0, CopyOnWriteListSerializer(typeSerial0), null)
         } else {
             var needContinue = true
             while (needContinue) {
@@ -51,7 +52,7 @@ object ActiveListSerializer : GeneratedSerializer<ActiveList> {
                         flags = 1
                         val typeSerial0 = SizeSerializer
                         // The earlier value is passed in so a repeated key builds on it.
-                        sizes = decoderComposite.decodeSerializableElement(descriptor, 0, AdSourceItemListSerializer(typeSerial0), sizes)
+                        sizes = decoderComposite.decodeSerializableElement(descriptor, 0, CopyOnWriteListSerializer(typeSerial0), sizes)
                     }
 
                     else -> throw UnknownFieldException(index)

@@ -8,7 +8,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import tech.jalvalor.core_sdk.core.AdBundle
-import ad.cache.AdSourceItem
+import tech.jalvalor.core_sdk.core.AdSource
 
 object AdBundleSerializer : KSerializer<AdBundle> {
     private val listSerializer = CopyOnWriteListSerializer(CacheEntrySerializer)
@@ -19,7 +19,7 @@ object AdBundleSerializer : KSerializer<AdBundle> {
     }
 
     override fun deserialize(decoder: Decoder): AdBundle {
-        var items: CopyOnWriteList<AdSourceItem>? = null
+        var items: CopyOnWriteList<AdSource>? = null
         val decoder = decoder.beginStructure(descriptor)
         if (decoder.decodeSequentially()) {
             // Sequential mode reads the list at index 0 without checking whether it is present.
@@ -37,13 +37,13 @@ object AdBundleSerializer : KSerializer<AdBundle> {
         }
         decoder.endStructure(descriptor)
         // An absent element keeps the constructor's default
-        return if (items != null) AdBundle(a = items) else AdBundle()
+        return if (items != null) AdBundle(sources = items) else AdBundle()
     }
 
     override fun serialize(encoder: Encoder, value: AdBundle) {
         val composite = encoder.beginStructure(descriptor)
         // Always writes "a", even though decoding treats it as optional.
-        composite.encodeSerializableElement(descriptor, 0, listSerializer, value.a)
+        composite.encodeSerializableElement(descriptor, 0, listSerializer, value.sources)
         composite.endStructure(descriptor)
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import tech.jalvalor.core_sdk.core.AdConfig
+import tech.jalvalor.core_sdk.core.PagedList.AdConfig
 import tech.jalvalor.core_sdk.core.AdSize
 import tech.jalvalor.core_sdk.core.AdTimings
 
@@ -63,7 +63,7 @@ internal object AdConfigSerializer : GeneratedSerializer<AdConfig> {
         // absent, and its bit stays clear.
         var s4 = 0.0
         var s5 = 0L
-        var s6: AdSourceItem? = null
+        var s6: CopyOnWriteList<*>? = null
         var s7 = false
         // Bit mask of the elements that were read
         var seen = 0

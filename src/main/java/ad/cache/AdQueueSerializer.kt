@@ -18,12 +18,12 @@ class AdQueueSerializer(
     override val descriptor: SerialDescriptor = listSerializer.descriptor
 
     override fun deserialize(decoder: Decoder): TimestampQueue = TimestampQueue(
-        queue = ConcurrentLinkedQueue(listSerializer.deserialize(decoder))
+        backing = ConcurrentLinkedQueue(listSerializer.deserialize(decoder))
     )
 
     override fun serialize(encoder: Encoder, value: TimestampQueue) {
         // toList takes a copy. The queue's iterator is weakly consistent, so concurrent additions
         // may or may not be included.
-        listSerializer.serialize(encoder, value.queue.toList())
+        listSerializer.serialize(encoder, value.backing.toList())
     }
 }

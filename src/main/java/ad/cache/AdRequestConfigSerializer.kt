@@ -76,7 +76,7 @@ internal object AdRequestConfigSerializer : GeneratedSerializer<AdRequestConfig>
         composite.endStructure(descriptor)
         
         // seen0 tells the constructor which elements were present in the input.
-        return AdRequestConfig(seen0, local0, local1 as AdQueue<Long>?, null)
+        return AdRequestConfig(seen0, local0, local1 as TimestampQueue?, null)
     }
     
     override fun serialize(encoder: Encoder, value: AdRequestConfig) {

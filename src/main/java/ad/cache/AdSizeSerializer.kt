@@ -8,12 +8,13 @@ package ad.cache
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import tech.jalvalor.core_sdk.core.d5
+import tech.jalvalor.core_sdk.core.AdSize as d5
 
 object AdSizeSerializer : GeneratedSerializer<d5> {
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(LongSerializer, LongSerializer, LongSerializer)
@@ -70,7 +71,7 @@ object AdSizeSerializer : GeneratedSerializer<d5> {
      * Element order fixes the indices 0 to 2 used above and must line up with childSerializers;
      * true marks each element optional.
      */
-    override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("tech.jalvalor.core_sdk.core.d5", this, 3).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("tech.jalvalor.core_sdk.core.d5", this, 3).apply {
         addElement("a", true)
         addElement("b", true)
         addElement("c", true)

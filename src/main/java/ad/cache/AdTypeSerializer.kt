@@ -8,6 +8,7 @@ package ad.cache
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.DoubleSerializer
@@ -16,7 +17,7 @@ import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import tech.jalvalor.core_sdk.core.h4
+import tech.jalvalor.core_sdk.core.AdType as h4
 
 object AdTypeSerializer : GeneratedSerializer<h4> {
     /**
@@ -165,7 +166,7 @@ object AdTypeSerializer : GeneratedSerializer<h4> {
      * The serial name and element names a to o are what formats such as JSON read and write, so
      * renaming them changes the encoded form; true marks each one optional.
      */
-    override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("tech.jalvalor.core_sdk.core.h4", this, 15).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("tech.jalvalor.core_sdk.core.h4", this, 15).apply {
         addElement("a", true)
         addElement("b", true)
         addElement("c", true)

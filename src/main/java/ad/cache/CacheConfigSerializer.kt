@@ -2,6 +2,7 @@ package ad.cache
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.BooleanSerializer
@@ -22,7 +23,7 @@ object CacheConfigSerializer : GeneratedSerializer<CacheConfig> {
     /**
      * The second addElement argument marks every element optional, so input may omit any key.
      */
-    override val descriptor = PluginGeneratedSerialDescriptor("tech.jalvalor.core_sdk.core.d6", this, 8).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("tech.jalvalor.core_sdk.core.d6", this, 8).apply {
         addElement("a", true)
         addElement("b", true)
         addElement("c", true)

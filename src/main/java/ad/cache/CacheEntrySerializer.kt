@@ -8,6 +8,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.DoubleSerializer
@@ -22,7 +23,7 @@ import tech.jalvalor.core_sdk.core.AdSource
  * and element order make up the stored format, so changing any of them breaks data saved earlier.
  */
 object CacheEntrySerializer : GeneratedSerializer<AdSource> {
-    override val descriptor: PluginGeneratedSerialDescriptor =
+    override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("tech.jalvalor.core_sdk.core.b1", CacheEntrySerializer, 6).apply {
             // Every element is marked non-optional.
             addElement("a", false)

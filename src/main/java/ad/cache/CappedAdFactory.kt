@@ -1,9 +1,9 @@
 package ad.cache
 
-import h6.AdSource
+import kotlinx.serialization.internal.StringSerializer as AdSource
 import kotlin.jvm.internal.Intrinsics
 
-abstract class CappedAdFactory {
+internal abstract class CappedAdFactory {
     companion object {
         // Null-checks [value] under the name [paramName], then wraps [source].
         @JvmStatic
@@ -11,11 +11,11 @@ abstract class CappedAdFactory {
             value: AdSource?,
             paramName: String,
             source: AdSource
-        ): AdSourceWrapper {
+        ): CopyOnWriteListSerializer<String> {
             // Throws NullPointerException naming paramName when value is null. Only source is
             // wrapped.
             Intrinsics.checkNotNullParameter(value, paramName)
-            return AdSourceWrapper(source)
+            return CopyOnWriteListSerializer(source)
         }
     }
 }

@@ -9,13 +9,13 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import tech.jalvalor.core_sdk.core.g3
+import tech.jalvalor.core_sdk.core.AdConfig as g3
 
 /*
  * Generated class [NullCacheDispatcher]
  */
 @OptIn(InternalSerializationApi::class)
-public object NullCacheDispatcher : GeneratedSerializer<g3> {
+public object ConfigSerializer : GeneratedSerializer<g3> {
 
     /**
      * Describes g3 as 40 elements, all marked optional, so a missing key leaves that field to g3
@@ -23,7 +23,7 @@ public object NullCacheDispatcher : GeneratedSerializer<g3> {
      * matched against; changing either makes earlier saved values unreadable.
      */
     override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("tech.jalvalor.core_sdk.core.g3", NullCacheDispatcher, 40).apply {
+            PluginGeneratedSerialDescriptor("tech.jalvalor.core_sdk.core.g3", ConfigSerializer, 40).apply {
                 // Element index is the order of addElement calls, so "a" is 0 and "ao" is 39. This
                 // order must agree with childSerializers and with every index used in deserialize.
                 addElement("a", true)

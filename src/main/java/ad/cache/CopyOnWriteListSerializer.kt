@@ -8,12 +8,12 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * [KSerializer] that stores an [AdSourceItem] as a plain list of strings and
+ * [KSerializer] that stores a [CopyOnWriteList] as a plain list of its elements and
  * reads it back into a [CopyOnWriteArrayList].
  */
-internal class CopyOnWriteListSerializer(
-    elementSerializer: KSerializer<String>
-) : KSerializer<AdSourceItem> {
+class CopyOnWriteListSerializer<T>(
+    elementSerializer: KSerializer<T>
+) : KSerializer<CopyOnWriteList<T>> {
 
     private val listSerializer = ListSerializer(elementSerializer)
     /**
@@ -21,14 +21,14 @@ internal class CopyOnWriteListSerializer(
      */
     override val descriptor: SerialDescriptor = listSerializer.descriptor
 
-    override fun deserialize(decoder: Decoder): AdSourceItem {
+    override fun deserialize(decoder: Decoder): CopyOnWriteList<T> {
         val list = listSerializer.deserialize(decoder)
         // The decoded list is copied into a new CopyOnWriteArrayList.
-        return AdSourceItem(CopyOnWriteArrayList(list))
+        return CopyOnWriteList(CopyOnWriteArrayList(list))
     }
 
-    override fun serialize(encoder: Encoder, value: AdSourceItem) {
-        // Only the items are written; nothing else in AdSourceItem is stored.
+    override fun serialize(encoder: Encoder, value: CopyOnWriteList<T>) {
+        // Only the items are written; nothing else in CopyOnWriteList is stored.
         listSerializer.serialize(encoder, value.items)
     }
 }

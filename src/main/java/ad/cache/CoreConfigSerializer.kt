@@ -12,7 +12,7 @@ import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import tech.jalvalor.core_sdk.core.g2
+import tech.jalvalor.core_sdk.core.AdUnitInfo as g2
 
 /**
  * Serializer for g2 with 76 optional elements. The descriptor, childSerializers and both decode

@@ -2,6 +2,7 @@ package ad.cache
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -17,7 +18,7 @@ object InfoSerializer : GeneratedSerializer<Info> {
      * Every element is marked non-optional here with false, unlike the other serializers in this
      * package.
      */
-    override val descriptor = PluginGeneratedSerialDescriptor("tech.jalvalor.core_sdk.core.i2", this, 20).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("tech.jalvalor.core_sdk.core.i2", this, 20).apply {
         addElement("a", false)
         addElement("b", false)
         addElement("c", false)

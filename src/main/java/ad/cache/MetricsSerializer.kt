@@ -2,6 +2,7 @@ package ad.cache
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.BooleanSerializer
@@ -20,7 +21,7 @@ object MetricsSerializer : GeneratedSerializer<SspInfo> {
     /**
      * All elements are optional, so any key may be missing from input.
      */
-    override val descriptor = PluginGeneratedSerialDescriptor("tech.jalvalor.core_sdk.core.g1", this, 8).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("tech.jalvalor.core_sdk.core.g1", this, 8).apply {
         addElement("a", true)
         addElement("b", true)
         addElement("c", true)

@@ -8,11 +8,13 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import tech.jalvalor.core_sdk.core.o2
+import tech.jalvalor.core_sdk.core.SettingsEntry as o2
+import tech.jalvalor.core_sdk.core.TaggedList
 
 /**
  * Follows the generated-serializer contract. The descriptor's element order, the childSerializers
@@ -25,7 +27,7 @@ object O2Serializer : GeneratedSerializer<o2> {
      * Typed as PluginGeneratedSerialDescriptor so that addElement can be called on it while it is
      * built.
      */
-    override val descriptor: PluginGeneratedSerialDescriptor =
+    override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("tech.jalvalor.core_sdk.core.o2", this, 66).apply {
             // Serial names are numeric strings that differ from the element index: index 0 is "1",
             // index 10 is "12", and index 65 is "70". Names 2, 24, 64 and 67 are never declared,
@@ -113,7 +115,7 @@ object O2Serializer : GeneratedSerializer<o2> {
         return Array<KSerializer<*>>(66) { String.serializer() }.apply {
             // Index 10 (serial name "12") is the only element that is not a string; it holds a
             // list of Item. The same serializer must be used for index 10 in deserialize.
-            this[10] = ListSerializer(ItemSerializer)
+            this[10] = ListSerializer(TaggedListSerializer)
         }
     }
 
@@ -134,7 +136,7 @@ object O2Serializer : GeneratedSerializer<o2> {
         var field7: String? = null
         var field8: String? = null
         var field9: String? = null
-        var field10: List<Item>? = null
+        var field10: List<TaggedList>? = null
         var field11: String? = null
         var field12: String? = null
         var field13: String? = null
@@ -215,7 +217,7 @@ object O2Serializer : GeneratedSerializer<o2> {
             // No previous value is passed here, because in this mode each element is read exactly
             // once.
             field10 =
-                composite.decodeSerializableElement(descriptor, 10, ListSerializer(ItemSerializer))
+                composite.decodeSerializableElement(descriptor, 10, ListSerializer(TaggedListSerializer))
             field11 = composite.decodeStringElement(descriptor, 11)
             field12 = composite.decodeStringElement(descriptor, 12)
             field13 = composite.decodeStringElement(descriptor, 13)
@@ -340,7 +342,7 @@ object O2Serializer : GeneratedSerializer<o2> {
                         field10 = composite.decodeSerializableElement(
                             descriptor,
                             10,
-                            ListSerializer(ItemSerializer),
+                            ListSerializer(TaggedListSerializer),
                             field10
                         )
                         flags0 = flags0 or (1 shl 10)

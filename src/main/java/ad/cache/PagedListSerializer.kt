@@ -8,6 +8,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -20,7 +21,7 @@ import tech.jalvalor.core_sdk.core.PagedList
  * items use AdConfigSerializer.
  */
 object PagedListSerializer : GeneratedSerializer<PagedList> {
-    override val descriptor: PluginGeneratedSerialDescriptor =
+    override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("tech.jalvalor.core_sdk.core.d2", PagedListSerializer, 2).apply {
             // Both elements are optional, so stored data may hold either one, both or neither.
             addElement("a", true)
@@ -29,19 +30,19 @@ object PagedListSerializer : GeneratedSerializer<PagedList> {
 
     override fun childSerializers(): Array<KSerializer<*>> {
         val typeSerial0 = AdConfigSerializer
-        return arrayOf(StringSerializer, AdSourceItemListSerializer(typeSerial0))
+        return arrayOf(StringSerializer, CopyOnWriteListSerializer(typeSerial0))
     }
 
     override fun deserialize(decoder: Decoder): PagedList {
         var stringValue: String? = null
-        var itemList: AdSourceItem? = null
+        var itemList: CopyOnWriteList<*>? = null
         // Bit 0 marks element 0 and bit 1 marks element 1. 3 means both were read.
         var flags = 0
         val decoderComposite: CompositeDecoder = decoder.beginStructure(descriptor)
         if (decoderComposite.decodeSequentially()) {
             stringValue = decoderComposite.decodeStringElement(descriptor, 0)
             val typeSerial0 = AdConfigSerializer
-            itemList = decoderComposite.decodeSerializableElement(descriptor, 1, AdSourceItemListSerializer(typeSerial0), null)
+            itemList = decoderComposite.decodeSerializableElement(descriptor, 1, CopyOnWriteListSerializer(typeSerial0), null)
             flags = 3
         } else {
             var needContinue = true
@@ -59,7 +60,7 @@ object PagedListSerializer : GeneratedSerializer<PagedList> {
                         val typeSerial0 = AdConfigSerializer
                         // The value read so far is passed as the previous value, so a key that
                         // appears twice is given the earlier result. The first read passes null.
-                        itemList = decoderComposite.decodeSerializableElement(descriptor, 1, AdSourceItemListSerializer(typeSerial0), itemList)
+                        itemList = decoderComposite.decodeSerializableElement(descriptor, 1, CopyOnWriteListSerializer(typeSerial0), itemList)
                         flags = flags or 2
                     }
 

@@ -8,6 +8,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.ArrayListSerializer
@@ -18,17 +19,17 @@ import tech.jalvalor.core_sdk.core.TaggedList
 
 /**
  * Serializes TaggedList as two required elements. "a" is a string tag and "b" is a list whose
- * entries use NamedValueSerializer.
+ * entries use ConfigPayloadSerializer.
  */
 object TaggedListSerializer : GeneratedSerializer<TaggedList> {
-    override val descriptor: PluginGeneratedSerialDescriptor =
+    override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("tech.jalvalor.core_sdk.core.o4", TaggedListSerializer, 2).apply {
             addElement("a", false)
             addElement("b", false)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> {
-        val typeSerial0 = NamedValueSerializer
+        val typeSerial0 = ConfigPayloadSerializer
         return arrayOf(StringSerializer, ArrayListSerializer(typeSerial0))
     }
 
@@ -42,7 +43,7 @@ object TaggedListSerializer : GeneratedSerializer<TaggedList> {
         if (decoderComposite.decodeSequentially()) {
             tag = decoderComposite.decodeStringElement(descriptor, 0)
             values =
-                decoderComposite.decodeSerializableElement(descriptor, 1, ArrayListSerializer(NamedValueSerializer), null)
+                decoderComposite.decodeSerializableElement(descriptor, 1, ArrayListSerializer(ConfigPayloadSerializer), null)
             // 3 means both elements were read.
             flags = 3
         } else {
@@ -62,7 +63,7 @@ object TaggedListSerializer : GeneratedSerializer<TaggedList> {
                         // leaves this method, so no object is built with that flag.
                         flags = flags or 2
                         values =
-                            decoderComposite.decodeSerializableElement(descriptor, 1, ArrayListSerializer(NamedValueSerializer), values as List<Nothing>?)
+                            decoderComposite.decodeSerializableElement(descriptor, 1, ArrayListSerializer(ConfigPayloadSerializer), values as List<Nothing>?)
                     }
 
                     else -> throw UnknownFieldException(index)

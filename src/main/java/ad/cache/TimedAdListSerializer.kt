@@ -92,7 +92,7 @@ internal object TimedAdListSerializer : GeneratedSerializer<AdExpiry> {
         composite.endStructure(descriptor)
         
         // seen0 tells the constructor which of the three elements were present in the input.
-        return AdExpiry(seen0, local0, local1 as AdSourceItem?, local2, null)
+        return AdExpiry(seen0, local0, local1 as CopyOnWriteList<*>?, local2, null)
     }
     
     override fun serialize(encoder: Encoder, value: AdExpiry) {

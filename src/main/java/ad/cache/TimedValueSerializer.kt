@@ -2,12 +2,13 @@ package ad.cache
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import ad.cache.AdSourceItem
+import tech.jalvalor.core_sdk.core.ConfigEntry
 import tech.jalvalor.core_sdk.core.TimedValue
 
 /**
@@ -15,7 +16,7 @@ import tech.jalvalor.core_sdk.core.TimedValue
  * AdSourceItem.
  */
 object TimedValueSerializer : GeneratedSerializer<TimedValue> {
-    override val descriptor = PluginGeneratedSerialDescriptor("tech.jalvalor.core_sdk.core.h5", this, 2).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("tech.jalvalor.core_sdk.core.h5", this, 2).apply {
         addElement("a", true)
         addElement("b", true)
     }
@@ -23,7 +24,7 @@ object TimedValueSerializer : GeneratedSerializer<TimedValue> {
     override fun childSerializers(): Array<KSerializer<*>> {
         return arrayOf(
             LongSerializer,
-            CopyOnWriteListSerializer(AdSourceItemSerializer)
+            CopyOnWriteListSerializer(ConfigSerializer3)
         )
     }
 
@@ -32,19 +33,19 @@ object TimedValueSerializer : GeneratedSerializer<TimedValue> {
         val alwaysDecode = dec.decodeSequentially()
         val descriptor = this.descriptor
         val timestamp: Long
-        val ads: CopyOnWriteArrayList<AdSourceItem>?
+        val ads: CopyOnWriteList<ConfigEntry>?
         // Bit i is set once element i has been decoded
         var position = 0
         if (alwaysDecode) {
             timestamp = dec.decodeLongElement(descriptor, 0)
-            ads = dec.decodeSerializableElement(descriptor, 1, CopyOnWriteListSerializer(AdSourceItemSerializer), null)
+            ads = dec.decodeSerializableElement(descriptor, 1, CopyOnWriteListSerializer(ConfigSerializer3), null)
             // Both bits are set: 1 or 2 = 3.
             position = 3
         } else {
             var isEmpty = true
             // Null and zero remain when keys are absent. position shows which keys arrived; for
             // example, only "b" gives 2.
-            var composeRender: CopyOnWriteArrayList<AdSourceItem>? = null
+            var composeRender: CopyOnWriteList<ConfigEntry>? = null
             var initialDelay = 0L
             while (isEmpty) {
                 when (val i = dec.decodeElementIndex(descriptor)) {
@@ -56,7 +57,7 @@ object TimedValueSerializer : GeneratedSerializer<TimedValue> {
                     1 -> {
                         // The earlier list is passed back so a repeated "b" can be merged by the
                         // decoder.
-                        composeRender = dec.decodeSerializableElement(descriptor, 1, CopyOnWriteListSerializer(AdSourceItemSerializer), composeRender)
+                        composeRender = dec.decodeSerializableElement(descriptor, 1, CopyOnWriteListSerializer(ConfigSerializer3), composeRender)
                         position = position or 2
                     }
                     else -> throw UnknownFieldException(i)

@@ -1,13 +1,13 @@
 package device.serialization
 
-import d6.UnknownFieldException
-import e6.nullable
-import h6.BooleanSerializer
-import h6.FloatSerializer
-import h6.GeneratedSerializer
-import h6.IntSerializer
-import h6.PluginGeneratedSerialDescriptor
-import h6.StringSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.internal.BooleanSerializer
+import kotlinx.serialization.internal.FloatSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder

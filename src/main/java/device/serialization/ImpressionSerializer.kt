@@ -1,12 +1,12 @@
 package device.serialization
 
-import d6.UnknownFieldException
-import e6.nullable
-import g6.CompositeDecoder
-import h6.DoubleSerializer
-import h6.GeneratedSerializer
-import h6.PluginGeneratedSerialDescriptor
-import h6.StringSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.internal.DoubleSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
