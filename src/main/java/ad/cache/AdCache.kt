@@ -17,5 +17,5 @@ object AdCache {
 
     /** The ad unit of the config with this format and id (or name), else a new unit with no cache or cap. */
     fun fetchAdUnit(adFormat: AdFormat, adUnitId: String): AdUnitInfo =
-        AdUnitInfo(adFormat = adFormat.type, adName = adUnitId, adId = adUnitId)
+        AdUnitInfo(adFormat = adFormat.type, adName = adUnitId, adUnitId = adUnitId)
 }
