@@ -42,7 +42,7 @@ internal object CacheHelper {
      * Downloads the creative into the cache and returns its file URL, or "" when it can't.
      */
     fun store(context: Context, url: String, name: String): String = try {
-        val file = File(dir(context), name)
+        val file = File(dir(context).apply { mkdirs() }, name)
         val connection = URL(url).openConnection() as HttpURLConnection
         connection.connectTimeout = 10000
         connection.readTimeout = 10000

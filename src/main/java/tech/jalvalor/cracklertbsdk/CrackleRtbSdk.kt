@@ -15,6 +15,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tech.jalvalor.cracklertbsdk.core.data.network.model.request.App
 import files.FileUtils
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import request.DeviceInfo
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Locale
 
 internal object CrackleRtbSdk {
 
@@ -59,6 +66,8 @@ internal object CrackleRtbSdk {
         }
         RtbConfig.app = App(context.packageName, appVersion)
 
+        RtbConfig.regulation.coppa = coppaConsent.get()
+
         // Read the IAB consent values stored by the consent platform
         try {
             // Missing keys give empty strings and gdpr 0; a read error leaves every value
@@ -86,6 +95,40 @@ internal object CrackleRtbSdk {
         ProcessLifecycleOwner.get().apply {
             lifecycleScope.launch(Dispatchers.IO) { setupSdk(context, function) }
             lifecycleScope.launch(Dispatchers.Default) { fetchConfig(context) }
+        }
+    }
+
+    /**
+     * Collects the device for the bid requests, then runs function.
+     */
+    private fun setupSdk(context: Context, function: Runnable) {
+        try {
+            RtbConfig.device = DeviceInfo.collect(context)
+            ready.set(true)
+        } catch (e: Throwable) {
+        }
+        function.run()
+    }
+
+    /**
+     * Fetches the bid server's config: the country that the bid requests' geo carries.
+     */
+    private fun fetchConfig(context: Context) {
+        try {
+            val connection = URL("${RtbConfig.endpoint}/config?app=${context.packageName}&pub=${RequestContext.pubId.get()}")
+                .openConnection() as HttpURLConnection
+            try {
+                connection.connectTimeout = 10000
+                connection.readTimeout = 10000
+                connection.setRequestProperty("Accept-Language", Locale.getDefault().toLanguageTag())
+                val config = Json.parseToJsonElement(connection.inputStream.bufferedReader().use { it.readText() }).jsonObject
+                val country = config["country"]?.jsonPrimitive?.content ?: ""
+                RtbConfig.country = country
+                RtbConfig.device?.geo?.country = country
+            } finally {
+                connection.disconnect()
+            }
+        } catch (e: Throwable) {
         }
     }
 

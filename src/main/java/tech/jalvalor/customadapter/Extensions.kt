@@ -36,7 +36,7 @@ class Extensions {
                 CrackleGamNativeAdView.destroyNativeAd(responseInfo?.responseId ?: "")
             } catch (t: Throwable) {
                 // Report only the first lines of the stack trace
-                Analytics.log(
+                Analytics.logEvent(
                     t.stackTraceToString().lineSequence().take(10).joinToString("\n"),
                     "adapter=s3&av=1.2.4.0"
                 )
@@ -80,7 +80,7 @@ class Extensions {
 
                 }
             } catch (t: Throwable) {
-                Analytics.log(
+                Analytics.logEvent(
                     t.stackTraceToString().lineSequence().take(10).joinToString("\n"),
                     "adapter=s3&av=1.2.4.0"
                 )

@@ -10,8 +10,7 @@
  */
 package tech.jalvalor.s10
 
-import D5.l_2
-import K5.s_2
+import callbacks.ActivityAction as l_2
 
 import android.app.Activity
 import android.content.Context
@@ -158,7 +157,7 @@ class ZZS10 :
                 }
 
             } catch (t: Throwable) {
-                Analytics.logException(
+                Analytics.logEvent(
                     t.stackTraceToString(),
                     "ssp=s$name&core=1.2.4&sv=$sdkVersion&av=$adapterVersion"
                 )
@@ -190,7 +189,7 @@ class ZZS10 :
                 // "DefaultInterstitial_" plus the package name; otherwise adUnitId is used as
                 // given.
                 CrackleRtbInterstitialAd(
-                    if (s_2.a0(adUnitId, DEFAULT_INTERSTITIAL, false, 2, null)) "${DEFAULT_INTERSTITIAL}_${context.packageName}" else adUnitId
+                    if (adUnitId.contains(DEFAULT_INTERSTITIAL, false)) "${DEFAULT_INTERSTITIAL}_${context.packageName}" else adUnitId
                 ).apply {
                     // The listener is set before load() so that the load's callbacks reach it; it
                     // also gets the ad itself and this adapter.
@@ -205,7 +204,7 @@ class ZZS10 :
                 }.load(context, floorPrice, timeoutInMilliSeconds)
 
             } catch (t: Throwable) {
-                Analytics.logException(
+                Analytics.logEvent(
                     t.stackTraceToString(),
                     "ssp=s$name&core=1.2.4&sv=$sdkVersion&av=$adapterVersion"
                 )
@@ -242,11 +241,11 @@ class ZZS10 :
                 } else {
                     // Logs the ad's string form to record what was passed in place of a ready
                     // interstitial.
-                    Analytics.logException("ad=$ad", "ssp=s$name&core=1.2.4&sv=$sdkVersion&av=$adapterVersion")
+                    Analytics.logEvent("ad=$ad", "ssp=s$name&core=1.2.4&sv=$sdkVersion&av=$adapterVersion")
                 }
 
             } catch (t: Throwable) {
-                Analytics.logException(
+                Analytics.logEvent(
                     t.stackTraceToString(),
                     "ssp=s$name&core=1.2.4&sv=$sdkVersion&av=$adapterVersion"
                 )
@@ -412,7 +411,7 @@ class ZZS10 :
                 }
 
             } catch (t: Throwable) {
-                Analytics.logException(
+                Analytics.logEvent(
                     t.stackTraceToString(),
                     "ssp=s$name&core=1.2.4&sv=$sdkVersion&av=$adapterVersion"
                 )
@@ -446,7 +445,7 @@ class ZZS10 :
                 // Ids passing the DEFAULT_INTERSTITIAL check become "DefaultInterstitial_" plus
                 // the package name.
                 CrackleRtbInterstitialAd(
-                    if (s_2.a0(adUnitId, DEFAULT_INTERSTITIAL, false, 2, null)) "${DEFAULT_INTERSTITIAL}_${context.packageName}" else adUnitId
+                    if (adUnitId.contains(DEFAULT_INTERSTITIAL, false)) "${DEFAULT_INTERSTITIAL}_${context.packageName}" else adUnitId
                 ).apply {
                     setListener(
                         InterstitialLoadListener(
@@ -459,7 +458,7 @@ class ZZS10 :
                 }.load(context, floorPrice, timeoutInMilliSeconds)
 
             } catch (t: Throwable) {
-                Analytics.logException(
+                Analytics.logEvent(
                     t.stackTraceToString(),
                     "ssp=s$name&core=1.2.4&sv=$sdkVersion&av=$adapterVersion"
                 )
@@ -493,11 +492,11 @@ class ZZS10 :
                     return@runBackgroundTask
 
                 } else {
-                    Analytics.logException("ad=$ad", "ssp=s$name&core=1.2.4&sv=$sdkVersion&av=$adapterVersion")
+                    Analytics.logEvent("ad=$ad", "ssp=s$name&core=1.2.4&sv=$sdkVersion&av=$adapterVersion")
                 }
 
             } catch (t: Throwable) {
-                Analytics.logException(
+                Analytics.logEvent(
                     t.stackTraceToString(),
                     "ssp=s$name&core=1.2.4&sv=$sdkVersion&av=$adapterVersion"
                 )
@@ -538,7 +537,7 @@ class ZZS10 :
                 // Ids passing the DEFAULT_REWARDED check become "DefaultRewardedVideo_" plus the
                 // package name.
                 CrackleRtbRewardedAd(
-                    if (s_2.a0(adUnitId, DEFAULT_REWARDED, false, 2, null)) "${DEFAULT_REWARDED}_${context.packageName}" else adUnitId
+                    if (adUnitId.contains(DEFAULT_REWARDED, false)) "${DEFAULT_REWARDED}_${context.packageName}" else adUnitId
                 ).apply {
                     setListener(
                         RewardedLoadListener(
@@ -578,7 +577,7 @@ class ZZS10 :
                         }.load(context, floorPrice, timeoutInMilliSeconds)
 
                     } else {
-                        Analytics.logException(
+                        Analytics.logEvent(
                             "UnknownAdFormatToShowInRewarded?key=$adFormat",
                             "ssp=s$name&core=1.2.4&sv=$sdkVersion&av=$adapterVersion"
                         )
@@ -595,7 +594,7 @@ class ZZS10 :
                 }
 
             } catch (t: Throwable) {
-                Analytics.logException(
+                Analytics.logEvent(
                     t.stackTraceToString(),
                     "ssp=s$name&core=1.2.4&sv=$sdkVersion&av=$adapterVersion"
                 )
@@ -645,11 +644,11 @@ class ZZS10 :
                     return@runBackgroundTask
 
                 } else {
-                    Analytics.logException("ad=$ad", "ssp=s$name&core=1.2.4&sv=$sdkVersion&av=$adapterVersion")
+                    Analytics.logEvent("ad=$ad", "ssp=s$name&core=1.2.4&sv=$sdkVersion&av=$adapterVersion")
                 }
 
             } catch (t: Throwable) {
-                Analytics.logException(
+                Analytics.logEvent(
                     t.stackTraceToString(),
                     "ssp=s$name&core=1.2.4&sv=$sdkVersion&av=$adapterVersion"
                 )
@@ -687,7 +686,7 @@ class ZZS10 :
                 // Built as a CrackleRtbRewardedAd, which is the first type that
                 // showRewardedInterstitialAd checks for.
                 CrackleRtbRewardedAd(
-                    if (s_2.a0(adUnitId, DEFAULT_REWARDED, false, 2, null)) "${DEFAULT_REWARDED}_${context.packageName}" else adUnitId
+                    if (adUnitId.contains(DEFAULT_REWARDED, false)) "${DEFAULT_REWARDED}_${context.packageName}" else adUnitId
                 ).apply {
                     setListener(
                         RewardedInterstitialLoadListener(
@@ -723,7 +722,7 @@ class ZZS10 :
                         }.load(context, floorPrice, timeoutInMilliSeconds)
 
                     } else {
-                        Analytics.logException(
+                        Analytics.logEvent(
                             "UnknownAdFormatToShowInRewardedInterstitial?key=$adFormat",
                             "ssp=s$name&core=1.2.4&sv=$sdkVersion&av=$adapterVersion"
                         )
@@ -739,7 +738,7 @@ class ZZS10 :
                 }
 
             } catch (t: Throwable) {
-                Analytics.logException(
+                Analytics.logEvent(
                     t.stackTraceToString(),
                     "ssp=s$name&core=1.2.4&sv=$sdkVersion&av=$adapterVersion"
                 )
@@ -783,11 +782,11 @@ class ZZS10 :
                     return@runBackgroundTask
 
                 } else {
-                    Analytics.logException("ad=$ad", "ssp=s$name&core=1.2.4&sv=$sdkVersion&av=$adapterVersion")
+                    Analytics.logEvent("ad=$ad", "ssp=s$name&core=1.2.4&sv=$sdkVersion&av=$adapterVersion")
                 }
 
             } catch (t: Throwable) {
-                Analytics.logException(
+                Analytics.logEvent(
                     t.stackTraceToString(),
                     "ssp=s$name&core=1.2.4&sv=$sdkVersion&av=$adapterVersion"
                 )
@@ -872,7 +871,7 @@ class ZZS10 :
 
             } catch (t: Throwable) {
                 // Failures are logged with their own tag rather than the adapter tag.
-                Analytics.logException(t.stackTraceToString(), "ADD_AD_ATTR_EXCEPTION")
+                Analytics.logEvent(t.stackTraceToString(), "ADD_AD_ATTR_EXCEPTION")
             }
         }
 
@@ -900,7 +899,7 @@ class ZZS10 :
             }
 
         } catch (t: Throwable) {
-            Analytics.logException(t.stackTraceToString(), "ADD_AD_ATTR_EXCEPTION")
+            Analytics.logEvent(t.stackTraceToString(), "ADD_AD_ATTR_EXCEPTION")
         }
 
     }
@@ -933,7 +932,7 @@ class ZZS10 :
                     // Ids passing the DEFAULT_BANNER check become "DefaultBanner_" plus the
                     // package name.
                     setAdUnit(
-                        if (s_2.a0(adUnitId, DEFAULT_BANNER, false, 2, null)) "${DEFAULT_BANNER}_${context.packageName}" else adUnitId
+                        if (adUnitId.contains(DEFAULT_BANNER, false)) "${DEFAULT_BANNER}_${context.packageName}" else adUnitId
                     )
                     // Sizes from every requested format, concatenated in request order with
                     // duplicates kept.
@@ -958,7 +957,7 @@ class ZZS10 :
                 }
 
             } catch (t: Throwable) {
-                Analytics.logException(
+                Analytics.logEvent(
                     t.stackTraceToString(),
                     "ssp=s$name&core=1.2.4&sv=$sdkVersion&av=$adapterVersion"
                 )
