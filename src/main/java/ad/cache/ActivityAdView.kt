@@ -7,6 +7,6 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Each instance gets its own empty concurrent map and a flag that starts true.
  */
 data class ActivityAdView(
-    val adViewMap: ConcurrentHashMap<Any, Any> = ConcurrentHashMap(),
+    val adViewMap: ConcurrentHashMap<Any, Boolean> = ConcurrentHashMap(),
     val isFirstTime: AtomicBoolean = AtomicBoolean(true)
 )

@@ -13,14 +13,14 @@ object AdCacheLookup {
         return try {
             // An ad matching both a and b is preferred. Only if none exists does the second pass
             // accept a match on a alone.
-            AdCache.e.firstOrNull {
-                it.adUnitInfo.a == adUnitInfo.a &&
-                        it.adUnitInfo.b == adUnitInfo.b &&
+            AdCache.adCaches.firstOrNull {
+                it.adUnitInfo.adFormat == adUnitInfo.adFormat &&
+                        it.adUnitInfo.adName == adUnitInfo.adName &&
                         it.crackleAd.eCpm >= minEcpm &&
                         it.expiryTime > System.currentTimeMillis() &&
                         matchesRequestedFormat(it, requestedAdFormat)
-            } ?: AdCache.e.firstOrNull {
-                it.adUnitInfo.a == adUnitInfo.a &&
+            } ?: AdCache.adCaches.firstOrNull {
+                it.adUnitInfo.adFormat == adUnitInfo.adFormat &&
                         it.crackleAd.eCpm >= minEcpm &&
                         it.expiryTime > System.currentTimeMillis() &&
                         matchesRequestedFormat(it, requestedAdFormat)
@@ -42,10 +42,10 @@ object AdCacheLookup {
             if (cachedAd != null) return cachedAd
 
             // This fallback skips the requested-format check. It matches the cached a against
-            // adFormat.a and needs the SSP's banner flag.
-            AdCache.e.firstOrNull {
+            // adFormat.type and needs the SSP's banner flag.
+            AdCache.adCaches.firstOrNull {
                 isNormalBannerCall(it.ssp, adUnitInfo) &&
-                        it.adUnitInfo.a == adFormat.a &&
+                        it.adUnitInfo.adFormat == adFormat.type &&
                         it.crackleAd.eCpm >= minEcpm &&
                         it.expiryTime > System.currentTimeMillis()
             }
@@ -57,11 +57,11 @@ object AdCacheLookup {
 
     fun isNormalBannerCall(sspName: String, adUnitInfo: AdUnitInfo): Boolean {
         return try {
-            // The SSP's own flag e wins. AdCache.m.o applies when no entry is named sspName or its
+            // The SSP's own flag e wins. AdCache.config.o applies when no entry is named sspName or its
             // e is null.
             adUnitInfo.q.b.firstOrNull { it.a == sspName }
                 ?.e
-                ?: AdCache.m.o
+                ?: AdCache.config.o
         } catch (t: Throwable) {
             ErrorLogger.log(
                 t.stackTraceToString(),

@@ -1,6 +1,5 @@
 package ad.cache
 
-import o5.w_2
 import tech.jalvalor.core_sdk.core.BackgroundTaskRunner
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -34,7 +33,7 @@ object AdReturnedTracker {
             }
         } catch (e: Throwable) {
             // Any failure is logged and treated as not yet returned.
-            ErrorLogger.reportException(e.stackTraceToString(), "GET_AND_SET IS_AD_RETURNED_EXCEPTION")
+            ErrorLogger.log(e.stackTraceToString(), "GET_AND_SET IS_AD_RETURNED_EXCEPTION")
             false
         }
     }
@@ -43,13 +42,13 @@ object AdReturnedTracker {
         try {
             // For example, an expiry of 30 minutes gives a cutoff of now minus 1,800,000 ms.
             val epochExpire = System.currentTimeMillis() -
-                TimeUnit.MINUTES.toMillis(AdCache.settings.adReturnedExpiryMinutes)
+                TimeUnit.MINUTES.toMillis(AdCache.config.adReturnedExpiryMinutes)
 
-            w_2.J(adReturnedIdMap.entries) { entry ->
+            adReturnedIdMap.entries.removeAll { entry ->
                 entry.key < epochExpire
             }
         } catch (e: Throwable) {
-            ErrorLogger.reportException(e.stackTraceToString(), "CLEAR_AD_RETURNED_EXCEPTION")
+            ErrorLogger.log(e.stackTraceToString(), "CLEAR_AD_RETURNED_EXCEPTION")
         }
     }
 
@@ -63,7 +62,7 @@ object AdReturnedTracker {
                 false
             }
         } catch (e: Throwable) {
-            ErrorLogger.reportException(e.stackTraceToString(), "IS_AD_RETURNED_EXCEPTION")
+            ErrorLogger.log(e.stackTraceToString(), "IS_AD_RETURNED_EXCEPTION")
             false
         }
     }

@@ -16,14 +16,14 @@ import org.json.JSONObject
 object AdStringUtils {
     fun splitAdKeyPair(input: String): Pair<String, String> {
         // Under 16 characters gives two empty strings. At 35 or more, the first part is the 16
-        // characters at positions 19 to 34. Lengths 16 to 34 go through K5.s_2 at offset 16.
+        // characters at positions 19 to 34. Lengths 16 to 34 split at offset 16.
         return if (input.length < 16) "" to ""
         else if (input.length >= 35) {
             val afterFill = input.substring(19, 35)
-            afterFill to K5.s_2.I0(input, 19, 35).toString()
+            afterFill to input.removeRange(19, 35).toString()
         } else
-            K5.s_2.E1(input, 16) to K5.s_2.v1(
-                input, 16
+            input.take(16) to input.drop(
+                16
             )
     }
 
@@ -59,7 +59,7 @@ object AdStringUtils {
             // to midnight UTC and falls before it.
             dateToCheck?.after(result) ?: false
         } catch (ex: Throwable) {
-            ErrorLogger.logError(
+            ErrorLogger.log(
                 ex.stackTraceToString(), "IS_DATE_WITHIN_N_DAYS_EXCEPTION"
             )
             false
@@ -82,7 +82,7 @@ object AdStringUtils {
                 ?.optJSONObject("Credentials")?.optString("parameter")
                 ?.takeIf { it.isNotEmpty() }
         } catch (ex: Throwable) {
-            ErrorLogger.logError(
+            ErrorLogger.log(
                 ex.stackTraceToString(), "GET_PARAMS_VALUE_FROM_GAM_EXCEPTION"
             )
             null

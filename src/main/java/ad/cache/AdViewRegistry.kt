@@ -17,7 +17,7 @@ object AdViewRegistry {
             viewStates.getOrPut(currentKey.get()) { ActivityAdView() }
                 .adViewMap[currentActQueue] = false
         } catch (e: Throwable) {
-            ErrorLogger.report(
+            ErrorLogger.log(
                 e.stackTraceToString(),
                 "ADD_ACTIVITY_AD_VIEW_EXCEPTION"
             )
@@ -31,7 +31,7 @@ object AdViewRegistry {
             // yields true.
             viewStates.forEach { (_, value) -> value.adViewMap[currentActQueue]?.let { return it } }
         } catch (e: Throwable) {
-            ErrorLogger.report(
+            ErrorLogger.log(
                 e.stackTraceToString(),
                 "GET_ACTIVITY_AD_VIEW_EXCEPTION"
             )
@@ -45,7 +45,7 @@ object AdViewRegistry {
             // The object is removed from every entry, not only the current key's.
             viewStates.forEach { (_, value) -> value.adViewMap.remove(currentActQueue) }
         } catch (e: Throwable) {
-            ErrorLogger.report(
+            ErrorLogger.log(
                 e.stackTraceToString(),
                 "REMOVE_ACTIVITY_AD_VIEW_EXCEPTION"
             )

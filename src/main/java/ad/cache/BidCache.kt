@@ -9,11 +9,11 @@ import tech.jalvalor.core_sdk.core.AdSourceRecord
 
 internal fun AdSourceRecord.addBidToCache(sspName: String) {
     try {
-        if (this.sspName != sspName && cacheable) {
+        if (this.name != sspName && persistable) {
             BidResultHelper.cachedBids.add(this)
         }
     } catch (t: Throwable) {
-        ErrorLogger.logError(
+        ErrorLogger.log(
             stackTrace = t.stackTraceToString(),
             errorType = "ADD_BID_TO_CACHE_EXCEPTION"
         )
@@ -24,10 +24,10 @@ internal fun AdSourceRecord.addBidToCache(sspName: String) {
  * Expiry must be strictly after the current time.
  */
 internal val AdSourceRecord.isBidValid: Boolean
-    get() = sspName.isNotEmpty() && expiresAt > System.currentTimeMillis()
+    get() = name.isNotEmpty() && longValue > System.currentTimeMillis()
 
 internal fun AdSourceRecord.excludeBidForSsp(sspName: String): AdSourceRecord {
-    if (this.sspName != sspName)
+    if (this.name != sspName)
         return this
     return AdSourceRecord()
 }

@@ -30,7 +30,7 @@ object FullScreenAdCache {
         adUnitCounters[adUnitId] = count
         count
     } catch (ex: Throwable) {
-        ErrorLogger.logError(
+        ErrorLogger.log(
             ex.stackTraceToString(), "decrementCounter_EXCEPTION"
         )
         0
@@ -44,7 +44,7 @@ object FullScreenAdCache {
             // With an expiry of 5 minutes, any key older than now minus 300000 ms is dropped.
             fullScreenAdReturnedIdMap.entries.removeAll { (timestamp, _) -> timestamp < threshold }
         } catch (ex: Throwable) {
-            ErrorLogger.logError(
+            ErrorLogger.log(
                 ex.stackTraceToString(), "IS_FULL_SCREEN_AD_EXCEPTION"
             )
         }
@@ -62,7 +62,7 @@ object FullScreenAdCache {
         try {
             getCachedAdList(adUnitInfo, refreshEcpm, LoadAdCallback(refreshEcpm, adRequestId, loadAndCacheAd, loadAndReturnAd, function, adUnitInfo, adListener))
         } catch (ex: Throwable) {
-            ErrorLogger.logError(
+            ErrorLogger.log(
                 ex.stackTraceToString(), "LOAD_AD_FULL_SCREEN_EXCEPTION"
             )
             // Any exception during the lookup is reported to the listener as no fill.
@@ -77,7 +77,7 @@ object FullScreenAdCache {
         minEcpm: Double,
         adListener: CrackleAdListener?,
         loadAndCacheAd: () -> Unit,
-        function: (SSP<*, *, *, *>, CacheAd) -> Unit,
+        function: (SSP, CacheAd) -> Unit,
     ) {
         try {
             // With no ad in hand, the cache is searched and ShowCachedAdAction receives the
@@ -89,12 +89,12 @@ object FullScreenAdCache {
                     ShowCachedAdAction(adUnitInfo, activity, minEcpm, adListener, loadAndCacheAd, function)
                 )
             } else {
-                val sspAd = AdCache.adMobs[cachedAd.ssp]
+                val sspAd = AdCache.ssps[cachedAd.ssp]
 
                 if (sspAd != null) {
                     function(sspAd, cachedAd)
                 } else {
-                    ErrorLogger.logError(
+                    ErrorLogger.log(
                         "sspNotExist?sspName=${cachedAd.ssp}", "SHOW_AD_WITHOUT_CACHE_EXCEPTION"
                     )
                     adListener?.onAdFailedToShow(AdErrors.internalError)
@@ -102,27 +102,27 @@ object FullScreenAdCache {
             }
         } catch (ex: Throwable) {
             // Exceptions here are only logged; the listener is not told.
-            ErrorLogger.logError(
+            ErrorLogger.log(
                 ex.stackTraceToString(), "SHOW_AD_FULL_SCREEN_EXCEPTION"
             )
         }
     }
 
-    fun getCachedAdList(adUnitInfo: AdUnitInfo, minEcpm: Double, callback: (Int, List<CacheAd>?) -> Unit) {
+    fun getCachedAdList(adUnitInfo: AdUnitInfo, minEcpm: Double, callback: (Int, CacheAd?) -> Unit) {
         try {
             var cachedAdList = AdCache.adCaches.filter {
-                it.adUnitInfo.first == adUnitInfo.first && it.adUnitInfo.second == adUnitInfo.second && it.crackleAd.eCpm >= minEcpm && (it.expiryTime > System.currentTimeMillis())
+                it.adUnitInfo.adFormat == adUnitInfo.adFormat && it.adUnitInfo.adName == adUnitInfo.adName && it.crackleAd.eCpm >= minEcpm && (it.expiryTime > System.currentTimeMillis())
             }
             // When nothing matches both parts of adUnitInfo, falls back to any ad with the same
             // first part, keeping the eCPM and expiry checks.
             if (cachedAdList.isEmpty())
                 cachedAdList = AdCache.adCaches.filter {
-                    it.adUnitInfo.first == adUnitInfo.first && it.crackleAd.eCpm >= minEcpm && (it.expiryTime > System.currentTimeMillis())
+                    it.adUnitInfo.adFormat == adUnitInfo.adFormat && it.crackleAd.eCpm >= minEcpm && (it.expiryTime > System.currentTimeMillis())
                 }
-            // The count passed is the size of the filtered list before o5.w_2.r0 is applied.
-            callback.invoke(cachedAdList.size, o5.w_2.r0(cachedAdList))
+            // The count passed is the size of the filtered list, and the ad its first (best-priced) entry.
+            callback.invoke(cachedAdList.size, cachedAdList.firstOrNull())
         } catch (ex: Throwable) {
-            ErrorLogger.logError(
+            ErrorLogger.log(
                 ex.stackTraceToString(), "AD_CACHE_LIST_EXCEPTION"
             )
             callback.invoke(0, null)
@@ -138,7 +138,7 @@ object FullScreenAdCache {
             getCachedAdList(adUnitInfo, minEcpm, CachedCheckCallback(adUnitInfo, isAvailable))
             isAvailable.element
         } catch (ex: Throwable) {
-            ErrorLogger.logError(
+            ErrorLogger.log(
                 ex.stackTraceToString(), "AD_CACHE_LIST_EXCEPTION"
             )
             false
@@ -160,7 +160,7 @@ object FullScreenAdCache {
                 return containsKey
             } else return false
         } catch (ex: Throwable) {
-            ErrorLogger.logError(ex.stackTraceToString(), "IS_FULL_SCREEN_AD_OUT_EXCEPTION")
+            ErrorLogger.log(ex.stackTraceToString(), "IS_FULL_SCREEN_AD_OUT_EXCEPTION")
             return false
         }
     }

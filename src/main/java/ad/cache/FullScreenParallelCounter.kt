@@ -24,7 +24,7 @@ object FullScreenParallelCounter {
             // An id that is not numeric, or that has no counter, reads as 0.
             loggingParams?.let { errorCounterMap[it] }?.get() ?: 0
         } catch (t: Throwable) {
-            ErrorLogger.logError(
+            ErrorLogger.log(
                 stackTrace = t.stackTraceToString(),
                 errorType = "GET_FULL_SCREEN_PARALLEL_EXCEPTION"
             )
@@ -37,14 +37,14 @@ object FullScreenParallelCounter {
             // Example: a TTL of 5 minutes at now = 1,000,000 ms gives a cutoff of 700,000, so a
             // key of 650,000 is removed.
             val cutoff = System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(
-                Utils.sdkConfig.fullScreenCounterTtlMinutes
+                AdCache.config.fullScreenCounterTtlMinutes
             )
             // Drops every counter keyed before the cutoff.
             errorCounterMap.entries.removeAll {
                 it.key < cutoff
             }
         } catch (t: Throwable) {
-            ErrorLogger.logError(
+            ErrorLogger.log(
                 stackTrace = t.stackTraceToString(),
                 errorType = "CLEAR_FULL_SCREEN_EXCEPTION"
             )
@@ -61,7 +61,7 @@ object FullScreenParallelCounter {
                     .incrementAndGet()
             }
         } catch (t: Throwable) {
-            ErrorLogger.logError(
+            ErrorLogger.log(
                 stackTrace = t.stackTraceToString(),
                 errorType = "INC_FULL_SCREEN_PARALLEL_EXCEPTION"
             )
@@ -76,7 +76,7 @@ object FullScreenParallelCounter {
                 errorCounterMap.remove(loggingParams)
             }
         } catch (t: Throwable) {
-            ErrorLogger.logError(
+            ErrorLogger.log(
                 stackTrace = t.stackTraceToString(),
                 errorType = "REMOVE_FULL_SCREEN_PARALLEL_EXCEPTION"
             )

@@ -3,6 +3,7 @@ package ad.cache
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class LaunchInitAction(
@@ -14,8 +15,8 @@ internal class LaunchInitAction(
         // This runs on the process lifecycle scope, so the work is not tied to any single screen.
         // Each invoke starts a new coroutine.
         val lifecycleScope = ProcessLifecycleOwner.get().lifecycleScope
-        lifecycleScope.launch(N5.g0_2.b()) {
-            InitLaunchCoroutine(muted, forceReload, context).run()
+        lifecycleScope.launch(Dispatchers.IO) {
+            serverConfigSync(muted, forceReload, context)
         }
     }
 }

@@ -14,19 +14,19 @@ internal object MediationRateStore {
         try {
             // Only one set is kept per format, so concurrent first calls for a format add to the
             // same set.
-            rateSetsByFormat.getOrPut(adFormat) { CopyOnWriteArraySet() }.add(rate)
+            rateSetsByFormat.getOrPut(adFormat) { CopyOnWriteArraySet() }.add(Math.round(rate * 100) / 100.0)
         } catch (e: Throwable) {
-            ErrorReporter.report(e.stackTraceToString(), "ADD_MEDIATION_RATE_EXCEPTION")
+            ErrorLogger.log(e.stackTraceToString(), "ADD_MEDIATION_RATE_EXCEPTION")
         }
     }
 
     fun containsMediationRate(adFormat: String, rate: Double): Boolean {
         // An unknown format, or any thrown error (after reporting), returns false.
         return try {
-            // The stored set is checked for the given rate minus 0.01.
-            rateSetsByFormat[adFormat]?.contains(rate - 0.01) == true
+            // The stored set is checked for the given rate minus 0.01; both sides are rounded to cents.
+            rateSetsByFormat[adFormat]?.contains(Math.round((rate - 0.01) * 100) / 100.0) == true
         } catch (e: Throwable) {
-            ErrorReporter.report(e.stackTraceToString(), "CHECK_MEDIATION_RATE_EXCEPTION")
+            ErrorLogger.log(e.stackTraceToString(), "CHECK_MEDIATION_RATE_EXCEPTION")
             false
         }
     }

@@ -18,7 +18,7 @@ object NetworkChecker {
         } catch (e: Throwable) {
             // Security failures go unreported; on any failure the network is assumed reachable
             if (e !is SecurityException) {
-                ErrorLogger.report(
+                ErrorLogger.log(
                     e.stackTraceToString(),
                     "IS_INTERNET_AVAILABLE_EXCEPTION"
                 )

@@ -62,7 +62,7 @@ object RemoteConfigBootstrap {
                 onFetchComplete(remoteConfig, context, task)
             }
         } catch (e: Throwable) {
-            ErrorLogger.report(
+            ErrorLogger.log(
                 e.stackTraceToString(),
                 "FIREBASE_SETUP_ISSUE",
                 crackleKey
@@ -91,7 +91,7 @@ object RemoteConfigBootstrap {
         // An empty value means no entry for this version. The report lists the keys that do exist.
         if (resolved.isEmpty()) {
             val keys = config.all.keys.joinToString(",")
-            ErrorLogger.report(
+            ErrorLogger.log(
                 strategy,
                 "FIREBASE_VERSION_NOT_EXIST",
                 "?req=$version&exist=$keys"

@@ -6,7 +6,7 @@ import tech.jalvalor.core_sdk.core.AdFailLog
 import tech.jalvalor.core_sdk.network.ApiClient
 
 /**
- * Sends a snapshot of the logged errors. The list is cleared only when the response carries data,
+ * Sends a snapshot of the logged errors. The sent ones are removed only when the response carries data,
  * and every failure is swallowed, so callers never see an exception.
  */
 internal suspend fun saveAdFailLog() {
@@ -20,11 +20,11 @@ internal suspend fun saveAdFailLog() {
         val headers = headerMap.toMap()
         val json = AdLoader.json
         val payload: String = json.encodeToString(ListSerializer(AdFailLog.serializer()), logs)
-        val response = ApiClient.post("https://logs.example/logger/v1/saveAdFailLog", "POST", headers,
+        val response = ApiClient.request("https://logs.example/logger/v1/saveAdFailLog", "POST", headers,
             body = JSONArray(payload))
         try {
             if (response.data != null) {
-                ErrorLogger.errors.clear()
+                ErrorLogger.errors.removeAll(logs.toSet())
             }
         } catch (_: Throwable) {}
     } catch (_: Throwable) {}

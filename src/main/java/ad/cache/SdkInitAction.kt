@@ -8,7 +8,7 @@ import android.content.Context
 import tech.jalvalor.core_sdk.CrackleSdk
 import tech.jalvalor.core_sdk.ssp.SSP
 
-class SdkInitAction(val context: Context, val sspLazy: Pair<*, SSP<*, *, *, *>>) : () -> Unit {
+class SdkInitAction(val context: Context, val sspLazy: Pair<*, SSP>) : () -> Unit {
     override fun invoke() {
         CrackleSdk.initializeSsp(context, sspLazy.second)
         if (AdCache.config.appVolume != 1.0) {

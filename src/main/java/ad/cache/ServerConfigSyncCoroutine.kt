@@ -30,7 +30,7 @@ internal suspend fun serverConfigSync(
         // ignoreCooldown alone, also sends the request.
         if (condition || (timeCondition || ignoreCooldown)) {
             val cachedAdCounts =
-                InHouseAdStore.storage.data.counters
+                InHouseAdStore.counters
                     .filter { it.impressions != 0 || it.clicks != 0 }
                     .map { AdCount(it.adId, it.impressions, it.clicks) }
             val config = ServerConfigRequest(
@@ -48,10 +48,10 @@ internal suspend fun serverConfigSync(
             )
             val body = AdLoader.json.encodeToString(ServerConfigRequest.serializer(), config)
             val response = ApiClient.request(
-                url = url,
+                fullUrl = url,
                 method = "POST",
-                headerMap = headers,
-                payload = JSONObject(body),
+                headers = headers,
+                body = JSONObject(body),
             )
             // A null body returns before any counter changes, so the unreported counts stay for
             // the next sync.
@@ -61,7 +61,7 @@ internal suspend fun serverConfigSync(
             val adCountMap = cachedAdCounts.associateBy { it.adId }
             // Subtracts the counts that were sent instead of zeroing them. Example: 5 impressions
             // reported, the counter at 7 by now, leaves 2.
-            InHouseAdStore.storage.data.counters.forEach {
+            InHouseAdStore.counters.forEach {
                 val adCount = adCountMap[it.adId]
                 if (adCount != null) {
                     it.impressions = it.impressions.minus(adCount.impressions)
@@ -78,7 +78,7 @@ internal suspend fun serverConfigSync(
             loader.handleServerConfig(locationParams)
         }
     } catch (t: Throwable) {
-        ErrorLogger.logError(
+        ErrorLogger.log(
             stackTrace = t.stackTraceToString(),
             errorType = "IN_HOUSE_API_EXCEPTION"
         )

@@ -1,6 +1,6 @@
 /*
  * Callback that receives the current ad count and a cached ad. When an ad is present, it removes
- * the ad from Utils.cachedAds, decrements the unit's cache counter and shows the ad full screen.
+ * the ad from AdCache.adCaches, decrements the unit's cache counter and shows the ad full screen.
  * It may then call onNotShown. Without an ad, it logs the count and reports adNotExist to the
  * listener.
  */
@@ -10,6 +10,7 @@ import android.app.Activity
 import tech.jalvalor.core_sdk.core.AdUnitInfo
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.core_sdk.ssp.SSP
 
 class ShowCachedAdAction(
     val adConfig: AdUnitInfo,
@@ -17,7 +18,7 @@ class ShowCachedAdAction(
     val price: Double,
     val adListener: CrackleAdListener?,
     val onNotShown: () -> Unit,
-    val onFallback: (Int, CacheAd?) -> Unit
+    val onFallback: (SSP, CacheAd) -> Unit
 ) : Function2<Int, CacheAd?, Unit> {
             
             override fun invoke(adsCount: Int, cacheAd: CacheAd?) {
@@ -25,7 +26,7 @@ class ShowCachedAdAction(
                 if (cacheAd != null) {
                     // Removed before showing, so a later lookup in cachedAds cannot return this ad
                     // again.
-                    Utils.cachedAds.remove(cacheAd)
+                    AdCache.adCaches.remove(cacheAd)
                     val remainingCount =
                         FullScreenAdCache.decrementCounter(adConfig.adUnitId)
                     FullScreenAdCache.showFullScreenAd(
@@ -43,7 +44,7 @@ class ShowCachedAdAction(
                     if (adConfig.cacheThreshold != 0 && --count < adConfig.cacheThreshold && count < remainingCount)
                         onNotShown()
                 } else {
-                    ErrorLogger.logError(
+                    ErrorLogger.log(
                         stackTrace = "adNotExist?count=$count",
                         errorType = "SHOW_AD_WITH_CACHE_EXCEPTION"
                     )

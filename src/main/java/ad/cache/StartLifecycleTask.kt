@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class StartLifecycleTask(
@@ -16,7 +17,7 @@ class StartLifecycleTask(
      */
     override fun invoke() {
         ProcessLifecycleOwner.get().lifecycleScope.launch(
-            N5.g0_2.b(),
+            Dispatchers.IO,
             block = ContextLaunchAction(context, mode, null),
         )
     }

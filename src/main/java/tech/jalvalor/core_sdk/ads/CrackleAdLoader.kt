@@ -62,8 +62,8 @@ class CrackleAdLoader private constructor(
 
     @Keep
     fun sfp(floorPrice: Double) {
-        // This rate is stored under the same BannerSize2 key that loadAd checks against bidPrice.
-        MediationRateStore.addMediationRate(AdFormat.BannerSize2().key, floorPrice)
+        // This rate is stored under the same U key that loadAd checks against bidPrice.
+        MediationRateStore.addMediationRate(AdFormat.U().type, floorPrice)
         bidPrice = floorPrice
     }
 
@@ -106,14 +106,14 @@ class CrackleAdLoader private constructor(
 
     @Keep
     fun loadAd() {
-        if (InitChecker.isReady()) {
+        if (!InitChecker.isReady()) {
             BackgroundTaskRunner.runOnMainThread { notifyAdLoaderNoFill(listener) }
             return
         }
         if (isDestroyed.get()) return
-        // A stored rate that matches the current bidPrice under the BannerSize2 key ends the load
+        // A stored rate that matches the current bidPrice under the U key ends the load
         // with a no fill.
-        if (MediationRateStore.containsMediationRate(AdFormat.BannerSize2().key, bidPrice)) {
+        if (MediationRateStore.containsMediationRate(AdFormat.U().type, bidPrice)) {
             BackgroundTaskRunner.runOnMainThread { notifyAdLoaderNoFill(listener) }
             return
         }
@@ -166,10 +166,10 @@ class CrackleAdLoader private constructor(
                     }
                     if (existingPendingAd != null) {
                         AdCache.pendingAds.remove(existingPendingAd)
-                        AdCache.returnedAds.add(existingPendingAd)
+                        AdCache.adCaches.add(existingPendingAd)
                         // Sorting only changes anything once there are at least two entries.
-                        if (AdCache.returnedAds.size > 1) {
-                            AdCache.returnedAds.sortWith(PriceComparator())
+                        if (AdCache.adCaches.size > 1) {
+                            AdCache.adCaches.sortWith(PriceComparator())
                         }
                         currentAd = null
                         currentAdView = null
@@ -232,15 +232,15 @@ class CrackleAdLoader private constructor(
             // Taking the ad out of returnedAds keeps the cache from handing it out again. Cache
             // types other than 0 and 1 with a request id are parked in pendingAds, so
             // destroyCurrentAd can return them to the cache while they are unexpired.
-            AdCache.returnedAds.remove(cachedAd)
+            AdCache.adCaches.remove(cachedAd)
             if (cachedAd.adUnitInfo.cacheType != 0 && cachedAd.adUnitInfo.cacheType != 1 &&
                 cachedAd.adRequestId.isNotEmpty()
             ) {
                 AdCache.pendingAds.add(cachedAd)
             }
             // Increment impression
-            FrequencyCapper.recordImpression(
-                cachedAd.adUnitInfo.impressionKey, cachedAd.adUnitInfo.adUnitId
+            FrequencyCapper.updateFrequencyCapImpressions(
+                cachedAd.adUnitInfo.frequencyCap, cachedAd.adUnitInfo.adUnitId
             )
             BackgroundTaskRunner.runOnMainThread {
                 notifyNativeLoaded(nativeAdCallback, cachedAd)
@@ -268,7 +268,7 @@ class CrackleAdLoader private constructor(
         if (isDestroyed.get() || adSizeList.isEmpty()) return
         try {
             val adSize = adSizeList[0]
-            val cachedAd = AdCacheLookup.findCachedBannerAd(adUnitInfo, bidPrice, AdFormat.BannerSize2(), adSize)
+            val cachedAd = AdCacheLookup.findCachedBannerAd(adUnitInfo, bidPrice, AdFormat.U(), adSize)
             var bidFloor = 0.0
             if (AdCache.config.bidFloorEnabled && adUnitInfo.useBidFloor && bidPrice == 0.0) {
                 bidFloor = AdCache.bidFloorData.priceStore.entries
@@ -298,15 +298,15 @@ class CrackleAdLoader private constructor(
             // Destroy current ad
             destroyCurrentAd()
             currentAd = cachedAd
-            AdCache.returnedAds.remove(cachedAd)
+            AdCache.adCaches.remove(cachedAd)
             if (cachedAd.adUnitInfo.cacheType != 0 && cachedAd.adUnitInfo.cacheType != 1 &&
                 cachedAd.adRequestId.isNotEmpty()
             ) {
                 AdCache.pendingAds.add(cachedAd)
             }
             // Increment impression
-            FrequencyCapper.recordImpression(
-                cachedAd.adUnitInfo.impressionKey, cachedAd.adUnitInfo.adUnitId
+            FrequencyCapper.updateFrequencyCapImpressions(
+                cachedAd.adUnitInfo.frequencyCap, cachedAd.adUnitInfo.adUnitId
             )
             BackgroundTaskRunner.runOnMainThread {
                 notifyAdViewLoaded(cachedAd, nativeAdCallback, adViewCallback)
@@ -414,16 +414,16 @@ class CrackleAdLoader private constructor(
             // Sizes are sorted with this key list before they are stored, so the comparator
             // decides which size comes first, not the call order.
             val orderList = listOf(
-                AdFormat.LeU.key,
-                AdFormat.AU(0, "").key,
-                AdFormat.CU(0, 0).key
+                AdFormat.LeU.type,
+                AdFormat.AU(0, "").type,
+                AdFormat.CU(0, 0).type
             )
             // Repeated calls add to the size list, while the callback is replaced.
             adSizeList.addAll(
                 adSizes.map { size ->
                     when (size) {
-                        AdSize.BANNER -> AdFormat.BannerSize2()
-                        is AdSize.BANNER.CollapsibleBanner -> AdFormat.BannerSize2(size.position)
+                        AdSize.BANNER -> AdFormat.U()
+                        is AdSize.BANNER.CollapsibleBanner -> AdFormat.U(size.position)
                         AdSize.LARGE -> AdFormat.LU()
                         is AdSize.LARGE.CollapsibleLargeBanner -> AdFormat.LU(size.position)
                         AdSize.RECTANGLE -> AdFormat.RU
@@ -435,7 +435,7 @@ class CrackleAdLoader private constructor(
                             // Custom sizes that match a standard dimension reuse that format:
                             // 320x50, 320x90 or 320x100, 300x250 and 728x90. Every other size
                             // becomes CU with its own width and height.
-                            size.width == 320 && size.height == 50 -> AdFormat.BannerSize2()
+                            size.width == 320 && size.height == 50 -> AdFormat.U()
                             size.width == 320 && (size.height == 90 || size.height == 100) -> AdFormat.LU()
                             size.width == 300 && size.height == 250 -> AdFormat.RU
                             size.width == 728 && size.height == 90 -> AdFormat.LeU

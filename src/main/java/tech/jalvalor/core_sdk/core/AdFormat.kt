@@ -8,9 +8,6 @@ import androidx.annotation.Keep
  */
 @Keep
 sealed class AdFormat(val type: String) {
-    val a: String get() = type
-    val key: String get() = type
-
     data class B(val position: String = "") : AdFormat("B")
     data class U(val position: String = "") : AdFormat("U")
     data class LB(val position: String = "") : AdFormat("LB")

@@ -1,0 +1,6 @@
+// Stand-in for a Remote Config value.
+package com.google.firebase.remoteconfig;
+
+public interface FirebaseRemoteConfigValue {
+    String asString();
+}
