@@ -59,7 +59,7 @@ object AdCacheLookup {
         return try {
             // The SSP's own flag e wins. AdCache.config.o applies when no entry is named sspName or its
             // e is null.
-            adUnitInfo.q.b.firstOrNull { it.a == sspName }
+            adUnitInfo.adSourceItem.firstOrNull { it.name == sspName }
                 ?.e
                 ?: AdCache.config.o
         } catch (t: Throwable) {

@@ -5,18 +5,18 @@ import tech.jalvalor.core_sdk.core.AdSourceRecord
 
 object AdUnitConverter {
     fun enqueueValidAds(adBundle: AdBundle) {
-        // Items with an empty f are dropped. The rest are appended with the flag true, and their
-        // fields are passed in the order d, e, a, c, b.
+        // Items with an empty extra are dropped. The rest are appended with the flag true, and
+        // their fields are passed in the order doubleValue, longValue, id, payload, name.
         BidResultHelper.records.addAll(
-            adBundle.a.filter { it.f.length > 0 }.map { item ->
+            adBundle.sources.filter { it.extra.length > 0 }.map { item ->
                 AdSourceRecord(
-                    item.d,
-                    item.e,
-                    item.a,
-                    item.c,
-                    item.b,
+                    item.doubleValue,
+                    item.longValue,
+                    item.id,
+                    item.payload,
+                    item.name,
                     true,
-                    item.f
+                    item.extra
                 )
             }
         )

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import tech.jalvalor.core_sdk.core.AdFormat
 
-internal suspend fun Context.getAdId(): String = withContext(Dispatchers.IO) { fetchAdId(this@getAdId) }
+internal suspend fun Context.getAdId(): String = withContext(Dispatchers.IO) { AdvertisingIdFetcher(this@getAdId).getAdId() }
 
 // Status codes: "5" when no thresholds are configured, "3" when the check failed.
 internal fun Context.getSspAndMemoryStatus(adFormat: AdFormat): Pair<MutableList<String>, Any?> {

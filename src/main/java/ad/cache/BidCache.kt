@@ -10,7 +10,7 @@ import tech.jalvalor.core_sdk.core.AdSourceRecord
 internal fun AdSourceRecord.addBidToCache(sspName: String) {
     try {
         if (this.name != sspName && persistable) {
-            BidResultHelper.cachedBids.add(this)
+            BidResultHelper.records.add(this)
         }
     } catch (t: Throwable) {
         ErrorLogger.log(

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdErrors
 import tech.jalvalor.core_sdk.core.AdSourceRecord
-import tech.jalvalor.core_sdk.core.BidResultListener
+import tech.jalvalor.core_sdk.core.CrackleInAppListener
 
 /**
  * Bidding callback listener; every result is passed on to [BidResultHelper].
@@ -14,7 +14,7 @@ class BidCallback(
     private val pendingCount: Ref.IntRef,
     private val onLoaded: (List<AdSourceRecord>) -> Unit,
     private val onFailed: (List<AdSourceRecord>) -> Unit
-) : BidResultListener {
+) : CrackleInAppListener {
 
     override fun onError(adsError: AdsError) {
         // A failure takes one bid off the shared pending count before the result is handled. A

@@ -7,7 +7,7 @@ import tech.jalvalor.core_sdk.core.AdSourceRecord
  */
 object ExpiredEntryFilter : Function1<AdSourceRecord, Boolean> {
     override fun invoke(record: AdSourceRecord): Boolean {
-        return record.expiryTime < System.currentTimeMillis() ||
+        return record.longValue < System.currentTimeMillis() ||
                 record.payload.isEmpty()
     }
 }

@@ -43,11 +43,11 @@ object FrequencyCapper {
             val currentTimeMillis = System.currentTimeMillis()
             // The first impression for an ad unit creates its entry, already holding this
             // timestamp.
-            val adRequestConfig = frequencyCapState.adSourceItem.adRequestConfigs.firstOrNull { it.adUnitId == adUnitId }
+            val adRequestConfig = frequencyCapState.adSourceItem.firstOrNull { it.adUnitId == adUnitId }
             if (adRequestConfig != null) {
                 adRequestConfig.timestamps.add(currentTimeMillis)
             } else {
-                frequencyCapState.adSourceItem.adRequestConfigs.add(
+                frequencyCapState.adSourceItem.add(
                     AdRequestConfig(
                         adUnitId = adUnitId,
                         timestamps = TimestampQueue(ConcurrentLinkedQueue(listOf(currentTimeMillis)))
@@ -96,7 +96,7 @@ object FrequencyCapper {
             val currentTimeMillis = System.currentTimeMillis()
             // The 1000L factor makes the product a Long.
             val expirationMillis = adUnitInfo.frequencyCapWindowSeconds * 1000L
-            val adRequestConfig = frequencyCapState.adSourceItem.adRequestConfigs.firstOrNull { it.adUnitId == adUnitInfo.adUnitId }
+            val adRequestConfig = frequencyCapState.adSourceItem.firstOrNull { it.adUnitId == adUnitInfo.adUnitId }
             // Drops timestamps older than the window before counting, which trims the shared state
             // in place. With a 60 s window, only impressions from the last 60000 ms count.
             adRequestConfig?.timestamps?.removeAll { it < currentTimeMillis - expirationMillis }
@@ -147,7 +147,7 @@ object FrequencyCapper {
         try {
             val currentTimeMillis = System.currentTimeMillis()
             val expirationMillis = inHouseInfo.frequencyCapWindowSeconds * 1000L
-            val adRequestConfig = frequencyCapState.adSourceItem.adRequestConfigs.firstOrNull { it.adUnitId == inHouseInfo.adUnitId }
+            val adRequestConfig = frequencyCapState.adSourceItem.firstOrNull { it.adUnitId == inHouseInfo.adUnitId }
             adRequestConfig?.timestamps?.removeAll { it < currentTimeMillis - expirationMillis }
             val impressionCount = adRequestConfig?.timestamps?.size ?: 0
             return impressionCount >= inHouseInfo.frequencyCap

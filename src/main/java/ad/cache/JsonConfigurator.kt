@@ -6,6 +6,6 @@ import kotlinx.serialization.json.JsonBuilder
  * Builder block that sets two boolean Json options.
  */
 val JsonConfigurator: (JsonBuilder.() -> Unit) = {
-    f(true)
-    g(true)
+    ignoreUnknownKeys = true
+    isLenient = true
 }

@@ -103,7 +103,7 @@ object RemoteConfigBootstrap {
         // Initialization runs on the Default dispatcher, off the main thread, within the process
         // lifecycle scope.
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Default) {
-            performInitialization(context, resolved, strategy)
+            SdkInitCoroutine(context, resolved, strategy).run()
         }
     }
 }

@@ -19,7 +19,7 @@ class SspFrequencyCap {
             adUnitInfo: AdUnitInfo
         ): Boolean {
             try {
-                val sspInfo = adUnitInfo.adSourceItem.sspInfos.find { it.name == sspName } ?: return false
+                val sspInfo = adUnitInfo.adSourceItem.find { it.name == sspName } ?: return false
                 if (sspInfo.frequencyCap == 0) return true // Cap of 0 means disabled
                 val key = "${adUnitInfo.adUnitId}-$sspName"
                 val queue = frequencyQueues[key] ?: return false
@@ -44,7 +44,7 @@ class SspFrequencyCap {
             adUnitInfo: AdUnitInfo
         ) {
             try {
-                adUnitInfo.adSourceItem.sspInfos.firstOrNull { it.name == sspName && it.frequencyCap >= 0 && it.frequencyWindowSeconds >= 0 }
+                adUnitInfo.adSourceItem.firstOrNull { it.name == sspName && it.frequencyCap >= 0 && it.frequencyWindowSeconds >= 0 }
                     ?.let {
                         // The key format must match isFrequencyCapped for recorded loads to be
                         // counted.

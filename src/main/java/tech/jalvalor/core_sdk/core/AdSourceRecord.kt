@@ -8,7 +8,7 @@ class AdSourceRecord(
     val doubleValue: Double = 0.0,
     val longValue: Long = 0L,
     val id: String = "",
-    val payload: Any = "",
+    val payload: String = "",
     val name: String = "",
     val persistable: Boolean = false,
     val extra: String = ""
