@@ -39,19 +39,20 @@ import org.robolectric.RuntimeEnvironment;
 
 import rtbserver.LocalBidServer;
 import tech.jalvalor.core_sdk.AdsError;
+import tech.jalvalor.core_sdk.CrackleSdk;
 import tech.jalvalor.core_sdk.CrackleSettings;
 import tech.jalvalor.core_sdk.core.AdFormat;
 import tech.jalvalor.core_sdk.listener.CrackleAdListener;
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener;
 import tech.jalvalor.core_sdk.ssp.SSP;
+import tech.jalvalor.cracklertbsdk.CrackleRtbSdk;
 import tech.jalvalor.cracklertbsdk.ads.CrackleRtbBannerView;
 import tech.jalvalor.cracklertbsdk.vast.ShowFullScreenVideo;
 
-/** The RTB adapter's jobs, as the Crackle SDK drives an SSP: init, full-screen load and show, banner. */
+/** The RTB adapter's jobs, as the Crackle SDK registers it by name and drives it: init, full-screen load and show, banner. */
 @RunWith(RobolectricTestRunner.class)
 public class ZZS10Test {
     private static LocalBidServer server;
-    private static final AtomicInteger initCalls = new AtomicInteger();
 
     private final List<String> events = new CopyOnWriteArrayList<>();
     private Context context;
@@ -60,7 +61,6 @@ public class ZZS10Test {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        ssp = ZZS10.Companion.getInstance();
         if (server == null) {
             server = LocalBidServer.start(120);
             RtbConfig.endpoint = server.url();
@@ -71,10 +71,11 @@ public class ZZS10Test {
             old.getParentFile().mkdirs();
             old.createNewFile();
             CrackleSettings.INSTANCE.setIsChildUser(true);
-            ssp.init(context, "app-key", ZZS10.class.getName(), 0, "pub-7", () -> { initCalls.incrementAndGet(); return Unit.INSTANCE; });
-            await(() -> initCalls.get() == 1);
+            CrackleSdk.INSTANCE.initSsps(context, List.of("10"));
+            await(() -> CrackleRtbSdk.INSTANCE.getReady().get() && !RtbConfig.INSTANCE.getCountry().isEmpty());
             assertFalse(new File(context.getFilesDir(), "cached_assets_cr/old").exists());
         }
+        ssp = AdCache.INSTANCE.getSsps().get("10");
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -140,8 +141,7 @@ public class ZZS10Test {
         assertEquals(1, regs.get("gdpr").getAsInt());
         assertEquals("DBABMA~CPtest", regs.get("gpp").getAsString());
         assertEquals("1YNN", regs.get("us_privacy").getAsString());
-        assertEquals("pub-7", request.getAsJsonObject("device").get("crackleId").getAsString());
-        assertEquals(1, initCalls.get());
+        assertEquals("USA", request.getAsJsonObject("device").getAsJsonObject("geo").get("country").getAsString());
     }
 
     @Test
