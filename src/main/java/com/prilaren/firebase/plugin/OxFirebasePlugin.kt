@@ -1,6 +1,6 @@
 package com.prilaren.firebase.plugin
 
-import K5.s_2
+import kotlin.text.contains
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -28,7 +28,7 @@ object OxFirebasePlugin {
     private fun isGoogleAttribution(): Boolean {
         val network = OxAdjustEventTracker.getInstance().networkByAttribution ?: return false
         // Case-insensitive string check against "google"
-        return s_2.Y(network, "google", true)
+        return network.contains("google", true)
     }
 
     /**
