@@ -31,6 +31,7 @@ public class TAPlugin {
 
         @Override
         public void onTrackEvent(String name, Bundle params) {
+            delegate.onTrackEvent(name, params);
             if ("Ad_Impression_Revenue".equals(name)) {
                 String json = bundleToJson(params);
                 UnityPlayer.UnitySendMessage("WelsaLinAdCallBridge", "OnAdImpressionRevenue", json);
