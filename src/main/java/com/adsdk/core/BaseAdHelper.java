@@ -65,6 +65,7 @@ public abstract class BaseAdHelper {
 
   public BaseAdHelper(Activity activity, String adUnitIds) {
     this.mActivity = activity;
+    this.adUnitId = adUnitIds;
     if (!TextUtils.isEmpty(adUnitIds)) {
       // Split the comma-separated ad-unit IDs, ignoring spaces
       String[] adIdsArray = adUnitIds.replaceAll(" ", "").split(",");
@@ -172,7 +173,7 @@ public abstract class BaseAdHelper {
   public <T extends AdTask> void addAd2Cache(
       T adTask, CopyOnWriteArrayList<T> rewardedAds) {
     String adUnitId = adTask.getAdUnitId();
-    Logger2.logDebugWithTag(TAG,"addAd2Cache " + adUnitId +" Layers "+ adTask.getLayers()+", Revenue == "+ adTask.getRevenue());
+    Logger2.logDebugWithTag(TAG,"addAd2Cache " + adUnitId +" Layers "+ adTask.getName()+", Revenue == "+ adTask.getRevenue());
     // Check if the ad already exists in the list
     boolean containsAdReplaced = false;
     T replaceAd = null;

@@ -31,7 +31,7 @@ public class MaxInterstitialAdManager extends OxInterstitialAdHelper {
 
     public void callAdLoadSuccess() {
         if (!this.cacheAds.isEmpty()) {
-            ((BaseAdTask)this.cacheAds.get(0)).onAdShown();
+            ((BaseAdTask)this.cacheAds.get(0)).onLoadSuccess();
         }
 
     }
@@ -42,13 +42,13 @@ public class MaxInterstitialAdManager extends OxInterstitialAdHelper {
      */
     public void destroyAd() {
         if (this.currentAd != null) {
-            this.currentAd.onAdClosed();
+            this.currentAd.destroy();
             this.currentAd = null;
         }
 
         // Passing null removes every pending callback and message on this shared handler,
         // including ones this manager did not post.
-        DexHandler.getDexHandler().getHandler().removeCallbacksAndMessages((Object)null);
+        HandlerThreads.shared().getMainHandler().removeCallbacksAndMessages((Object)null);
         super.destroyAd();
     }
 
@@ -81,11 +81,11 @@ public class MaxInterstitialAdManager extends OxInterstitialAdHelper {
             // event then reports their ids and count together with the remaining cache size.
             while(cacheIterator.hasNext()) {
                 BaseAdTask ad = (BaseAdTask)cacheIterator.next();
-                if (ad.isExpired()) {
+                if (ad.isValid()) {
                     ready = true;
                 } else {
-                    removedIds.add(ad.getId());
-                    ad.onAdClosed();
+                    removedIds.add(ad.getAdUnitId());
+                    ad.destroy();
                     ads.add(ad);
                 }
             }
@@ -119,13 +119,13 @@ public class MaxInterstitialAdManager extends OxInterstitialAdHelper {
             // In explore mode every id is requested at once. Otherwise remote config caps how many
             // run in parallel.
             int parallelCount = isOpenExplored() ? list.size() : OxRemoteConfigHelper.getParallelTasks(list.size());
-            AdPriorityRequestManager requestManager = new AdPriorityRequestManager(parallelCount);
+            AdTaskScheduler requestManager = new AdTaskScheduler(parallelCount);
             ArrayList taskItems = new ArrayList();
             createTasks(list, taskItems);
-            requestManager.schedule(taskItems, new AdPriorityRequestManager.TaskCallbackAd() {
+            requestManager.runTasks(taskItems, new AdTaskScheduler.TaskCallback() {
                 @Override
-                public void onTaskSuccess(final AdTask task) {
-                    Logger2.logDebugWithTag("MaxInterstitialAdHelper", "Task " + task + "success，Stop all task " + task.getLayers());
+                public void onSuccess(final AdTask task) {
+                    Logger2.logDebugWithTag("MaxInterstitialAdHelper", "Task " + task + "success，Stop all task " + task.getName());
 
                     if (task instanceof BaseAdTask) {
                         MaxInterstitialAdManager.this.addAdToCache((BaseAdTask)task);
@@ -143,16 +143,16 @@ public class MaxInterstitialAdManager extends OxInterstitialAdHelper {
                             Logger2.logDebug("Request MaxInterstitialAdHelper onAdLoaded, waterfallName == " + waterfallName);
                             int responseCount = waterfall != null ? waterfall.getNetworkResponses().size() : -1;
                             long latency = waterfall != null ? waterfall.getLatencyMillis() : -1L;
-                            mInternalAdListener.trackLoaded(task.getId(), placement, getDuration(mRequestTimestamp), null, task.getNetworkName(), waterfallName, responseCount, latency, task.getCreativeId(), task.getRevenue());
+                            mInternalAdListener.onAdLoaded(task.getAdUnitId(), placement, getDuration(mRequestTimestamp), null, task.getNetworkName(), waterfallName, responseCount, latency, task.getCreativeId(), task.getRevenue());
                         } else {
-                            mInternalAdListener.trackLoaded(task.getId(), placement, getDuration(mRequestTimestamp), null, task.getNetworkName(), "", -1, 0L, task.getCreativeId(), task.getRevenue());
+                            mInternalAdListener.onAdLoaded(task.getAdUnitId(), placement, getDuration(mRequestTimestamp), null, task.getNetworkName(), "", -1, 0L, task.getCreativeId(), task.getRevenue());
                         }
                     }
 
                     // When the floor ad loads in explore mode, its revenue is kept in lastRevenue
                     // and handed to tasks made later. Only then are the explored ids that are not
                     // already cached requested, all as "interstitial" because wrapIds gets null.
-                    if (isOpenExplored() && mFloorID.equals(task.getId())) {
+                    if (isOpenExplored() && mFloorID.equals(task.getAdUnitId())) {
                         lastRevenue = task.getRevenue();
                         List ids = new ArrayList(mExploredIDs);
                         removeCachedIds(ids);
@@ -164,11 +164,11 @@ public class MaxInterstitialAdManager extends OxInterstitialAdHelper {
                 }
 
                 @Override
-                public void onTaskError(AdTask task, String error) {
-                    Logger2.logDebugWithTag("MaxInterstitialAdHelper", "Task " + task.getLayers() + " error " + error + " Failed，Load next task");
+                public void onError(AdTask task, String error) {
+                    Logger2.logDebugWithTag("MaxInterstitialAdHelper", "Task " + task.getName() + " error " + error + " Failed，Load next task");
                     // If the floor fails in explore mode, isAllFailed stays true, because
                     // onAllTasksFinished recomputes it only for explored ids.
-                    if (isOpenExplored() && mFloorID.equals(task.getId())) {
+                    if (isOpenExplored() && mFloorID.equals(task.getAdUnitId())) {
                         isAllFailed = true;
                     }
 
@@ -180,12 +180,12 @@ public class MaxInterstitialAdManager extends OxInterstitialAdHelper {
 
                     // Outside explore mode, and for explored ids, the round counts as all failed
                     // exactly when the cache is empty.
-                    if (!isOpenExplored() || mExploredIDs.contains(task.getId())) {
+                    if (!isOpenExplored() || mExploredIDs.contains(task.getAdUnitId())) {
                         isAllFailed = cacheAds.isEmpty();
                     }
 
                     if (mInternalAdListener != null && isAllFailed) {
-                        mInternalAdListener.trackAllFailed(task == null ? "" : task.getId(), message, message, placement, getDuration(mRequestTimestamp));
+                        mInternalAdListener.onAdLoadFailed(task == null ? "" : task.getAdUnitId(), message, message, placement, getDuration(mRequestTimestamp));
                     }
 
                     Logger2.logDebug("isAllFailed : " + isAllFailed);
@@ -202,7 +202,7 @@ public class MaxInterstitialAdManager extends OxInterstitialAdHelper {
         if (!this.cacheAds.isEmpty()) {
             for(Object cached : cacheAds) {
                 AdTask task = (AdTask) cached;
-                ids.remove(task.getId());
+                ids.remove(task.getAdUnitId());
             }
         }
 
@@ -222,23 +222,23 @@ public class MaxInterstitialAdManager extends OxInterstitialAdHelper {
     }
 
     public final void addAdToCache(BaseAdTask ad) {
-        Logger2.logDebugWithTag("MaxInterstitialAdHelper", "addAd2Cache " + ad.getId() + " Layers " + ad.getLayers() + ", Revenue == " + ad.getRevenue());
+        Logger2.logDebugWithTag("MaxInterstitialAdHelper", "addAd2Cache " + ad.getAdUnitId() + " Layers " + ad.getName() + ", Revenue == " + ad.getRevenue());
         // In the "New" explore cache model, an ad whose id is already cached replaces that entry
         // in place and the cache is re-sorted. Otherwise the ad goes through addAd2Cache.
         if (this.isOpenExplored() && this.mExploredCacheModel.equals("New")) {
             for (int i = 0; i < cacheAds.size(); i++) {
                 BaseAdTask cachedAd = (BaseAdTask) cacheAds.get(i);
-                if (ad.getId().equals(cachedAd.getId())) {
+                if (ad.getAdUnitId().equals(cachedAd.getAdUnitId())) {
                     cacheAds.set(i, ad);
                     AdEventUtil.trackReplaceAdEvent("interstitial",
-                            cachedAd.getId(),
-                            ad.getId(),
+                            cachedAd.getAdUnitId(),
+                            ad.getAdUnitId(),
                             cachedAd.getRevenue(),
                             ad.getRevenue(),
                             mTag,
                             mExploredCacheModel,
                             mCacheAdSize);
-                    Logger2.logDebugWithTag("MaxInterstitialAdHelper", "Replaced ad in explore mode: " + ad.getId());
+                    Logger2.logDebugWithTag("MaxInterstitialAdHelper", "Replaced ad in explore mode: " + ad.getAdUnitId());
                     sortCacheAds(cacheAds);
                     return;
                 }
@@ -253,7 +253,7 @@ public class MaxInterstitialAdManager extends OxInterstitialAdHelper {
         if (!this.cacheAds.isEmpty()) {
             for(Object cached : cacheAds) {
                 BaseAdTask ad = (BaseAdTask) cached;
-                ad.onAdError(key, value);
+                ad.setExtraParameter(key, value);
             }
         }
         this.mMaxExtraParameterMap.put(key, value);
@@ -284,13 +284,13 @@ public class MaxInterstitialAdManager extends OxInterstitialAdHelper {
                 // The head of the cache is shown and removed. adUnitId, creative and network are
                 // set before super.showAd so the base class reports this ad.
                 this.currentAd = (BaseAdTask)this.cacheAds.remove(0);
-                this.adUnitId = this.currentAd.getId();
+                this.adUnitId = this.currentAd.getAdUnitId();
                 this.mCreativeId = this.currentAd.getCreativeId();
                 this.mNetworkName = this.currentAd.getNetworkName();
-                this.currentAd.applyTag(this.mTag);
+                this.currentAd.setShowTag(this.mTag);
                 super.showAd(showPlacement);
-                Logger2.logDebugWithTag("MaxInterstitialAdHelper", "show end,cacheAds size is " + this.cacheAds.size() + ", Revenue ==" + this.currentAd.getRevenue() + ", AdUnitId " + this.currentAd.getId());
-                this.currentAd.onAdReady(showPlacement);
+                Logger2.logDebugWithTag("MaxInterstitialAdHelper", "show end,cacheAds size is " + this.cacheAds.size() + ", Revenue ==" + this.currentAd.getRevenue() + ", AdUnitId " + this.currentAd.getAdUnitId());
+                this.currentAd.show(showPlacement);
             } else {
                 this.adUnitId = "";
                 this.clientInvokingShowAd(showPlacement, "ad is null");
@@ -323,9 +323,9 @@ public class MaxInterstitialAdManager extends OxInterstitialAdHelper {
                     creativeId = "";
                 }
 
-                this.mInternalAdListener.onAdShowFailed(this.adUnitId, errorMessage, showPlacement, (String)null, networkName, waterfallName, responseCount, creativeId, this.getDuration(this.mRequestTimestamp));
+                this.mInternalAdListener.onAdDisplayFailed(this.adUnitId, errorMessage, showPlacement, (String)null, networkName, waterfallName, responseCount, creativeId, this.getDuration(this.mRequestTimestamp));
             } else {
-                this.mInternalAdListener.onAdShowFailed(this.adUnitId, errorMessage, showPlacement, (String)null, (String)null, (String)null, -1, (String)null, this.getDuration(this.mRequestTimestamp));
+                this.mInternalAdListener.onAdDisplayFailed(this.adUnitId, errorMessage, showPlacement, (String)null, (String)null, (String)null, -1, (String)null, this.getDuration(this.mRequestTimestamp));
             }
         }
 
@@ -395,15 +395,15 @@ public class MaxInterstitialAdManager extends OxInterstitialAdHelper {
             for (String exploredId : mExploredIDs) {
                 AdTask exploredTask = mAdMap.get(exploredId);
                 if (exploredTask != null) {
-                    exploredTask.setExploredIds(mExploredIDs);
+                    exploredTask.setSiblingIds(mExploredIDs);
                     exploredTask.setRatio(DynamicConfigManager.getInstance().getRatio(mFloorID, exploredId));
                 }
             }
             // 处理 FloorId 对应的任务
             AdTask floorTask = mAdMap.get(mFloorID);
             if (floorTask != null) {
-                floorTask.setExploredIds(mExploredIDs);
-                floorTask.setRatio(DynamicConfigManager.getInstance().getRatio(mFloorID, floorTask.getId()));
+                floorTask.setSiblingIds(mExploredIDs);
+                floorTask.setRatio(DynamicConfigManager.getInstance().getRatio(mFloorID, floorTask.getAdUnitId()));
             }
         } else {
             this.mAdUnitIds.addAll(ids);
@@ -472,11 +472,11 @@ public class MaxInterstitialAdManager extends OxInterstitialAdHelper {
                 }
 
                 this.mAdMap.put(id, task);
-                taskItems.add(new AdPriorityRequestManager.TaskItem(task));
+                taskItems.add(new AdTaskScheduler.TaskItem(task));
             } else {
                 existingTask.setTag(this.mTag);
-                existingTask.setLastRevenue(this.lastRevenue);
-                taskItems.add(new AdPriorityRequestManager.TaskItem(existingTask));
+                existingTask.setFloorRevenue(this.lastRevenue);
+                taskItems.add(new AdTaskScheduler.TaskItem(existingTask));
             }
         }
 

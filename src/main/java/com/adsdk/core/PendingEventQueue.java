@@ -39,7 +39,7 @@ public class PendingEventQueue {
     public int compare(AdTask o1, AdTask o2) {
       // Revenue is scaled by 1000 and truncated, e.g. 0.0123 and 0.0127 both become 12 and compare
       // equal.
-      return (int) (o2.getAdInfo().getRevenue() * 1000.0) - (int) (o1.getAdInfo().getRevenue() * 1000.0);
+      return (int) (o2.getMaxAd().getRevenue() * 1000.0) - (int) (o1.getMaxAd().getRevenue() * 1000.0);
     }
   }
 

@@ -449,7 +449,7 @@ public class RewardedAdCacheHelper extends OxRewardedAdHelper {
     public final void reportFailure(String pa, String msg) {
         if (mInternalAdListener != null) {
             if (currentAd == null) {
-                mInternalAdListener.onAdShowFailed(adUnitId, msg, pa, null, null, null, -1, null, getDuration(mRequestTimestamp));
+                mInternalAdListener.onAdDisplayFailed(adUnitId, msg, pa, null, null, null, -1, null, getDuration(mRequestTimestamp));
                 return;
             }
             // Details come from the last ad taken for showing, not from whatever caused this
@@ -466,7 +466,7 @@ public class RewardedAdCacheHelper extends OxRewardedAdHelper {
                 networkName = maxAd.getNetworkName();
                 creativeId = maxAd.getCreativeId();
             }
-            mInternalAdListener.onAdShowFailed(adUnitId, msg, pa, null, networkName, waterfallName, networkResponses, creativeId, getDuration(mRequestTimestamp));
+            mInternalAdListener.onAdDisplayFailed(adUnitId, msg, pa, null, networkName, waterfallName, networkResponses, creativeId, getDuration(mRequestTimestamp));
         }
     }
 
