@@ -15,7 +15,7 @@ public interface HelperActivityLauncher {
             Logger2.logDebugWithTag(tag, "start fullscreen ad helper activity.");
             Intent intent = new Intent(context, FullScreenAdHelperActivity.class);
             intent.putExtra("tag", tag);
-            SafeAppABridge.startActivity(context, intent);
+            ConsentDialog.safeStartActivity(context, intent);
         }
     }
 
