@@ -136,8 +136,8 @@ public class AdMobSdk implements AdSdkApi {
 
     @Override
     public void setHasUserConsent(boolean hasUserConsent, Context context) {
-        // Consent is forwarded to AppLovin privacy settings; the context is not used.
-        AppLovinPrivacySettings.setHasUserConsent(hasUserConsent);
+        // Consent is forwarded to AppLovin privacy settings.
+        AppLovinPrivacySettings.setHasUserConsent(hasUserConsent, context);
     }
 
     @Override

@@ -5,5 +5,5 @@ import java.io.Serializable;
 /**
  * 远程广告限制（Ox_Restrict）的配置项
  */
-public abstract class AdRestrictConfig implements Serializable {
+public class AdRestrictConfig implements Serializable {
 }

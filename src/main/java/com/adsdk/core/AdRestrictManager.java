@@ -98,8 +98,6 @@ public class AdRestrictManager {
     public final void applyRestrictJson(String adRestrictJs) {
         try {
             AdRestrictConfig adRestrictConfig = new Gson().fromJson(adRestrictJs, AdRestrictConfig.class);
-            ListenerNotifier.dispatch(adRestrictConfig);
-            throw null;
         } catch (Throwable throwable) {
             Logger2.logDebug(throwable.getMessage());
         }

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import com.adsdk.android.ads.OxAdSdkManager;
 
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Set;
 
 /**
@@ -129,25 +128,6 @@ public class ConsentManager implements SharedPreferences.OnSharedPreferenceChang
                 resetConsent();
             } else if (consentValue == 1) {
                 grantConsent();
-            }
-
-            synchronized (this) {
-                Iterator iterator = listeners.iterator();
-
-                while (iterator.hasNext()) {
-                    ListenerNotifier.notifyListener(iterator.next());
-                    if (consentValue == -1) {
-                        throw null;
-                    }
-
-                    if (consentValue == 0) {
-                        throw null;
-                    }
-
-                    if (consentValue == 1) {
-                        throw null;
-                    }
-                }
             }
 
             // This is one-shot: the first change of the key unregisters, so a later change is only

@@ -62,6 +62,7 @@ public class LocalPrefs {
 
         this.prefs = context.getSharedPreferences(SDK_PREFS_NAME, Context.MODE_PRIVATE);
         loadGameLevel();
+        adRestrict = prefs.getString(KEY_AD_RESTRICT, null);
         initialized = true;
     }
 

@@ -3,6 +3,7 @@ package com.adsdk.core
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import com.adsdk.android.ads.OxAdSdkManager
 import com.adsdk.android.ads.config.OxRemoteConfigHelper
 import com.adsdk.android.ads.events.OxFirebaseEventTracker
 import com.adsdk.android.ads.gdpr.ConsentCheckResultListener
@@ -25,13 +26,14 @@ class MaxConsentManager {
 
     /**
      * appContext must be set before isConsentRequired can answer; the listener fires only after
-     * the shared SDK instance finishes initializing.
+     * the selected backend finishes initializing, through OxAdSdkManager so that consent changes
+     * reach it.
      */
     fun initialize2(activity: Activity, listener: ConsentCheckResultListener?) {
         appContext = activity.applicationContext
         trackInit(activity)
         consentListener = listener
-        MaxSdkProvider.getSharedInstance().initialize(activity) {
+        OxAdSdkManager.getInstance().initialize(activity) {
             notifyConsentResult(
                 listener
             )
@@ -44,7 +46,7 @@ class MaxConsentManager {
     }
 
     private fun notifyConsentResult(listener: ConsentCheckResultListener?) {
-        listener?.onConsentCheckResult(MaxSdkProvider.getSharedInstance().shouldShowConsentDialog())
+        listener?.onConsentCheckResult(isConsentRequired())
     }
 
     fun isConsentRequired(): Boolean {
@@ -88,7 +90,7 @@ class MaxConsentManager {
             // Forcing always shows the custom dialog; otherwise a dialog is shown only while
             // custom consent is still unset.
             if (forceToShow) {
-                ConsentManager.getInstance(activity).showCustomDialog(activity, Runnable {
+                ConsentManager.getInstance(activity).showCustomDialog(activity, ConsentManager.DismissListener {
                     callback?.onDismiss()
                     trackDialogDismissed(activity)
                 })
@@ -96,7 +98,7 @@ class MaxConsentManager {
             } else {
                 willShow = ConsentManager.getInstance(activity).hasCustomConsentUnset()
                 if (willShow) {
-                    ConsentManager.getInstance(activity).showDialog(activity, Runnable {
+                    ConsentManager.getInstance(activity).showDialog(activity, ConsentManager.DismissListener {
                         callback?.onDismiss()
                         trackDialogDismissed(activity)
                     })

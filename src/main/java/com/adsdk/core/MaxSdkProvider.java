@@ -115,9 +115,9 @@ public class MaxSdkProvider implements AdSdkApi {
       Field coreSdkField = sdk.getClass().getDeclaredField("coreSdk");
       coreSdkField.setAccessible(true); // 设置可访问
       Object coreSdk = coreSdkField.get(sdk); // 获取 coreSdk 实例
-      // 检查 coreSdk 是否为 j_2 类型
-      if (coreSdk instanceof com.applovin.impl.sdk.j_2) {
-        com.applovin.impl.sdk.j_2 coreSdkInstance = (com.applovin.impl.sdk.j_2) coreSdk;
+      // 检查 coreSdk 是否为 j 类型
+      if (coreSdk instanceof com.applovin.impl.sdk.j) {
+        com.applovin.impl.sdk.j coreSdkInstance = (com.applovin.impl.sdk.j) coreSdk;
         // 调用 D() 返回对象的 a(false)
         coreSdkInstance.D().a(false);
       }
@@ -180,7 +180,7 @@ public class MaxSdkProvider implements AdSdkApi {
           // Each entry is expected as "segmentKey:value". For example, "3:7" adds a segment with
           // key 3 and the values [7].
           String[] split = str.split(":");
-          if (!AppUtils.isNumeric(split[0]) || !AppUtils.isNumeric(split[1])) {
+          if (split.length < 2 || !AppUtils.isNumeric(split[0]) || !AppUtils.isNumeric(split[1])) {
             // The first entry whose two parts are not both numeric ends keyword processing, so
             // later entries are not added.
             break;
@@ -379,7 +379,7 @@ public class MaxSdkProvider implements AdSdkApi {
    */
   @Override
   public void setHasUserConsent(boolean hasUserConsent, Context context) {
-    AppLovinPrivacySettings.setHasUserConsent(hasUserConsent);
+    AppLovinPrivacySettings.setHasUserConsent(hasUserConsent, context);
   }
 
   @Override

@@ -6,11 +6,11 @@ package com.adsdk.core;
 public class QuantityStrategy implements EcpmProvider {
 
     @Override
-    public int getEcpmByQuantity(String adUnit) {
+    public int getSegment(String adUnit) {
 
-        // The segment is looked up under the ad unit plus SegmentKeys.SUFFIX, and that number is
+        // The segment is looked up under the ad unit plus UserValueConstants.SEGMENT_KEY, and that number is
         // returned as the eCPM value.
-        int targetSegment = SegmentManager.getInstance().getSegment(adUnit + SegmentKeys.SUFFIX);
+        int targetSegment = SegmentManager.getInstance().getSegment(adUnit + UserValueConstants.SEGMENT_KEY);
         Logger2.logDebugWithTag("OxUserValueManager", "getEcpmByQuantity targetSegment == " + targetSegment);
         return targetSegment;
     }
@@ -19,7 +19,7 @@ public class QuantityStrategy implements EcpmProvider {
      * Holds no state, so there is nothing to reset.
      */
     @Override
-    public void reset() {
+    public void refresh() {
 
     }
 }

@@ -48,8 +48,8 @@ public class UnityGdprBridge {
             try {
                 Field field = unityClass.getField("INSTANCE");
                 Object obj = field.get(null);
-                Method method2 = unityClass.getDeclaredMethod("setUnityAdsGdprConsent", Context.class);
-                method2.invoke(obj, context);
+                Method method2 = unityClass.getDeclaredMethod("setUnityAdsGdprConsent", Context.class, boolean.class);
+                method2.invoke(obj, context, consent);
             } catch (NoSuchFieldException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                 Logger2.logError("Internal error in OxUnityClass:" + e);
             }

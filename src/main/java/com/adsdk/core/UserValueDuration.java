@@ -18,7 +18,7 @@ public class UserValueDuration implements EcpmProvider {
     public final String valueType = "duration";
 
     @Override
-    public int getEcpm(String adUnitId) {
+    public int getSegment(String adUnitId) {
         // The segment key is the ad unit id followed by SEGMENT_KEY.
         int segment = SegmentManager.getInstance().getSegment(adUnitId + UserValueConstants.SEGMENT_KEY);
         Logger2.logDebugWithTag("OxUserValueManager", "getEcpmByDuration targetSegment == " + segment);
@@ -26,7 +26,7 @@ public class UserValueDuration implements EcpmProvider {
     }
 
     @Override
-    public void initDuration() {
+    public void refresh() {
         startTime = System.currentTimeMillis();
         int daysBetween = DateUtil.daysBetween(SegmentManager.getInstance().getInstallTime(), startTime);
         Logger2.logDebugWithTag("OxUserValueManager", "initDuration daysBetween == " + daysBetween);

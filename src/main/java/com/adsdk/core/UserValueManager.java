@@ -3,17 +3,17 @@ package com.adsdk.core;
 public class UserValueManager implements EcpmProvider {
 
     @Override
-    public void reset() {
+    public void refresh() {
 
     }
 
     @Override
-    public int getEcpmBySegment(String targetSegment) {
-        // The lookup key is the segment name with SegmentKeys.SUFFIX appended, not the name as
+    public int getSegment(String targetSegment) {
+        // The lookup key is the segment name with UserValueConstants.SEGMENT_KEY appended, not the name as
         // passed.
-        targetSegment += SegmentKeys.SUFFIX;
+        targetSegment += UserValueConstants.SEGMENT_KEY;
         int ecpm = SegmentManager.getInstance().getTargetSegment(targetSegment);
-        AdSdkLogger.logDebugWithTag("OxUserValueManager", "getEcpmBySummary targetSegment == " + ecpm);
+        Logger2.logDebugWithTag("OxUserValueManager", "getEcpmBySummary targetSegment == " + ecpm);
         return ecpm;
     }
 }

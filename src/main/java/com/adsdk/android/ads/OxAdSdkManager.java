@@ -83,8 +83,8 @@ public class OxAdSdkManager implements AdSdkApi {
     }
 
     /**
-     * Runs at most once per process. Later initialize calls only reselect mAdManager, and a newly
-     * selected backend is not initialized through this path.
+     * Runs at most once per process. Later initialize calls hand their listener to the selected
+     * backend directly (see initialize).
      */
     private void initInternal(@NonNull Context context, @Nullable OnSdkInitializationListener onSdkInitializationListener) {
         if (isinitInternal) {
@@ -101,13 +101,14 @@ public class OxAdSdkManager implements AdSdkApi {
 
         OxUserValueManager.getInstance().initFromManager();
 
-        mAdManager.initialize(context, onSdkInitializationListener);
-
         SdkModuleInitializer.getInstance().init(context);
         LocalPrefs.getInstance().init(context);
         KeywordsAndUserPropertiesManager.getInstance().initialize(context);
         ConnectivityEngine.getInstance().init(context);
         AdRestrictManager.getInstance().init(context);
+
+        // After the prefs are loaded, so the MAX init's keywords see the stored user properties.
+        mAdManager.initialize(context, onSdkInitializationListener);
 
     }
 
@@ -211,12 +212,13 @@ public class OxAdSdkManager implements AdSdkApi {
         // Saved so the two-argument initialize picks the same backend on the next launch.
         MediationTypePrefs.setMediationType(activity, platformType);
 
+        boolean repeatCall = isinitInternal;
         initInternal(activity, onSdkInitializationListener);
 
-        // Covers repeat calls, where initInternal returns early and the listener would otherwise
-        // never hear that an already initialized backend is ready.
-        if (isSdkInitialed() && onSdkInitializationListener != null) {
-            onSdkInitializationListener.onInitializationComplete();
+        // On repeat calls initInternal returns early: the selected backend gets the listener
+        // itself, and answers it once, at once when ready or when its initialization completes.
+        if (repeatCall) {
+            mAdManager.initialize(activity, onSdkInitializationListener);
         }
     }
 
@@ -384,6 +386,11 @@ public class OxAdSdkManager implements AdSdkApi {
         }
 
         return platformType;
+    }
+
+    /** The label of the SDK and its selected backend, e.g. "OxAdSdk 1.0.0". */
+    public String getSdkVersion() {
+        return mAdManager != null ? mAdManager.getSdkVersion() : AdSdkApi.super.getSdkVersion();
     }
 
     public void trackEvent(@NonNull String eventName, @Nullable Bundle bundle) {

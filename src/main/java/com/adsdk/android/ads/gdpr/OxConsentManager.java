@@ -41,13 +41,13 @@ public class OxConsentManager {
 
     @SuppressWarnings("WeakerAccess")
     public boolean isSubjectToGDPR() {
-        return AdSdkFacade.consentHelper.isGdprSubject();
+        return AdSdkFacade.consentHelper.isConsentRequired();
     }
 
     @SuppressWarnings("WeakerAccess")
     public boolean showConsentDialog(@NonNull Activity activity, boolean onlyShowWhenGetGdprType,
                                      @Nullable ConsentDialogDismissCallback dismissCallback) {
-        return AdSdkFacade.consentHelper.showDialog(activity, onlyShowWhenGetGdprType, dismissCallback);
+        return AdSdkFacade.consentHelper.showConsentDialog(activity, onlyShowWhenGetGdprType, dismissCallback);
     }
 
 }

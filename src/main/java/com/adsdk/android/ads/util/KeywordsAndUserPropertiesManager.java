@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.adsdk.core.AdEventUtils;
-import com.adsdk.core.LtvTracker;
+import com.adsdk.core.LtvValueProvider;
 import com.adsdk.core.Logger2;
 import com.adsdk.android.ads.OxAdSdkManager;
 import com.adsdk.android.ads.config.OxRemoteConfigHelper;
@@ -170,7 +170,7 @@ public class KeywordsAndUserPropertiesManager {
 
         // 16: ad LTV
         if (isKeywordTypeAllowed(16)) {
-            double ltv = LtvTracker.getLtv();
+            double ltv = LtvValueProvider.getValue();
             double ltvMedium = OxRemoteConfigHelper.getAdLtvMedium();
             double ltvHigh = OxRemoteConfigHelper.getAdLtvHigh();
             // If the thresholds are misordered, the LTV keyword is left out entirely. With medium

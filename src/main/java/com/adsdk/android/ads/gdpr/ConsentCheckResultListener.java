@@ -1,0 +1,5 @@
+package com.adsdk.android.ads.gdpr;
+
+public interface ConsentCheckResultListener {
+    void onConsentCheckResult(boolean isSubjectToGDPR);
+}

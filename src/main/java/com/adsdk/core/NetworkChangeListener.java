@@ -1,0 +1,5 @@
+package com.adsdk.core;
+
+public interface NetworkChangeListener {
+    void onNetworkChanged(boolean networkIsAvailable);
+}
