@@ -2,10 +2,8 @@ package com.adsdk.core;
 
 import android.app.Activity;
 
-import com.adsdk.android.ads.events.AdEventUtil;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxFullscreenAd;
 
@@ -16,9 +14,10 @@ import java.util.Map;
 
 /**
  * One MAX ad unit of a helper's waterfall: it loads when its scheduler starts it, reports the
- * load to the scheduler and the display, click, close and revenue to the helper's listener.
+ * load to the scheduler and the display (which carries the revenue), click and close to the
+ * helper's listener.
  */
-public abstract class AdTask implements MaxAdListener, MaxAdRevenueListener {
+public abstract class AdTask implements MaxAdListener {
 
     /** Where a load ends: the scheduler that started the task. */
     public interface LoadCallback {
@@ -76,7 +75,6 @@ public abstract class AdTask implements MaxAdListener, MaxAdRevenueListener {
         if (ad == null) {
             ad = createAd();
             ad.setListener(this);
-            ad.setRevenueListener(this);
         }
         for (Map.Entry<String, String> entry : extraParameters.entrySet()) {
             ad.setExtraParameter(entry.getKey(), entry.getValue());
@@ -183,11 +181,6 @@ public abstract class AdTask implements MaxAdListener, MaxAdRevenueListener {
         listener.onAdDisplayFailed(adUnitId, error.getMessage(), showPlacement, null,
                 ad == null ? null : ad.getNetworkName(), ad == null ? null : waterfallName(ad), index,
                 ad == null ? null : ad.getCreativeId(), System.currentTimeMillis() - loadStart);
-    }
-
-    @Override
-    public void onAdRevenuePaid(MaxAd ad) {
-        AdEventUtil.trackMaxImpressionRevenue(ad, getAdType(), showPlacement, showTag);
     }
 
     private static String waterfallName(MaxAd ad) {

@@ -63,7 +63,9 @@ public class OxBannerAdHelper extends BaseAdHelper implements IBannerAd {
         if (mAdView == null) {
             mAdView = new MaxAdView(adUnitId, mFormat, mActivity);
             mAdView.setListener(adViewListener);
-            mAdView.setRevenueListener(ad -> AdEventUtil.trackMaxImpressionRevenue(ad, getAdFormat(), mShowPlacement, mTag));
+            // Each paid banner impression (one per refresh) is tracked with its revenue.
+            mAdView.setRevenueListener(ad -> AdEventUtil.trackAdImpressionEvent(getAdFormat(), getPlacementName(),
+                    mShowPlacement, null, ad.getNetworkName(), null, 0, 0, ad.getCreativeId(), ad.getRevenue(), mTag));
             for (java.util.Map.Entry<String, String> e : mMaxExtraParameterMap.entrySet()) {
                 mAdView.setExtraParameter(e.getKey(), e.getValue());
             }

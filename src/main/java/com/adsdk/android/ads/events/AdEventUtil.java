@@ -8,6 +8,7 @@ import com.adsdk.core.AdEventUtils;
 import com.adsdk.core.AnalyticsEventNames;
 import com.adsdk.core.LtvValueProvider;
 import com.adsdk.core.MediationTypePrefs;
+import com.google.android.gms.ads.AdValue;
 
 import java.util.HashMap;
 import java.util.List;
@@ -205,6 +206,25 @@ public abstract class AdEventUtil {
                                                   String creativeId, int layer, String currency, double revenue, long t, long showTag) {
         track("Ad_Adapter_GottenCredit", f, adUnitId, p, t, "networkPlacement", networkPlacement, "networkName", networkName,
                 "creativeId", creativeId, "layer", layer, "currency", currency, "revenue", revenue, "showTag", showTag);
+    }
+
+    /** An AdMob paid event: Ad_Impression_Revenue with the value in USD, added to the lifetime ad value. */
+    public static void logAdmobImpressionRevenue(String adUnitId, String f, String adapterName, AdValue adValue, String p,
+                                                 long t, long showTag) {
+        double revenue = adValue.getValueMicros() / 1_000_000.0;
+        Bundle b = new Bundle();
+        b.putString("adformat", f);
+        b.putString("placement", p);
+        b.putDouble("revenue", revenue);
+        b.putDouble("aro_revenue", revenue);
+        b.putString("currency", adValue.getCurrencyCode());
+        b.putInt("precision", adValue.getPrecisionType());
+        b.putString("adUnitIdentifier", adUnitId);
+        b.putString("networkName", adapterName);
+        b.putString("ad_platform", "admob");
+        b.putString("networkPlacement", adUnitId);
+        send("Ad_Impression_Revenue", b);
+        LtvValueProvider.addRevenue(revenue);
     }
 
     private static String platformName() {

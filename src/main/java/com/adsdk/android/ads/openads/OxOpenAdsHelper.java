@@ -78,7 +78,6 @@ public class OxOpenAdsHelper extends BaseAdHelper {
         if (mAppOpenAd == null) {
             mAppOpenAd = new MaxAppOpenAd(adUnitId, mActivity);
             mAppOpenAd.setListener(appOpenListener);
-            mAppOpenAd.setRevenueListener(ad -> AdEventUtil.trackMaxImpressionRevenue(ad, "open", mShowPlacement, mTag));
             for (Map.Entry<String, String> e : mMaxExtraParameterMap.entrySet()) {
                 mAppOpenAd.setExtraParameter(e.getKey(), e.getValue());
             }
