@@ -411,7 +411,7 @@ public class UnityAdManager {
     loadRewardedAdWithFlag(adId, placement, false);
   }
 
-  void loadRewardedAdWithFlag(String adId, String placement, boolean mute) {
+  void loadRewardedAdWithFlag(String adId, String placement, boolean isLoadFailRetry) {
     // When an ad is already ready, the loaded callback is sent at once, but execution still falls
     // through and loads again. The open-ad variant returns instead.
     if (isRewardedReady(adId)) {
@@ -503,8 +503,8 @@ public class UnityAdManager {
       this.rewardedAds.put(adId, rvAdHelper);
     }
 
-    // The placement and mute flag apply to this load only. Reusing the helper does not reset them.
-    rvAdHelper.loadAd(placement, mute);
+    // The placement and the load-fail-retry flag apply to this load only. Reusing the helper does not reset them.
+    rvAdHelper.loadAd(placement, isLoadFailRetry);
   }
 
   void loadInterstitial(String adId, String placement) {

@@ -1,0 +1,278 @@
+package com.prilaren.oxforunity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.adsdk.android.ads.AdEventCallback;
+import com.adsdk.android.ads.OxAdSdkManager;
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.mediation.ads.MaxFullscreenAd;
+import com.applovin.mediation.ads.MaxRewardedAd;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.unity3d.player.UnityPlayer;
+import com.zenderio.clear.cube.free.card.puzzle.sort.match.MainActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The ad formats as the game drives them: UnityAdManager on the running MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class UnityAdFormatsTest {
+    private Activity activity;
+    private final UnityAdManager unity = UnityAdManager.getInstance();
+    private final List<Bundle> revenue = new ArrayList<>();
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        // The device is online.
+        ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        UnityPlayer.sentMessages.clear();
+    }
+
+    @After
+    public void reset() {
+        MaxFullscreenAd.fill = true;
+        FullScreenAd.fill = true;
+        MaxRewardedAd.rewardLabel = "";
+        MaxRewardedAd.rewardAmount = 0;
+        RewardedAd.rewardType = "";
+        RewardedAd.rewardAmount = 0;
+    }
+
+    private void platform(int platform) {
+        unity.initializeSdkWithPlatform(platform);
+        idle();
+        OxAdSdkManager.getInstance().setAdEventCallback(new AdEventCallback() {
+            @Override
+            public void onTrackEvent(String name, Bundle params) {
+                if ("Ad_Impression_Revenue".equals(name)) revenue.add(params);
+            }
+
+            @Override
+            public com.adsdk.android.ads.OxAdjustTokens getAdjustTokens() {
+                return null;
+            }
+
+            @Override
+            public int getDayCountSinceInstall() {
+                return -1;
+            }
+        });
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The callback types that Unity heard for an ad id, waiting up to 2 s for the expected one. */
+    private static List<String> heard(String adId, String waitFor) {
+        long end = System.currentTimeMillis() + 2000;
+        List<String> types;
+        do {
+            idle();
+            types = new ArrayList<>();
+            synchronized (UnityPlayer.sentMessages) {
+                for (String[] m : UnityPlayer.sentMessages) {
+                    try {
+                        JSONObject json = new JSONObject(m[2]);
+                        if ("OnOxCallback".equals(m[1]) && adId.equals(json.optString("ad_id"))) {
+                            types.add(json.getString("type") + (json.has("reward_label")
+                                    ? " " + json.getString("reward_label") + " " + json.getInt("reward_amount") : ""));
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
+            if (waitFor == null || types.contains(waitFor)) return types;
+            Thread.yield();
+        } while (System.currentTimeMillis() < end);
+        return types;
+    }
+
+    private static void later(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    @Test
+    public void interstitialOnMaxLoadsShowsAndPays() {
+        platform(0);
+        unity.loadInterstitial("inter-max", "level_end");
+        assertTrue(heard("inter-max", "OnInterstitialLoadedCallback").contains("OnInterstitialLoadedCallback"));
+        assertTrue(unity.isInterstitialReady("inter-max"));
+        unity.showInterstitial("inter-max", "level_end");
+        List<String> types = heard("inter-max", "OnInterstitialClosedCallback");
+        assertTrue(types.toString(), types.contains("OnInterstitialDisplayedCallback") && types.contains("OnInterstitialClosedCallback"));
+        // The close reloads the next one.
+        assertTrue(unity.isInterstitialReady("inter-max"));
+        assertEquals(1, revenue.size());
+        Bundle paid = revenue.get(0);
+        assertEquals(paid.getDouble("revenue"), paid.getDouble("aro_revenue"), 0);
+        assertTrue(paid.getDouble("revenue") > 0);
+        assertEquals("level_end", paid.getString("placement"));
+        unity.destroyInterstitial("inter-max");
+        idle();
+        assertFalse(unity.isInterstitialReady("inter-max"));
+    }
+
+    @Test
+    public void interstitialNoFillFailsThenRetriesUnlessReloadIsOff() {
+        platform(0);
+        MaxFullscreenAd.fill = false;
+        unity.loadInterstitial("inter-nofill", null);
+        assertTrue(heard("inter-nofill", "OnInterstitialLoadFailedCallback").contains("OnInterstitialLoadFailedCallback"));
+        MaxFullscreenAd.fill = true;
+        later(Duration.ofSeconds(3));
+        assertTrue(unity.isInterstitialReady("inter-nofill"));
+
+        MaxFullscreenAd.fill = false;
+        unity.loadInterstitial("inter-noreload", null);
+        unity.setInterstitialReloadAfterFailed("inter-noreload", false);
+        heard("inter-noreload", "OnInterstitialLoadFailedCallback");
+        MaxFullscreenAd.fill = true;
+        later(Duration.ofSeconds(70));
+        assertFalse(unity.isInterstitialReady("inter-noreload"));
+    }
+
+    @Test
+    public void rewardedOnMaxRewardsWithLabelAndAmount() {
+        platform(0);
+        MaxRewardedAd.rewardLabel = "coins";
+        MaxRewardedAd.rewardAmount = 20;
+        unity.loadRewardedAd("rv-max", "shop");
+        heard("rv-max", "OnRvLoadedCallback");
+        assertTrue(unity.isRewardedReady("rv-max"));
+        unity.showRewardedAd("rv-max", "shop");
+        List<String> types = heard("rv-max", "OnRvClosedCallback");
+        assertTrue(types.toString(), types.containsAll(List.of("OnRvLoadedCallback", "OnRvDisplayedCallback",
+                "OnRvRewardedCallback coins 20", "OnRvClosedCallback")));
+        assertEquals(1, revenue.size());
+    }
+
+    @Test
+    public void interstitialAndRewardedOnAdMob() {
+        platform(1);
+        RewardedAd.rewardType = "gems";
+        RewardedAd.rewardAmount = 3;
+        unity.loadInterstitial("inter-admob", null);
+        unity.loadRewardedAd("rv-admob", null);
+        heard("inter-admob", "OnInterstitialLoadedCallback");
+        heard("rv-admob", "OnRvLoadedCallback");
+        assertTrue(unity.isInterstitialReady("inter-admob") && unity.isRewardedReady("rv-admob"));
+        unity.showInterstitial("inter-admob", "pause");
+        unity.showRewardedAd("rv-admob", "shop");
+        later(Duration.ofMillis(200));
+        assertTrue(heard("inter-admob", "OnInterstitialClosedCallback").contains("OnInterstitialDisplayedCallback"));
+        assertTrue(heard("rv-admob", "OnRvClosedCallback").contains("OnRvRewardedCallback gems 3"));
+        // The paid events carry the value; the impressions themselves are tracked with 0.
+        assertEquals(2, revenue.stream().filter(b -> b.getDouble("aro_revenue") == 0.001).count());
+    }
+
+    @Test
+    public void openAdShowsBehindTheLoadingCover() {
+        platform(0);
+        unity.loadOpenAd("open-max", "launch");
+        heard("open-max", "OnOpenAdLoadedCallback");
+        assertTrue(unity.isOpenAdReady("open-max"));
+        unity.showOpenAd("open-max", "launch");
+        assertNotNull(activity.getWindow().getDecorView().findViewById(
+                com.zenderio.clear.cube.free.card.puzzle.sort.match.res.R$id.loading));
+        List<String> types = heard("open-max", "OnOpenAdClosedCallback");
+        assertTrue(types.toString(), types.contains("OnOpenAdDisplayedCallback"));
+        assertNull(activity.getWindow().getDecorView().findViewById(
+                com.zenderio.clear.cube.free.card.puzzle.sort.match.res.R$id.loading));
+        assertFalse(unity.isOpenAdReady("open-max"));
+        unity.destroyOpenAd("open-max");
+        idle();
+    }
+
+    @Test
+    public void bannerSitsAtItsGravityAndRefreshesOnlyWhileOn() {
+        platform(0);
+        unity.loadBanner("banner-max", 1, "home");
+        heard("banner-max", "OnBannerLoadedCallback");
+        unity.showBanner("banner-max", "home");
+        idle();
+        MaxAdView view = find((ViewGroup) activity.getWindow().getDecorView());
+        assertNotNull(view);
+        ViewGroup container = (ViewGroup) view.getParent();
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK);
+        view.getChildAt(0).performClick();
+        assertTrue(heard("banner-max", "OnBannerClickedCallback").contains("OnBannerClickedCallback"));
+        int paid = revenue.size();
+        unity.setBannerAutoRefresh("banner-max", false);
+        idle();
+        later(Duration.ofSeconds(65));
+        assertEquals(paid, revenue.size());
+        unity.setBannerAutoRefresh("banner-max", true);
+        idle();
+        later(Duration.ofSeconds(31));
+        assertEquals(paid + 1, revenue.size());
+        unity.hideBanner("banner-max");
+        idle();
+        assertEquals(View.GONE, container.getVisibility());
+        unity.destroyBanner("banner-max");
+        idle();
+        assertNull(container.getParent());
+    }
+
+    @Test
+    public void mrecLoadsShowsAndHides() {
+        platform(0);
+        unity.loadMrec("mrec-max", 6, "pause");
+        heard("mrec-max", "OnMRecLoadedCallback");
+        assertTrue(unity.isMrecReady("mrec-max"));
+        unity.showMrec("mrec-max", "pause");
+        idle();
+        MaxAdView view = find((ViewGroup) activity.getWindow().getDecorView());
+        assertEquals("MREC", view.getAdFormat().getLabel());
+        unity.hideMrec("mrec-max");
+        idle();
+        assertEquals(View.GONE, ((View) view.getParent()).getVisibility());
+        unity.destroyMrec("mrec-max");
+        idle();
+        assertNull(view.getParent());
+    }
+
+    private static MaxAdView find(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof MaxAdView) return (MaxAdView) child;
+            if (child instanceof ViewGroup) {
+                MaxAdView found = find((ViewGroup) child);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
