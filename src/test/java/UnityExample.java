@@ -1,9 +1,16 @@
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 
+import com.adsdk.android.ads.OxAdjustTokens;
+import com.adsdk.android.ads.gdpr.GDPRTool;
+import com.prilaren.oxforunity.UnityAdManager;
+
 import com.welsalin.utils.CallBridge;
+
+import java.lang.reflect.Method;
 
 /**
  * The Unity example: plays the game scripts' part against the running MainActivity. It calls the
@@ -26,6 +33,20 @@ public final class UnityExample {
 
     /** The Ox ad SDK through UnityAdManager: init, settings, consent. */
     static void adSdk(Activity activity) {
+        Object ads = UnityAdManager.getInstance();
+        unity(ads, "setAdjustTokens", new OxAdjustTokens.Builder().tokenOfTotalAdsRevenue001("local-token").build());
+        unity(ads, "setDayCountSinceInstall", 0);
+        unity(ads, "initializeConsent", GDPRTool.MAX, "local-app-id");
+        unity(ads, "initializeSdkWithPlatform", 0);
+        idle();
+        unity(ads, "setMute", true);
+        unity(ads, "setUserId", "player-1");
+        unity(ads, "setGameLevel", 3);
+        unity(ads, "trackEvent", "Level_Complete", new Bundle());
+        System.out.println(unity(ads, "getSdkVersion") + ", platform " + unity(ads, "currentMediationPlatform")
+                + ", lifetime ad value " + unity(ads, "getLtAdValue") + ", SDK events " + unity(ads, "getFrequencyOfEvent", 1)
+                + ", consent dialog shown " + unity(ads, "showConsentDialog", false));
+        awaitCallbacks();
     }
 
     /** The Ox ad SDK's formats through UnityAdManager. */
@@ -38,5 +59,31 @@ public final class UnityExample {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Calls a method as Unity's AndroidJavaObject does: by name, whatever its access. */
+    static Object unity(Object target, String method, Object... args) {
+        Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
+        for (Method m : type.getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                try {
+                    m.setAccessible(true);
+                    return m.invoke(target instanceof Class ? null : target, args);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(method, e);
+                }
+            }
+        }
+        throw new IllegalArgumentException("no method " + method);
+    }
+
+    /** UnityAdManager sends its callbacks from a thread pool: gives them a moment to arrive. */
+    static void awaitCallbacks() {
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        idle();
     }
 }
