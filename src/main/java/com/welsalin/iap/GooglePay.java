@@ -285,7 +285,7 @@ public class GooglePay {
                 int count = prefs.getInt(productId, 0);
                 prefs.edit().putInt(productId, count + 1).apply();
             }
-            reportPurchaseSuccess(productId,productToken);
+            reportPurchaseSuccess(productId,iapEnv);
             accountSync.onPurchaseCompleted(purchase,iapEnv);
         } else {
             UnityPlayer.UnitySendMessage("Managers", "OnPurchaseFail", productId + "," + responseCodeName(result.getResponseCode()));
@@ -305,7 +305,7 @@ public class GooglePay {
                 int count = prefs.getInt(productId, 0);
                 prefs.edit().putInt(productId, count + 1).apply();
             }
-            reportPurchaseSuccess(productId,productToken);
+            reportPurchaseSuccess(productId,iapEnv);
             accountSync.onPurchaseCompleted(purchase,iapEnv);
         } else {
             UnityPlayer.UnitySendMessage("Managers", "OnPurchaseFail", productId + "," + responseCodeName(result.getResponseCode()));
