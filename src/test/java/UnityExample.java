@@ -3,7 +3,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.LocalPlayStore;
+import com.welsalin.iap.GooglePay;
+import com.welsalin.nativewebview.NativeWebViewHelper;
+import com.welsalin.pgs.GoogleGameService;
+import com.welsalin.signin.GoogleSignIn;
 import com.welsalin.utils.CallBridge;
+
+import org.robolectric.shadows.ShadowActivity;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * The Unity example: plays the game scripts' part against the running MainActivity. It calls the
@@ -21,7 +31,43 @@ public final class UnityExample {
     /** Purchases, Play Games, sign-in, web view, links. */
     static void plugins(Activity activity) {
         System.out.println("Device: " + CallBridge.getDeviceName() + ", time zone " + CallBridge.getTimeZone());
+        // The local Play Store's catalogue for this run; it answers every purchase unpaid.
+        LocalPlayStore.addProduct("coins_100", BillingClient.ProductType.INAPP, "USD", 990_000L);
+        GooglePay.initialize(activity, activity.getPackageName());
+        GooglePay.loadProducts("{\"coins_100\":0}");
         idle();
+        System.out.println("Price of coins_100: " + GooglePay.getPrice("coins_100"));
+        GooglePay.pay("coins_100", "shop");
+        GooglePay.restore();
+        idle();
+
+        GoogleGameService.initialize(activity, signedIn -> System.out.println("Play Games signed in: " + signedIn));
+        GoogleGameService.signIn(signedIn -> System.out.println("Play Games sign-in: " + signedIn));
+        idle();
+        GoogleGameService.saveGameData(3, "level=3".getBytes(StandardCharsets.UTF_8),
+                code -> System.out.println("Saved game: code " + code));
+        idle();
+        GoogleGameService.loadGameData((code, progress, data) -> System.out.println("Loaded game: code " + code
+                + ", progress " + progress + ", " + new String(data, StandardCharsets.UTF_8)));
+        GoogleGameService.unlockAchievement("first_win");
+        GoogleGameService.showAchievementUI();
+        idle();
+        System.out.println("Started: " + shadowOf(activity).getNextStartedActivity());
+
+        GoogleSignIn.signIn(activity);
+        idle();
+        ShadowActivity.IntentSenderRequest picker = shadowOf(activity).getLastIntentSenderRequest();
+        picker.send(); // the player picks the device's account
+        shadowOf(activity).callOnActivityResult(picker.requestCode, Activity.RESULT_OK, shadowOf(activity).getNextStartedActivity());
+        GoogleSignIn.signOut(activity);
+        shadowOf(activity).clearNextStartedActivities();
+
+        NativeWebViewHelper.openWebView("https://example.test/help");
+        idle();
+        System.out.println("Started: " + shadowOf(activity).getNextStartedActivity());
+        CallBridge.openFbPage("1234", "cardpuzzle");
+        idle();
+        System.out.println("Facebook page: " + shadowOf(activity).getNextStartedActivity()); // null: no app but this one
     }
 
     /** The Ox ad SDK through UnityAdManager: init, settings, consent. */
