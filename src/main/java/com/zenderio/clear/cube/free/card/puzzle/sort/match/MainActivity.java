@@ -87,7 +87,7 @@ public class MainActivity
   
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Only request code 100 is routed to sign-in, so other results stop here.
-    if (requestCode == 100) {
+    if (requestCode == GoogleSignIn.REQUEST_CODE) {
       GoogleSignIn.handleActivityResult(this, data);
     }
   }
