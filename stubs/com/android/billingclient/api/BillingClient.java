@@ -84,7 +84,6 @@ public class BillingClient {
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener l) {
         Purchase p = LocalPlayStore.ownedByToken(params.purchaseToken);
-        if (p != null) p.acknowledged = true;
         int code = p != null ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
         post(() -> l.onAcknowledgePurchaseResponse(new BillingResult(code, "")));
     }

@@ -17,7 +17,6 @@ public final class Purchase {
     private final String productId;
     final String productType;
     private final String purchaseToken;
-    boolean acknowledged;
 
     Purchase(String productId, String productType, String purchaseToken) {
         this.productId = productId;
@@ -35,9 +34,5 @@ public final class Purchase {
 
     public String getPurchaseToken() {
         return purchaseToken;
-    }
-
-    public boolean isAcknowledged() {
-        return acknowledged;
     }
 }
