@@ -30,8 +30,16 @@ public class AdSdkFacade {
         return context == null ? null : AppUtils.getStringMeta(context, "ox.privacy.policy.url");
     }
 
-    /** A restriction fetched before the SDK was ready is kept now. */
+    /**
+     * Mute and debug given before the backend was ready reach it now, and a restriction fetched
+     * before then is kept.
+     */
     public void onSdkInitialized(Context context) {
+        OxAdSdkManager manager = OxAdSdkManager.getInstance();
+        manager.setMute(context, manager.getMute());
+        if (manager.isDebugEnabled()) {
+            manager.enableDebug(true);
+        }
         AdRestrictManager restrictManager = AdRestrictManager.getInstance();
         String pending = restrictManager.pendingRestrict;
         if (!TextUtils.isEmpty(pending)) {

@@ -83,14 +83,14 @@ public class UnityAdManagerTest {
     public void settingsReachTheBackendAndTheEventCallbackAnswers() {
         Activity activity = OxTestSupport.start();
         UnityAdManager uam = UnityAdManager.getInstance();
+        uam.setMute(true);
+        uam.enableDebug(true);
         uam.initializeSdkWithPlatform(0);
         initCallbacks(1);
 
-        uam.setMute(true);
         uam.setUserId("player-7");
         uam.setExtraParameter("test_key", "on");
         uam.setGameLevel(25);
-        uam.enableDebug(true);
         AppLovinSdkSettings settings = AppLovinSdk.getInstance(activity).getSettings();
         assertTrue(settings.isMuted());
         assertEquals("player-7", settings.getUserIdentifier());

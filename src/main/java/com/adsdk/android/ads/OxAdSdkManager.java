@@ -299,8 +299,8 @@ public class OxAdSdkManager implements AdSdkApi {
 
     @Override
     public void setMute(Context context, boolean isMute) {
-        // Stored even without a backend, but it is only forwarded if a backend is already
-        // selected.
+        // Stored even without a backend; a backend selected later gets it when it is ready
+        // (AdSdkFacade.onSdkInitialized).
         isAdMute = isMute;
 
         if (mAdManager != null) {
