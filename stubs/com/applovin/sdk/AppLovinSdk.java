@@ -1,6 +1,4 @@
-// Stand-in for the AppLovin MAX SDK entry point (the SDK itself is not here): settings, a configuration
-// whose consent geography follows the device's region, an initialization that completes on the main looper,
-// and a mediation debugger shown as a plain dialog.
+// Stand-in for the AppLovin MAX SDK entry point: settings, init completing on the main looper with a region-based consent geography, a plain mediation-debugger dialog.
 package com.applovin.sdk;
 
 import android.app.AlertDialog;
@@ -25,6 +23,7 @@ public final class AppLovinSdk {
     private AppLovinSdkConfiguration configuration;
     private AppLovinSdkInitializationConfiguration initializationConfiguration;
     private boolean initializing;
+    private Activity host;
 
     private AppLovinSdk(Context context) {
         this.context = context.getApplicationContext();
@@ -33,6 +32,9 @@ public final class AppLovinSdk {
     public static synchronized AppLovinSdk getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AppLovinSdk(context);
+        }
+        if (context instanceof Activity) {
+            instance.host = (Activity) context;
         }
         return instance;
     }
@@ -76,10 +78,8 @@ public final class AppLovinSdk {
     }
 
     public void showMediationDebugger() {
-        Context host = com.unity3d.player.UnityPlayer.currentActivity != null
-                ? com.unity3d.player.UnityPlayer.currentActivity : context;
         MaxSegmentCollection segments = initializationConfiguration == null ? null : initializationConfiguration.getSegmentCollection();
-        new AlertDialog.Builder(host)
+        new AlertDialog.Builder(host != null ? host : context)
                 .setTitle("Mediation Debugger")
                 .setMessage("initialized=" + isInitialized() + "\nmuted=" + settings.isMuted()
                         + "\nuser=" + settings.getUserIdentifier() + "\nextras=" + settings.getExtraParameters()

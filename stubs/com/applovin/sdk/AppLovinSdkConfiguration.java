@@ -1,5 +1,4 @@
-// Stand-in for the AppLovin MAX SDK's configuration: the consent geography follows the device's region
-// (the EEA, the UK and Switzerland count as GDPR).
+// Stand-in for the AppLovin MAX SDK configuration: consent geography from the device region (EEA, UK, CH count as GDPR).
 package com.applovin.sdk;
 
 import java.util.Arrays;

@@ -1,5 +1,4 @@
-// Stand-in for Unity Ads' MetaData (the SDK itself is not here): commit() stores the entries in the
-// "unityads-metadata" preferences, where the SDK would read them.
+// Stand-in for Unity Ads' MetaData: commit() stores the entries in the "unityads-metadata" preferences, where the SDK would read them.
 package com.unity3d.ads.metadata;
 
 import android.content.Context;

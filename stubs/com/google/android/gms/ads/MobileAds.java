@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads' MobileAds (the SDK itself is not here): initialization completes on the
-// main looper with every adapter READY; app mute is kept; the ad inspector is a plain dialog.
+// Stand-in for Google Mobile Ads' MobileAds: init completes on the main looper with adapters READY; keeps app mute; the ad inspector is a plain dialog.
 package com.google.android.gms.ads;
 
 import android.app.AlertDialog;
