@@ -3,6 +3,7 @@ package com.prilaren.oxforunity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,12 +20,19 @@ import android.widget.FrameLayout;
 
 import com.adsdk.android.ads.AdEventCallback;
 import com.adsdk.android.ads.OxAdSdkManager;
+import com.adsdk.android.ads.interstitial.OxInterstitialAdHelper;
+import com.adsdk.android.ads.util.ApsAdCallback;
+import com.adsdk.android.ads.util.OxApsAdManager;
+import com.adsdk.core.MaxSdkProvider;
+import com.amazon.device.ads.AdError;
+import com.amazon.device.ads.DTBAdResponse;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxFullscreenAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.unity3d.player.UnityPlayer;
+import com.welsalin.utils.AdUtils;
 import com.zenderio.clear.cube.free.card.puzzle.sort.match.MainActivity;
 
 import org.json.JSONObject;
@@ -262,6 +270,66 @@ public class UnityAdFormatsTest {
         unity.destroyMrec("mrec-max");
         idle();
         assertNull(view.getParent());
+    }
+
+    @Test
+    public void apsBidsForConfiguredSlotsAndAdaptiveBannerHeight() {
+        Bundle meta = shadowOf(activity.getPackageManager())
+                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
+        meta.putString("ox_aps_app_key", "aps-key");
+        meta.putString("ox_aps_banner_slot", "banner-slot");
+        // What MAX's initialisation runs.
+        MaxSdkProvider.getSharedInstance().initApsAdManager(activity);
+        OxApsAdManager aps = OxApsAdManager.getInstance();
+        assertTrue(aps.shouldLoadApsBanner(activity));
+        assertFalse(aps.shouldLoadApsMrec(activity));
+        List<String> bids = new ArrayList<>();
+        ApsAdCallback callback = new ApsAdCallback() {
+            public void onSuccess(DTBAdResponse response) { bids.add(response.getAdSize().getSlotUUID()); }
+            public void onFailure(AdError error) { bids.add(error.getCode().name()); }
+        };
+        aps.loadApsBannerAd(activity, callback);
+        aps.loadApsMrecAd(activity, callback);
+        idle();
+        assertEquals(List.of("banner-slot", "REQUEST_ERROR"), bids);
+        // Robolectric's screen is 320 dp wide: the adaptive banner is 50 dp high.
+        assertEquals(50f, AdUtils.getBannerHeight(activity), 0);
+    }
+
+    @Test
+    public void showingLimitationReachesTheHelper() {
+        platform(0);
+        List<Bundle> shows = new ArrayList<>();
+        AdEventCallback recorder = OxAdSdkManager.getInstance().getAdEventCallback();
+        OxAdSdkManager.getInstance().setAdEventCallback(new AdEventCallback() {
+            @Override
+            public void onTrackEvent(String name, Bundle params) {
+                if ("Ad_Show".equals(name)) shows.add(params);
+            }
+
+            @Override
+            public com.adsdk.android.ads.OxAdjustTokens getAdjustTokens() {
+                return recorder.getAdjustTokens();
+            }
+
+            @Override
+            public int getDayCountSinceInstall() {
+                return -1;
+            }
+        });
+        unity.loadRewardedAd("rv-limit", null);
+        unity.notifyShowingLimitation("rv-limit", "level_gate", "frequency cap");
+        assertEquals(1, shows.size());
+        assertEquals("rewarded", shows.get(0).getString("adformat"));
+        assertTrue(shows.get(0).getString("reason").startsWith("frequency cap"));
+    }
+
+    @Test
+    public void destroyedInterstitialIsNotHandedOutAgain() {
+        platform(0);
+        OxInterstitialAdHelper first = OxInterstitialAdHelper.createAd(activity, "inter-again");
+        first.destroyAd();
+        assertNotSame(first, OxInterstitialAdHelper.createAd(activity, "inter-again"));
     }
 
     private static MaxAdView find(ViewGroup group) {
