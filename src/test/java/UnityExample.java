@@ -8,6 +8,7 @@ import com.adsdk.android.ads.OxAdjustTokens;
 import com.adsdk.android.ads.gdpr.GDPRTool;
 import com.prilaren.oxforunity.UnityAdManager;
 
+import com.welsalin.utils.AdUtils;
 import com.welsalin.utils.CallBridge;
 
 import java.lang.reflect.Method;
@@ -51,6 +52,29 @@ public final class UnityExample {
 
     /** The Ox ad SDK's formats through UnityAdManager. */
     static void adFormats(Activity activity) {
+        Object ads = UnityAdManager.getInstance();
+        unity(ads, "loadInterstitial", "inter-unit", "level_end");
+        unity(ads, "loadRewardedAd", "rv-unit", "shop");
+        unity(ads, "loadOpenAd", "open-unit", "launch");
+        unity(ads, "loadBanner", "banner-unit", 1, "home");
+        unity(ads, "loadMrec", "mrec-unit", 6, "pause");
+        awaitCallbacks();
+        System.out.println("Ready: interstitial " + unity(ads, "isInterstitialReady", "inter-unit")
+                + ", rewarded " + unity(ads, "isRewardedReady", "rv-unit") + ", open " + unity(ads, "isOpenAdReady", "open-unit"));
+        unity(ads, "notifyShowingLimitation", "inter-unit", "level_gate", "every 2 levels");
+        unity(ads, "showInterstitial", "inter-unit", "level_end");
+        unity(ads, "showRewardedAd", "rv-unit", "shop");
+        unity(ads, "showOpenAd", "open-unit", "launch");
+        unity(ads, "showBanner", "banner-unit", "home");
+        unity(ads, "setBannerAutoRefresh", "banner-unit", false);
+        unity(ads, "showMrec", "mrec-unit", "pause");
+        awaitCallbacks();
+        System.out.println("Banner height: " + AdUtils.getBannerHeight(activity) + " dp");
+        unity(ads, "hideMrec", "mrec-unit");
+        unity(ads, "destroyBanner", "banner-unit");
+        unity(ads, "destroyMrec", "mrec-unit");
+        unity(ads, "destroyInterstitial", "inter-unit");
+        awaitCallbacks();
     }
 
     /** ThinkingData, Firebase, Adjust, PubMatic. */
