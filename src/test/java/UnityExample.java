@@ -5,10 +5,20 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.adsdk.android.ads.OxAdjustTokens;
+import com.adsdk.android.ads.events.OxAdjustEventTracker;
 import com.adsdk.android.ads.gdpr.GDPRTool;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.LocalPlayStore;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.iabtcf.encoder.TCStringEncoder;
+import com.prilaren.firebase.plugin.OxFirebasePlugin;
 import com.prilaren.oxforunity.UnityAdManager;
+import com.prilaren.pubmatic.adapter.PubMaticManager;
+import com.pubmatic.sdk.common.OpenWrapSDK;
+import com.pubmatic.sdk.common.POBAdFormat;
+import com.pubmatic.sdk.openwrap.core.signal.POBALMAXSignalGenerator;
+import com.pubmatic.sdk.openwrap.core.signal.POBSignalConfig;
+import com.welsalin.ad.TAPlugin;
 import com.welsalin.iap.GooglePay;
 import com.welsalin.nativewebview.NativeWebViewHelper;
 import com.welsalin.pgs.GoogleGameService;
@@ -123,6 +133,23 @@ public final class UnityExample {
 
     /** ThinkingData, Firebase, Adjust, PubMatic. */
     static void partners(Activity activity) {
+        TAPlugin.initialize(activity, "ta-app-id");
+        Object ads = UnityAdManager.getInstance();
+        unity(ads, "loadInterstitial", "inter-ta", "level_end");
+        awaitCallbacks();
+        unity(ads, "showInterstitial", "inter-ta", "level_end"); // OnAdImpressionRevenue; TA track
+        awaitCallbacks();
+        OxFirebasePlugin.INSTANCE.getFirebaseId(activity);
+        idle();
+        System.out.println("Firebase id: " + OxFirebasePlugin.INSTANCE.getFirebaseId(activity));
+        OxFirebasePlugin.INSTANCE.logTCFConsent(activity, TCStringEncoder.newBuilder().version(2).tcfPolicyVersion(4)
+                .consentLanguage("EN").publisherCC("DE").addPubPurposesConsent(1).addPubPurposesConsent(7).encode());
+        System.out.println("Firebase consent: " + FirebaseAnalytics.getInstance(activity).consent);
+        System.out.println("Adjust network: " + OxAdjustEventTracker.getInstance().getNetworkByAttribution());
+        PubMaticManager.INSTANCE.init(activity);
+        System.out.println("OpenWrap store URL: " + OpenWrapSDK.applicationInfo.getStoreURL());
+        System.out.println("OpenWrap MREC signal: " + new POBALMAXSignalGenerator()
+                .generateSignal(activity, new POBSignalConfig(POBAdFormat.MREC)));
     }
 
     static void idle() {
