@@ -15,7 +15,8 @@ import com.adsdk.android.ads.AdEventCallback;
 import com.adsdk.android.ads.OxAdSdkManager;
 import com.adsdk.android.ads.OxAdjustTokens;
 import com.adsdk.android.ads.events.AdEventUtil;
-import com.adsdk.android.ads.events.OxAdjustEventTracker;
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustAttribution;
 import com.adsdk.android.ads.events.OxFirebaseEventTracker;
 import com.adsdk.core.OxTestSupport;
 
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -39,15 +39,15 @@ import java.util.Map;
 public class OxFirebasePluginTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Plays the Adjust plug-in's part (not packaged here): the install's attribution network. */
-    private static void attributedTo(String network) throws ReflectiveOperationException {
-        Field field = OxAdjustEventTracker.class.getDeclaredField("network");
-        field.setAccessible(true);
-        field.set(OxAdjustEventTracker.getInstance(), network);
+    /** Plays Adjust's backend: the install's attribution network. */
+    private static void attributedTo(String network) {
+        AdjustAttribution attribution = new AdjustAttribution();
+        attribution.network = network;
+        Adjust.setAttribution(network == null ? null : attribution);
     }
 
     @After
-    public void reset() throws ReflectiveOperationException {
+    public void reset() {
         attributedTo(null);
         OxAdSdkManager.getInstance().setIsLogFirebaseAdImpressionEvent(true);
     }

@@ -1,15 +1,13 @@
 package com.adsdk.android.ads.events;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustAttribution;
+
 /**
- * The Adjust attribution of this install (network, campaign, Adjust id). The Adjust plug-in that
- * would report it is not packaged here, so each stays null (unknown).
+ * The Adjust attribution of this install (network, campaign, Adjust id); each is null until Adjust has one.
  */
 public class OxAdjustEventTracker {
     private static volatile OxAdjustEventTracker instance;
-
-    private String network;
-    private String campaign;
-    private String adid;
 
     public static OxAdjustEventTracker getInstance() {
         if (instance == null) {
@@ -23,14 +21,17 @@ public class OxAdjustEventTracker {
     }
 
     public String getNetworkByAttribution() {
-        return network;
+        AdjustAttribution attribution = Adjust.getAttribution();
+        return attribution == null ? null : attribution.network;
     }
 
     public String getCampaignByAttribution() {
-        return campaign;
+        AdjustAttribution attribution = Adjust.getAttribution();
+        return attribution == null ? null : attribution.campaign;
     }
 
     public String getAdidByAttribution() {
-        return adid;
+        AdjustAttribution attribution = Adjust.getAttribution();
+        return attribution == null ? null : attribution.adid;
     }
 }
