@@ -102,8 +102,8 @@ public class UnityAdFormatsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The callback types that Unity heard for an ad id, waiting up to 2 s for the expected one. */
-    private static List<String> heard(String adId, String waitFor) {
+    /** The callback types that Unity heard for an ad id, waiting up to 2 s for the expected ones. */
+    private static List<String> heard(String adId, String... waitFor) {
         long end = System.currentTimeMillis() + 2000;
         List<String> types;
         do {
@@ -121,7 +121,7 @@ public class UnityAdFormatsTest {
                     }
                 }
             }
-            if (waitFor == null || types.contains(waitFor)) return types;
+            if (types.containsAll(List.of(waitFor))) return types;
             Thread.yield();
         } while (System.currentTimeMillis() < end);
         return types;
@@ -138,9 +138,10 @@ public class UnityAdFormatsTest {
         assertTrue(heard("inter-max", "OnInterstitialLoadedCallback").contains("OnInterstitialLoadedCallback"));
         assertTrue(unity.isInterstitialReady("inter-max"));
         unity.showInterstitial("inter-max", "level_end");
-        List<String> types = heard("inter-max", "OnInterstitialClosedCallback");
+        List<String> types = heard("inter-max", "OnInterstitialDisplayedCallback", "OnInterstitialClosedCallback");
         assertTrue(types.toString(), types.contains("OnInterstitialDisplayedCallback") && types.contains("OnInterstitialClosedCallback"));
         // The close reloads the next one.
+        idle();
         assertTrue(unity.isInterstitialReady("inter-max"));
         assertEquals(1, revenue.size());
         Bundle paid = revenue.get(0);
@@ -158,6 +159,8 @@ public class UnityAdFormatsTest {
         MaxFullscreenAd.fill = false;
         unity.loadInterstitial("inter-nofill", null);
         assertTrue(heard("inter-nofill", "OnInterstitialLoadFailedCallback").contains("OnInterstitialLoadFailedCallback"));
+        unity.showInterstitial("inter-nofill", null);
+        assertTrue(heard("inter-nofill", "OnInterstitialDisplayFailedCallback").contains("OnInterstitialDisplayFailedCallback"));
         MaxFullscreenAd.fill = true;
         later(Duration.ofSeconds(3));
         assertTrue(unity.isInterstitialReady("inter-nofill"));
@@ -180,7 +183,7 @@ public class UnityAdFormatsTest {
         heard("rv-max", "OnRvLoadedCallback");
         assertTrue(unity.isRewardedReady("rv-max"));
         unity.showRewardedAd("rv-max", "shop");
-        List<String> types = heard("rv-max", "OnRvClosedCallback");
+        List<String> types = heard("rv-max", "OnRvDisplayedCallback", "OnRvRewardedCallback coins 20", "OnRvClosedCallback");
         assertTrue(types.toString(), types.containsAll(List.of("OnRvLoadedCallback", "OnRvDisplayedCallback",
                 "OnRvRewardedCallback coins 20", "OnRvClosedCallback")));
         assertEquals(1, revenue.size());
@@ -199,8 +202,9 @@ public class UnityAdFormatsTest {
         unity.showInterstitial("inter-admob", "pause");
         unity.showRewardedAd("rv-admob", "shop");
         later(Duration.ofMillis(200));
-        assertTrue(heard("inter-admob", "OnInterstitialClosedCallback").contains("OnInterstitialDisplayedCallback"));
-        assertTrue(heard("rv-admob", "OnRvClosedCallback").contains("OnRvRewardedCallback gems 3"));
+        assertTrue(heard("inter-admob", "OnInterstitialDisplayedCallback", "OnInterstitialClosedCallback")
+                .contains("OnInterstitialDisplayedCallback"));
+        assertTrue(heard("rv-admob", "OnRvRewardedCallback gems 3", "OnRvClosedCallback").contains("OnRvRewardedCallback gems 3"));
         // The paid events carry the value; the impressions themselves are tracked with 0.
         assertEquals(2, revenue.stream().filter(b -> b.getDouble("aro_revenue") == 0.001).count());
     }
@@ -214,13 +218,28 @@ public class UnityAdFormatsTest {
         unity.showOpenAd("open-max", "launch");
         assertNotNull(activity.getWindow().getDecorView().findViewById(
                 com.zenderio.clear.cube.free.card.puzzle.sort.match.res.R$id.loading));
-        List<String> types = heard("open-max", "OnOpenAdClosedCallback");
+        List<String> types = heard("open-max", "OnOpenAdDisplayedCallback", "OnOpenAdClosedCallback");
         assertTrue(types.toString(), types.contains("OnOpenAdDisplayedCallback"));
         assertNull(activity.getWindow().getDecorView().findViewById(
                 com.zenderio.clear.cube.free.card.puzzle.sort.match.res.R$id.loading));
         assertFalse(unity.isOpenAdReady("open-max"));
         unity.destroyOpenAd("open-max");
         idle();
+    }
+
+    @Test
+    public void openAdRetriesAfterNoFillOnlyWhileReloadIsOn() {
+        platform(0);
+        MaxFullscreenAd.fill = false;
+        unity.loadOpenAd("open-retry", null);
+        unity.loadOpenAd("open-noretry", null);
+        unity.setOpenAdsReloadAfterFailed("open-noretry", false);
+        heard("open-retry", "OnOpenAdLoadFailedCallback");
+        assertTrue(heard("open-noretry", "OnOpenAdLoadFailedCallback").contains("OnOpenAdLoadFailedCallback"));
+        MaxFullscreenAd.fill = true;
+        later(Duration.ofSeconds(3));
+        assertTrue(unity.isOpenAdReady("open-retry"));
+        assertFalse(unity.isOpenAdReady("open-noretry"));
     }
 
     @Test
