@@ -37,7 +37,7 @@ public abstract class FullScreenAd {
     }
 
     public ResponseInfo getResponseInfo() {
-        return new ResponseInfo("com.google.ads.mediation.admob.AdMobAdapter");
+        return new ResponseInfo(adUnitId + "-" + hashCode(), "com.google.ads.mediation.admob.AdMobAdapter");
     }
 
     public FullScreenContentCallback getFullScreenContentCallback() {

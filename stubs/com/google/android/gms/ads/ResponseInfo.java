@@ -1,14 +1,15 @@
-// Stand-in for Google Mobile Ads' response info (the GMA SDK is not here).
+// Stand-in for Google Mobile Ads' response info: the response id and the mediation adapter that served it.
 package com.google.android.gms.ads;
 
 public class ResponseInfo {
-    private final String adapterClassName;
+    private final String responseId;
+    private final String mediationAdapterClassName;
 
-    public ResponseInfo(String adapterClassName) {
-        this.adapterClassName = adapterClassName;
+    public ResponseInfo(String responseId, String mediationAdapterClassName) {
+        this.responseId = responseId;
+        this.mediationAdapterClassName = mediationAdapterClassName;
     }
 
-    public String getMediationAdapterClassName() {
-        return adapterClassName;
-    }
+    public String getResponseId() { return responseId; }
+    public String getMediationAdapterClassName() { return mediationAdapterClassName; }
 }
