@@ -1,6 +1,4 @@
-// Stand-in for Amazon Publisher Services' bid request (the APS SDK is not here). A load answers
-// after a post to the main looper: a bid for the slot unless `fill` is off, an error when APS was
-// not registered.
+// Stand-in for Amazon Publisher Services' bid request (the APS SDK is not here): answers after a main-looper post, a bid unless `fill` is off.
 package com.amazon.device.ads;
 
 import android.os.Handler;

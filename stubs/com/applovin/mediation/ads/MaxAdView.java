@@ -1,6 +1,4 @@
-// Stand-in for AppLovin MAX's banner / MREC view (the MAX SDK is not here). A load fills after a
-// post to the main looper unless MaxFullscreenAd.fill is off, shows a plain placeholder (a tap on it
-// is a click) and pays; auto refresh reloads every 30 s while on.
+// Stand-in for AppLovin MAX's banner / MREC view: a load fills a plain placeholder (a tap is a click) and pays; auto refresh reloads every 30 s.
 package com.applovin.mediation.ads;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for AppLovin MAX's rewarded ad (the MAX SDK is not here); see MaxFullscreenAd. A show
-// also rewards with `rewardLabel` / `rewardAmount` (the ad unit's reward, empty and 0 by default).
+// Stand-in for AppLovin MAX's rewarded ad (see MaxFullscreenAd): a show also rewards with `rewardLabel` / `rewardAmount`.
 package com.applovin.mediation.ads;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in base of Google Mobile Ads' full-screen ads (the GMA SDK is not here). A load fills after
-// a post to the main looper unless `fill` is off; a show displays, pays, then closes.
+// Stand-in base of Google Mobile Ads' full-screen ads: a load fills after a main-looper post unless `fill` is off; a show displays, pays, closes.
 package com.google.android.gms.ads;
 
 import android.os.Handler;

@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads' mediation adapter base (the GMA SDK is not here): GMA creates the
-// custom-event adapter that an ad source names and asks it for ads.
+// Stand-in for Google Mobile Ads' mediation adapter base: GMA creates the custom-event adapter an ad source names and asks it for ads.
 package com.google.android.gms.ads.mediation;
 
 import com.google.android.gms.ads.AdError;

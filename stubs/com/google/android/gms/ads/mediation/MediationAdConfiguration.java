@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads' mediation ad configuration (the GMA SDK is not here): what GMA
-// hands a custom-event adapter: the context and the server parameters of the ad source.
+// Stand-in for Google Mobile Ads' mediation ad configuration: the context and the ad source's server parameters for a custom event.
 package com.google.android.gms.ads.mediation;
 
 import android.content.Context;

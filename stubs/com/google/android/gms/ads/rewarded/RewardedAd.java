@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads' rewarded ad (the GMA SDK is not here); see FullScreenAd. A show
-// also rewards with `rewardType` / `rewardAmount` (the ad unit's reward, empty and 0 by default).
+// Stand-in for Google Mobile Ads' rewarded ad (see FullScreenAd): a show also rewards with `rewardType` / `rewardAmount`.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
