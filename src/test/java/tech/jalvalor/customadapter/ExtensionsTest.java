@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ad.cache.AdCache;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -17,17 +18,15 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import tech.jalvalor.core_sdk.CrackleSdk;
 import tech.jalvalor.core_sdk.ads.nativeads.CrackleGamNativeAdView;
 import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAd;
 import tech.jalvalor.cracklertbsdk.ads.CrackleRtbBannerView;
+import tech.jalvalor.s10.ZZS10;
 
 /** The Google Ad Manager helpers on the ad views that hold Crackle ads. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +40,7 @@ public class ExtensionsTest {
     @Test
     public void theHelpersDestroyAndRenderTheCrackleAdsInAdManagerViews() {
         Context context = RuntimeEnvironment.getApplication();
-        CrackleSdk.INSTANCE.initSsps(context, List.of("10"));
+        AdCache.INSTANCE.getSsps().put("10", ZZS10.Companion.getInstance());
 
         CrackleRtbBannerView banner = new CrackleRtbBannerView(context);
         banner.addView(new View(context));

@@ -71,6 +71,9 @@ public class ZZS10Test {
             old.getParentFile().mkdirs();
             old.createNewFile();
             CrackleSettings.INSTANCE.setIsChildUser(true);
+            // The SDKs are process-wide singletons that another test class may have started already.
+            AdCache.INSTANCE.getSsps().remove("10");
+            CrackleRtbSdk.INSTANCE.getInitialized().set(false);
             CrackleSdk.INSTANCE.initSsps(context, List.of("10"));
             await(() -> CrackleRtbSdk.INSTANCE.getReady().get() && !RtbConfig.INSTANCE.getCountry().isEmpty());
             assertFalse(new File(context.getFilesDir(), "cached_assets_cr/old").exists());
@@ -104,11 +107,12 @@ public class ZZS10Test {
         return JsonParser.parseString(requests.get(requests.size() - 1)).getAsJsonObject();
     }
 
-    private Object cachedAd(String format) {
+    private Object cachedAd(String format, String adUnitId) {
         for (CacheAd ad : AdCache.INSTANCE.getAdCaches()) {
-            if (ad.getSsp().equals("10") && ad.getAdFormat().getType().equals(format)) return ad.getAd();
+            if (ad.getSsp().equals("10") && ad.getAdFormat().getType().equals(format)
+                    && ad.getAdUnitInfo().getAdUnitId().equals(adUnitId)) return ad.getAd();
         }
-        throw new AssertionError("no cached " + format + " ad");
+        throw new AssertionError("no cached " + format + " ad of " + adUnitId);
     }
 
     /** Starts the player that show() launched and plays the creative to its end, as its page reports it. */
@@ -155,7 +159,7 @@ public class ZZS10Test {
         assertEquals(2.0, imp.get("bidfloor").getAsDouble(), 0.0);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ssp.showInterstitialAd(host, cachedAd("I"), listener(), () -> { shown.incrementAndGet(); return Unit.INSTANCE; },
+        ssp.showInterstitialAd(host, cachedAd("I", "DefaultInterstitial_" + context.getPackageName()), listener(), () -> { shown.incrementAndGet(); return Unit.INSTANCE; },
                 p -> Unit.INSTANCE, 2);
         playToTheEnd(host);
         await(() -> events.contains("dismissed"));
@@ -175,7 +179,7 @@ public class ZZS10Test {
                 1.0, Unit.INSTANCE, Map.of(), 3000L, new Bundle(), 2, "cpm");
         await(() -> events.contains("loaded 1.2"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ssp.showRewardedAd(host, cachedAd("R"), listener(), reward -> rewards.add("rewarded"), () -> Unit.INSTANCE,
+        ssp.showRewardedAd(host, cachedAd("R", "unit-r"), listener(), reward -> rewards.add("rewarded"), () -> Unit.INSTANCE,
                 p -> Unit.INSTANCE, 2);
         playToTheEnd(host);
         await(() -> events.contains("dismissed"));
@@ -205,7 +209,7 @@ public class ZZS10Test {
         JsonObject banner = lastBidRequest().getAsJsonObject("imp").getAsJsonObject("banner");
         assertEquals(300, banner.get("w").getAsInt());
         assertEquals(3, banner.getAsJsonArray("format").size());
-        ViewGroup container = (ViewGroup) ((List<?>) cachedAd("RB")).get(0);
+        ViewGroup container = (ViewGroup) ((List<?>) cachedAd("RB", "DefaultBanner_" + context.getPackageName())).get(0);
         CrackleRtbBannerView view = (CrackleRtbBannerView) container.getChildAt(0);
         WebView creative = (WebView) view.getChildAt(0);
         float density = context.getResources().getDisplayMetrics().density;
