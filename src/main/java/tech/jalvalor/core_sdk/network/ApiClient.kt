@@ -9,11 +9,10 @@ import kotlinx.coroutines.withContext
 internal object ApiClient {
 
     /**
-     * When set (e.g. "http://127.0.0.1:41234"), replaces the scheme, host and port of every URL, so
-     * runs and tests reach a local server instead of the SDK's own.
+     * The setting crackle.api.base (e.g. "http://127.0.0.1:41234"), when set, replaces the scheme,
+     * host and port of every URL, so runs and tests reach a local server instead of the SDK's own.
      */
-    @Volatile
-    var baseUrlOverride: String? = System.getProperty("crackle.api.base")
+    const val BASE_URL_PROPERTY = "crackle.api.base"
 
     @Keep
     suspend fun request(fullUrl: String, method: String, headers: Map<String, String>? = null, queryParams: Map<String, String>? = null, body: Any? = null): DataState<String> {
@@ -29,7 +28,7 @@ internal object ApiClient {
 
     /** Sends the request and returns the response body; a status outside 2xx throws. */
     fun sendRequest(fullUrl: String, method: String, queryParams: Map<String, String>?, headers: Map<String, String>?, body: Any?): String {
-        var url = baseUrlOverride?.let { base -> fullUrl.replaceFirst(Regex("^https?://[^/]+"), base.trimEnd('/')) } ?: fullUrl
+        var url = System.getProperty(BASE_URL_PROPERTY)?.let { base -> fullUrl.replaceFirst(Regex("^https?://[^/]+"), base.trimEnd('/')) } ?: fullUrl
         if (!queryParams.isNullOrEmpty()) {
             url += (if ('?' in url) "&" else "?") + queryParams.entries.joinToString("&") { (k, v) ->
                 java.net.URLEncoder.encode(k, "UTF-8") + "=" + java.net.URLEncoder.encode(v, "UTF-8")
