@@ -45,7 +45,7 @@ public class ZZS99 implements SSP {
     public final List<String> loads = new ArrayList<>();
 
     public void reset() {
-        price = 3.0; fill = true; volume = 1.0; shown.clear(); destroyed.clear(); loads.clear();
+        price = 3.0; fill = true; shown.clear(); destroyed.clear(); loads.clear();
     }
 
     @Override public String getName() { return "99"; }
