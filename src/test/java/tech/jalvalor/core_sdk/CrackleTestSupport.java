@@ -64,6 +64,7 @@ public final class CrackleTestSupport {
         AdConfig config = new AdConfig();
         config.setSources(list("99"));
         config.setAppVolume(0.5);
+        config.setPriceCalcEnabled(true);
         config.setAdSources(list(
                 unit("N", "native-unit", 1, -1, 0),
                 unit("U", "banner-unit", 1, -1, 0),
