@@ -25,6 +25,62 @@ public class CrackleExample {
 
     /** Init, the full-screen cache, the native and banner loader. */
     static void core(Context context) {
+        try {
+            // The SDK's config and error-log servers, replaced by a local one; the setting points ApiClient at it.
+            crackle.server.CrackleApiServer server = crackle.server.CrackleApiServer.start();
+            System.setProperty("crackle.api.base", server.baseUrl());
+            // The app's Firebase project (named by the manifest's Crackle key) publishes the SDK config.
+            ad.cache.CopyOnWriteList<tech.jalvalor.core_sdk.core.AdUnitInfo> units = new ad.cache.CopyOnWriteList<>();
+            for (String[] u : new String[][] {{"N", "native-unit"}, {"U", "banner-unit"}, {"I", "inter-unit"}}) {
+                tech.jalvalor.core_sdk.core.AdUnitInfo unit = new tech.jalvalor.core_sdk.core.AdUnitInfo();
+                unit.setAdFormat(u[0]);
+                unit.setAdName(u[1]);
+                unit.setAdUnitId(u[1]);
+                unit.setCacheThreshold(1);
+                units.add(unit);
+            }
+            tech.jalvalor.core_sdk.core.AdConfig config = new tech.jalvalor.core_sdk.core.AdConfig();
+            config.setAdSources(units);
+            config.getSources().addAll(java.util.List.of("10", "12"));
+            config.setPriceCalcEnabled(true);
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig.publish("crackle-local", java.util.Map.of(
+                    "csd_1_2_4", ad.cache.AdLoader.Companion.getJson().encodeToString(ad.cache.ConfigSerializer.INSTANCE, config),
+                    "cih_1_2_4", "[]"));
+
+            boolean[] started = {false};
+            tech.jalvalor.core_sdk.CrackleSdk.initialize(context, () -> { started[0] = true; return kotlin.Unit.INSTANCE; });
+            for (int i = 0; i < 200 && !started[0]; i++) { Thread.sleep(50); idle(); }
+            System.out.println("Crackle SDK started: " + started[0] + ", SSPs " + ad.cache.AdCache.INSTANCE.getSsps().keySet());
+
+            tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener listener = new tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener() {
+                @Override public void onAdLoaded(double price) { System.out.println("Crackle ad loaded at " + price); }
+                @Override public void onAdFailedToLoad(tech.jalvalor.core_sdk.AdsError error) { System.out.println("Crackle ad failed: " + error); }
+                @Override public void onAdClicked() { System.out.println("Crackle ad clicked"); }
+            };
+            new tech.jalvalor.core_sdk.ads.CrackleAdLoader.Builder(context, "native-unit")
+                    .forNativeAd(ad -> { System.out.println("Native ad: " + ad.getTitle() + " from SSP " + ad.getSspName()); return kotlin.Unit.INSTANCE; })
+                    .withCrackleListener(listener).build().loadAd();
+            new tech.jalvalor.core_sdk.ads.CrackleAdLoader.Builder(context, "banner-unit")
+                    .forNativeAd(ad -> kotlin.Unit.INSTANCE)
+                    .forCrackleAdView(view -> { System.out.println("Banner view with " + view.getChildCount() + " child"); return kotlin.Unit.INSTANCE; },
+                            tech.jalvalor.core_sdk.AdSize.BANNER.INSTANCE)
+                    .withCrackleListener(listener).build().loadAd();
+            for (int i = 0; i < 20; i++) { Thread.sleep(50); idle(); }
+            System.out.println("Full-screen ad cached for inter-unit: " + ad.cache.FullScreenAdCache.INSTANCE.isAdCached(null,
+                    ad.cache.AdCache.INSTANCE.fetchAdUnit(tech.jalvalor.core_sdk.core.AdFormat.I.INSTANCE, "inter-unit"), 0.0));
+
+            // An impression counted for an in-house ad goes to the config server with the next sync.
+            tech.jalvalor.core_sdk.core.Analytics.INSTANCE.trackImpression("house-ad");
+            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (scope, c) -> ad.cache.ServerConfigSyncCoroutineKt.serverConfigSync(true, true, context, c));
+            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (scope, c) -> ad.cache.SaveAdFailLogCoroutineKt.saveAdFailLog(c));
+            java.util.Map<String, int[]> counts = server.counts.get(context.getPackageName());
+            System.out.println("Config server got impressions " + (counts == null ? "none" : java.util.Arrays.toString(counts.get("house-ad")))
+                    + ", error logs " + server.errorLogs.size());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** A load and a show through the Mintegral adapter. */
