@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,7 @@ import rtbserver.LocalBidServer;
 import tech.jalvalor.core_sdk.AdsError;
 import tech.jalvalor.core_sdk.CrackleSdk;
 import tech.jalvalor.core_sdk.CrackleSettings;
+import tech.jalvalor.core_sdk.CrackleTestSupport;
 import tech.jalvalor.core_sdk.core.AdFormat;
 import tech.jalvalor.core_sdk.listener.CrackleAdListener;
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener;
@@ -71,7 +73,9 @@ public class ZZS10Test {
             old.getParentFile().mkdirs();
             old.createNewFile();
             CrackleSettings.INSTANCE.setIsChildUser(true);
-            // The SDKs are process-wide singletons that another test class may have started already.
+            // The SDKs are process-wide singletons: the core starts once for all test classes, and
+            // another test class may have started the RTB SDK already.
+            CrackleTestSupport.initSdk(context);
             AdCache.INSTANCE.getSsps().remove("10");
             CrackleRtbSdk.INSTANCE.getInitialized().set(false);
             CrackleSdk.INSTANCE.initSsps(context, List.of("10"));
@@ -79,6 +83,12 @@ public class ZZS10Test {
             assertFalse(new File(context.getFilesDir(), "cached_assets_cr/old").exists());
         }
         ssp = AdCache.INSTANCE.getSsps().get("10");
+    }
+
+    /** The core's cache is process-wide: leave none of this adapter's ads in it for other test classes. */
+    @After
+    public void tearDown() {
+        AdCache.INSTANCE.getAdCaches().removeIf(ad -> ad.getSsp().equals("10"));
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
