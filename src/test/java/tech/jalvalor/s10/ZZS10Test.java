@@ -169,12 +169,17 @@ public class ZZS10Test {
         assertEquals(2.0, imp.get("bidfloor").getAsDouble(), 0.0);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ssp.showInterstitialAd(host, cachedAd("I", "DefaultInterstitial_" + context.getPackageName()), listener(), () -> { shown.incrementAndGet(); return Unit.INSTANCE; },
+        Object ad = cachedAd("I", "DefaultInterstitial_" + context.getPackageName());
+        ssp.showInterstitialAd(host, ad, listener(), () -> { shown.incrementAndGet(); return Unit.INSTANCE; },
                 p -> Unit.INSTANCE, 2);
         playToTheEnd(host);
         await(() -> events.contains("dismissed"));
         assertEquals(List.of("loaded 2.4", "displayed", "clicked", "dismissed"), events);
         assertEquals(1, shown.get());
+        // An ad plays once: showing it again fails.
+        ssp.showInterstitialAd(host, ad, listener(), () -> Unit.INSTANCE, p -> Unit.INSTANCE, 2);
+        await(() -> events.size() == 5);
+        assertEquals("showFailed Internal Error", events.get(4));
         String impId = imp.get("id").getAsString();
         await(() -> server.tracked().contains("imp=" + impId + "&e=closeLinear"));
         for (String e : new String[]{"impression", "start", "firstQuartile", "midpoint", "thirdQuartile", "complete"}) {
