@@ -68,5 +68,6 @@ public class ExtensionsTest {
 
         Extensions.Helper.INSTANCE.destroyCrackleAd(crackleAd);
         assertFalse(CrackleGamNativeAdView.INSTANCE.getNativeAds().containsKey("response-1"));
+        AdCache.INSTANCE.getSsps().remove("10");
     }
 }

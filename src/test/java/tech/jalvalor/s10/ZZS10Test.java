@@ -31,6 +31,7 @@ import java.util.function.BooleanSupplier;
 import kotlin.Unit;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +90,13 @@ public class ZZS10Test {
     @After
     public void tearDown() {
         AdCache.INSTANCE.getAdCaches().removeIf(ad -> ad.getSsp().equals("10"));
+    }
+
+    /** Nor the adapter itself, which would bid into other classes' loads. */
+    @AfterClass
+    public static void unregister() {
+        AdCache.INSTANCE.getSsps().remove("10");
+        server.stop();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
