@@ -11,13 +11,22 @@ data class ActiveList(
     var sizes: CopyOnWriteList<Size> = CopyOnWriteList<Size>()
 ) {
     /** The seen-mask constructor that ActiveListSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, sizes: CopyOnWriteList<*>?, marker: Any?) : this(
+    constructor(
+        seen0: Int, sizes: CopyOnWriteList<*>?, marker: Any?
+    ) : this(
         if ((seen0 and 1) != 0) sizes as CopyOnWriteList<Size> else CopyOnWriteList<Size>()
     )
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: ActiveList, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, ActiveListSerializer.childSerializers(), arrayOf(self.sizes), arrayOf(CopyOnWriteList<Size>()))
+        fun `write$Self`(self: ActiveList, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, ActiveListSerializer.childSerializers(),
+            arrayOf(
+                self.sizes
+            ),
+            arrayOf(
+                CopyOnWriteList<Size>()
+            )
+        )
     }
 }

@@ -50,7 +50,17 @@ data class AdConfig(
     var ao: Int = 0
 ) {
     /** The seen-mask constructor that ConfigSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, seen1: Int, a: Boolean, adSources: CopyOnWriteList<*>?, adReturnedExpiryMinutes: Long, sources: CopyOnWriteList<*>?, fullScreenCounterTtlMinutes: Long, bidFloorEnabled: Boolean, priceCalcEnabled: Boolean, appVolume: Double, fullScreenAdIdExpiryMinutes: Int, j: String?, k: Int, l: Int, m: Boolean, n: Int, o: Boolean, p: String?, q: Long, r: String?, s: String?, t: Int, u: Double, w: Boolean, x: String?, y: Int, z: Boolean, aa: Boolean, ab: Boolean, ac: CopyOnWriteList<*>?, ad: Int, ae: Int, af: Int, ag: Int, ah: Int, ai: Int, aj: CopyOnWriteList<*>?, ak: CopyOnWriteList<*>?, al: Int, am: Int, an: CopyOnWriteList<*>?, ao: Int, marker: Any?) : this(
+    constructor(
+        seen0: Int, seen1: Int, a: Boolean, adSources: CopyOnWriteList<*>?,
+        adReturnedExpiryMinutes: Long, sources: CopyOnWriteList<*>?,
+        fullScreenCounterTtlMinutes: Long, bidFloorEnabled: Boolean, priceCalcEnabled: Boolean,
+        appVolume: Double, fullScreenAdIdExpiryMinutes: Int, j: String?, k: Int, l: Int, m: Boolean, n: Int,
+        o: Boolean, p: String?, q: Long, r: String?, s: String?, t: Int, u: Double, w: Boolean, x: String?,
+        y: Int, z: Boolean, aa: Boolean, ab: Boolean, ac: CopyOnWriteList<*>?, ad: Int, ae: Int,
+        af: Int, ag: Int, ah: Int, ai: Int, aj: CopyOnWriteList<*>?,
+        ak: CopyOnWriteList<*>?, al: Int, am: Int, an: CopyOnWriteList<*>?, ao: Int,
+        marker: Any?
+    ) : this(
         if ((seen0 and 1) != 0) a else false,
         if ((seen0 and 2) != 0) adSources as CopyOnWriteList<AdUnitInfo> else CopyOnWriteList<AdUnitInfo>(),
         if ((seen0 and 4) != 0) adReturnedExpiryMinutes else 60L,
@@ -95,7 +105,21 @@ data class AdConfig(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: AdConfig, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, ConfigSerializer.childSerializers(), arrayOf(self.a, self.adSources, self.adReturnedExpiryMinutes, self.sources, self.fullScreenCounterTtlMinutes, self.bidFloorEnabled, self.priceCalcEnabled, self.appVolume, self.fullScreenAdIdExpiryMinutes, self.j, self.k, self.l, self.m, self.n, self.o, self.p, self.q, self.r, self.s, self.t, self.u, self.w, self.x, self.y, self.z, self.aa, self.ab, self.ac, self.ad, self.ae, self.af, self.ag, self.ah, self.ai, self.aj, self.ak, self.al, self.am, self.an, self.ao), arrayOf(false, CopyOnWriteList<AdUnitInfo>(), 60L, CopyOnWriteList<String>(), 60L, false, false, 1.0, 60, "", 0, 0, false, 0, false, "", 0L, "", "", 0, 0.0, false, "", 0, false, false, false, CopyOnWriteList<String>(), 0, 0, 0, 0, 0, 0, CopyOnWriteList<String>(), CopyOnWriteList<String>(), 0, 0, CopyOnWriteList<String>(), 0))
+        fun `write$Self`(self: AdConfig, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, ConfigSerializer.childSerializers(),
+            arrayOf(
+                self.a, self.adSources, self.adReturnedExpiryMinutes, self.sources, self.fullScreenCounterTtlMinutes,
+                self.bidFloorEnabled, self.priceCalcEnabled, self.appVolume, self.fullScreenAdIdExpiryMinutes,
+                self.j, self.k, self.l, self.m, self.n, self.o, self.p, self.q, self.r, self.s, self.t, self.u,
+                self.w, self.x, self.y, self.z, self.aa, self.ab, self.ac, self.ad, self.ae, self.af, self.ag,
+                self.ah, self.ai, self.aj, self.ak, self.al, self.am, self.an, self.ao
+            ),
+            arrayOf(
+                false, CopyOnWriteList<AdUnitInfo>(), 60L, CopyOnWriteList<String>(), 60L, false,
+                false, 1.0, 60, "", 0, 0, false, 0, false, "", 0L, "", "", 0, 0.0, false, "", 0, false, false, false,
+                CopyOnWriteList<String>(), 0, 0, 0, 0, 0, 0, CopyOnWriteList<String>(),
+                CopyOnWriteList<String>(), 0, 0, CopyOnWriteList<String>(), 0
+            )
+        )
     }
 }

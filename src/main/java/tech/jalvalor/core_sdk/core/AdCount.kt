@@ -13,7 +13,9 @@ data class AdCount(
     var clicks: Int
 ) {
     /** The seen-mask constructor that AdCountSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, adId: String?, impressions: Int, clicks: Int, marker: Any?) : this(
+    constructor(
+        seen0: Int, adId: String?, impressions: Int, clicks: Int, marker: Any?
+    ) : this(
         required(seen0, 7, AdCountSerializer.descriptor, adId) as String,
         impressions,
         clicks
@@ -21,7 +23,12 @@ data class AdCount(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: AdCount, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, AdCountSerializer.childSerializers(), arrayOf(self.adId, self.impressions, self.clicks), null)
+        fun `write$Self`(self: AdCount, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, AdCountSerializer.childSerializers(),
+            arrayOf(
+                self.adId, self.impressions, self.clicks
+            ),
+            null
+        )
     }
 }

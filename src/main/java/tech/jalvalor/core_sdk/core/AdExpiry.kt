@@ -13,7 +13,9 @@ data class AdExpiry(
     var c: Long = 0L
 ) {
     /** The seen-mask constructor that TimedAdListSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, a: Long, b: CopyOnWriteList<*>?, c: Long, marker: Any?) : this(
+    constructor(
+        seen0: Int, a: Long, b: CopyOnWriteList<*>?, c: Long, marker: Any?
+    ) : this(
         if ((seen0 and 1) != 0) a else 0L,
         if ((seen0 and 2) != 0) b as CopyOnWriteList<AdType> else CopyOnWriteList<AdType>(),
         if ((seen0 and 4) != 0) c else 0L
@@ -21,7 +23,14 @@ data class AdExpiry(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: AdExpiry, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, TimedAdListSerializer.childSerializers(), arrayOf(self.a, self.b, self.c), arrayOf(0L, CopyOnWriteList<AdType>(), 0L))
+        fun `write$Self`(self: AdExpiry, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, TimedAdListSerializer.childSerializers(),
+            arrayOf(
+                self.a, self.b, self.c
+            ),
+            arrayOf(
+                0L, CopyOnWriteList<AdType>(), 0L
+            )
+        )
     }
 }

@@ -13,7 +13,9 @@ data class AdSize(
     var c: Long = 0L
 ) {
     /** The seen-mask constructor that AdSizeSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, a: Long, b: Long, c: Long, marker: Any?) : this(
+    constructor(
+        seen0: Int, a: Long, b: Long, c: Long, marker: Any?
+    ) : this(
         if ((seen0 and 1) != 0) a else 0L,
         if ((seen0 and 2) != 0) b else 0L,
         if ((seen0 and 4) != 0) c else 0L
@@ -21,7 +23,14 @@ data class AdSize(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: AdSize, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, AdSizeSerializer.childSerializers(), arrayOf(self.a, self.b, self.c), arrayOf(0L, 0L, 0L))
+        fun `write$Self`(self: AdSize, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, AdSizeSerializer.childSerializers(),
+            arrayOf(
+                self.a, self.b, self.c
+            ),
+            arrayOf(
+                0L, 0L, 0L
+            )
+        )
     }
 }

@@ -16,7 +16,10 @@ data class AdSource(
     var extra: String
 ) {
     /** The seen-mask constructor that CacheEntrySerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, id: String?, name: String?, payload: String?, doubleValue: Double, longValue: Long, extra: String?, marker: Any?) : this(
+    constructor(
+        seen0: Int, id: String?, name: String?, payload: String?, doubleValue: Double, longValue: Long,
+        extra: String?, marker: Any?
+    ) : this(
         required(seen0, 63, CacheEntrySerializer.descriptor, id) as String,
         name as String,
         payload as String,
@@ -27,7 +30,12 @@ data class AdSource(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: AdSource, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, CacheEntrySerializer.childSerializers(), arrayOf(self.id, self.name, self.payload, self.doubleValue, self.longValue, self.extra), null)
+        fun `write$Self`(self: AdSource, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, CacheEntrySerializer.childSerializers(),
+            arrayOf(
+                self.id, self.name, self.payload, self.doubleValue, self.longValue, self.extra
+            ),
+            null
+        )
     }
 }

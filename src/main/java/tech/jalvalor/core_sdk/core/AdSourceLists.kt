@@ -12,14 +12,21 @@ data class AdSourceLists(
     var b: List<SdkConfig>
 ) {
     /** The seen-mask constructor that AdSourceListsSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, a: List<*>?, b: List<*>?, marker: Any?) : this(
+    constructor(
+        seen0: Int, a: List<*>?, b: List<*>?, marker: Any?
+    ) : this(
         required(seen0, 3, AdSourceListsSerializer.descriptor, a) as List<Info>,
         b as List<SdkConfig>
     )
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: AdSourceLists, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, AdSourceListsSerializer.childSerializers(), arrayOf(self.a, self.b), null)
+        fun `write$Self`(self: AdSourceLists, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, AdSourceListsSerializer.childSerializers(),
+            arrayOf(
+                self.a, self.b
+            ),
+            null
+        )
     }
 }

@@ -25,7 +25,10 @@ data class AdType(
     var o: Int = 0
 ) {
     /** The seen-mask constructor that AdTypeSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, a: String?, b: String?, c: String?, d: String?, e: String?, f: String?, g: Int, h: Int, i: Long, j: Long, k: Double, l: String?, m: String?, n: String?, o: Int, marker: Any?) : this(
+    constructor(
+        seen0: Int, a: String?, b: String?, c: String?, d: String?, e: String?, f: String?, g: Int, h: Int,
+        i: Long, j: Long, k: Double, l: String?, m: String?, n: String?, o: Int, marker: Any?
+    ) : this(
         if ((seen0 and 1) != 0) a as String else "",
         if ((seen0 and 2) != 0) b as String else "",
         if ((seen0 and 4) != 0) c as String else "",
@@ -45,7 +48,15 @@ data class AdType(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: AdType, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, AdTypeSerializer.childSerializers(), arrayOf(self.a, self.b, self.c, self.d, self.e, self.f, self.g, self.h, self.i, self.j, self.k, self.l, self.m, self.n, self.o), arrayOf("", "", "", "", "", "", 0, 0, 0L, 0L, 0.0, "", "", "", 0))
+        fun `write$Self`(self: AdType, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, AdTypeSerializer.childSerializers(),
+            arrayOf(
+                self.a, self.b, self.c, self.d, self.e, self.f, self.g, self.h, self.i, self.j, self.k, self.l,
+                self.m, self.n, self.o
+            ),
+            arrayOf(
+                "", "", "", "", "", "", 0, 0, 0L, 0L, 0.0, "", "", "", 0
+            )
+        )
     }
 }

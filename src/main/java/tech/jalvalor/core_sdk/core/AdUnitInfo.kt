@@ -86,7 +86,21 @@ data class AdUnitInfo(
     var cf: Boolean = false
 ) {
     /** The seen-mask constructor that CoreConfigSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, seen1: Int, seen2: Int, adFormat: String?, adName: String?, adUnitId: String?, d: String?, e: String?, bidFloorDiscount: Double, g: Double, h: CopyOnWriteList<*>?, i: CopyOnWriteList<*>?, cacheType: Int, cacheThreshold: Int, frequencyCap: Int, frequencyCapWindowSeconds: Int, n: String?, o: Int, p: Int, adSourceItem: CopyOnWriteList<*>?, r: Int, s: Int, t: Int, useBidFloor: Boolean, v: Int, w: Boolean, x: String?, z: Int, aa: Int, ab: Int, ac: Int, ad: Int, ae: Int, af: String?, ag: Int, ah: String?, ai: Int, aj: String?, ak: Int, al: CopyOnWriteList<*>?, am: CopyOnWriteList<*>?, an: String?, ao: Int, aq: Long, at: Int, au: Int, av: String?, aw: Int, ax: Int, ay: Int, az: Int, ba: Double, bb: Double, bc: Double, bd: Double, be: Double, bf: Double, bg: Boolean, bh: Double, bi: String?, bj: String?, bk: String?, bl: String?, bm: String?, bn: String?, bo: String?, bp: String?, bq: String?, br: String?, bs: String?, bt: String?, bu: String?, bv: String?, bw: String?, bx: String?, cc: String?, cd: Boolean, ce: Boolean, cf: Boolean, marker: Any?) : this(
+    constructor(
+        seen0: Int, seen1: Int, seen2: Int, adFormat: String?, adName: String?, adUnitId: String?,
+        d: String?, e: String?, bidFloorDiscount: Double, g: Double, h: CopyOnWriteList<*>?,
+        i: CopyOnWriteList<*>?, cacheType: Int, cacheThreshold: Int, frequencyCap: Int,
+        frequencyCapWindowSeconds: Int, n: String?, o: Int, p: Int,
+        adSourceItem: CopyOnWriteList<*>?, r: Int, s: Int, t: Int, useBidFloor: Boolean, v: Int,
+        w: Boolean, x: String?, z: Int, aa: Int, ab: Int, ac: Int, ad: Int, ae: Int, af: String?, ag: Int,
+        ah: String?, ai: Int, aj: String?, ak: Int, al: CopyOnWriteList<*>?,
+        am: CopyOnWriteList<*>?, an: String?, ao: Int, aq: Long, at: Int, au: Int, av: String?,
+        aw: Int, ax: Int, ay: Int, az: Int, ba: Double, bb: Double, bc: Double, bd: Double, be: Double,
+        bf: Double, bg: Boolean, bh: Double, bi: String?, bj: String?, bk: String?, bl: String?, bm: String?,
+        bn: String?, bo: String?, bp: String?, bq: String?, br: String?, bs: String?, bt: String?,
+        bu: String?, bv: String?, bw: String?, bx: String?, cc: String?, cd: Boolean, ce: Boolean,
+        cf: Boolean, marker: Any?
+    ) : this(
         if ((seen0 and 1) != 0) adFormat as String else "",
         if ((seen0 and 2) != 0) adName as String else "",
         if ((seen0 and 4) != 0) adUnitId as String else "",
@@ -170,7 +184,25 @@ data class AdUnitInfo(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: AdUnitInfo, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, CoreConfigSerializer.childSerializers(), arrayOf(self.adFormat, self.adName, self.adUnitId, self.d, self.e, self.bidFloorDiscount, self.g, self.h, self.i, self.cacheType, self.cacheThreshold, self.frequencyCap, self.frequencyCapWindowSeconds, self.n, self.o, self.p, self.adSourceItem, self.r, self.s, self.t, self.useBidFloor, self.v, self.w, self.x, self.z, self.aa, self.ab, self.ac, self.ad, self.ae, self.af, self.ag, self.ah, self.ai, self.aj, self.ak, self.al, self.am, self.an, self.ao, self.aq, self.at, self.au, self.av, self.aw, self.ax, self.ay, self.az, self.ba, self.bb, self.bc, self.bd, self.be, self.bf, self.bg, self.bh, self.bi, self.bj, self.bk, self.bl, self.bm, self.bn, self.bo, self.bp, self.bq, self.br, self.bs, self.bt, self.bu, self.bv, self.bw, self.bx, self.cc, self.cd, self.ce, self.cf), arrayOf("", "", "", "", "", 0.0, 0.0, CopyOnWriteList<String>(), CopyOnWriteList<Int>(), 0, 0, -1, 0, "", 0, 0, CopyOnWriteList<SspInfo>(), 0, 0, 0, false, 0, false, "", 0, 0, 0, 0, 0, 0, "", 0, "", 0, "", 0, CopyOnWriteList<Int>(), CopyOnWriteList<Double>(), "", 0, 0L, 0, 0, "", 0, 0, 0, 0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, false, 0.0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", false, false, false))
+        fun `write$Self`(self: AdUnitInfo, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, CoreConfigSerializer.childSerializers(),
+            arrayOf(
+                self.adFormat, self.adName, self.adUnitId, self.d, self.e, self.bidFloorDiscount, self.g, self.h,
+                self.i, self.cacheType, self.cacheThreshold, self.frequencyCap, self.frequencyCapWindowSeconds,
+                self.n, self.o, self.p, self.adSourceItem, self.r, self.s, self.t, self.useBidFloor, self.v, self.w,
+                self.x, self.z, self.aa, self.ab, self.ac, self.ad, self.ae, self.af, self.ag, self.ah, self.ai,
+                self.aj, self.ak, self.al, self.am, self.an, self.ao, self.aq, self.at, self.au, self.av, self.aw,
+                self.ax, self.ay, self.az, self.ba, self.bb, self.bc, self.bd, self.be, self.bf, self.bg, self.bh,
+                self.bi, self.bj, self.bk, self.bl, self.bm, self.bn, self.bo, self.bp, self.bq, self.br, self.bs,
+                self.bt, self.bu, self.bv, self.bw, self.bx, self.cc, self.cd, self.ce, self.cf
+            ),
+            arrayOf(
+                "", "", "", "", "", 0.0, 0.0, CopyOnWriteList<String>(), CopyOnWriteList<Int>(), 0,
+                0, -1, 0, "", 0, 0, CopyOnWriteList<SspInfo>(), 0, 0, 0, false, 0, false, "", 0, 0, 0, 0, 0,
+                0, "", 0, "", 0, "", 0, CopyOnWriteList<Int>(), CopyOnWriteList<Double>(), "", 0,
+                0L, 0, 0, "", 0, 0, 0, 0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, false, 0.0, "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", false, false, false
+            )
+        )
     }
 }

@@ -18,7 +18,10 @@ data class CacheConfig(
     var h: Boolean = false
 ) {
     /** The seen-mask constructor that CacheConfigSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, a: String?, b: AdTimings?, c: AdTimings?, d: AdSize?, e: AdSize?, f: Double, g: Long, h: Boolean, marker: Any?) : this(
+    constructor(
+        seen0: Int, a: String?, b: AdTimings?, c: AdTimings?, d: AdSize?, e: AdSize?, f: Double, g: Long,
+        h: Boolean, marker: Any?
+    ) : this(
         if ((seen0 and 1) != 0) a as String else "",
         if ((seen0 and 2) != 0) b as AdTimings else AdTimings(),
         if ((seen0 and 4) != 0) c as AdTimings else AdTimings(),
@@ -31,7 +34,14 @@ data class CacheConfig(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: CacheConfig, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, CacheConfigSerializer.childSerializers(), arrayOf(self.a, self.b, self.c, self.d, self.e, self.f, self.g, self.h), arrayOf("", AdTimings(), AdTimings(), AdSize(), AdSize(), 0.0, 0L, false))
+        fun `write$Self`(self: CacheConfig, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, CacheConfigSerializer.childSerializers(),
+            arrayOf(
+                self.a, self.b, self.c, self.d, self.e, self.f, self.g, self.h
+            ),
+            arrayOf(
+                "", AdTimings(), AdTimings(), AdSize(), AdSize(), 0.0, 0L, false
+            )
+        )
     }
 }

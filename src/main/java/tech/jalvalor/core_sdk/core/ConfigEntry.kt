@@ -18,7 +18,10 @@ data class ConfigEntry(
     var k: Double = 0.0
 ) {
     /** The seen-mask constructor that ConfigSerializer3 calls: a clear bit takes the default. */
-    constructor(seen0: Int, a: String?, d: Long, e: Double, f: Long, g: Double, i: Double, j: String?, k: Double, marker: Any?) : this(
+    constructor(
+        seen0: Int, a: String?, d: Long, e: Double, f: Long, g: Double, i: Double, j: String?, k: Double,
+        marker: Any?
+    ) : this(
         if ((seen0 and 1) != 0) a as String else "",
         if ((seen0 and 2) != 0) d else 0L,
         if ((seen0 and 4) != 0) e else 0.0,
@@ -31,7 +34,14 @@ data class ConfigEntry(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: ConfigEntry, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, ConfigSerializer3.childSerializers(), arrayOf(self.a, self.d, self.e, self.f, self.g, self.i, self.j, self.k), arrayOf("", 0L, 0.0, 0L, 0.0, 0.0, "", 0.0))
+        fun `write$Self`(self: ConfigEntry, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, ConfigSerializer3.childSerializers(),
+            arrayOf(
+                self.a, self.d, self.e, self.f, self.g, self.i, self.j, self.k
+            ),
+            arrayOf(
+                "", 0L, 0.0, 0L, 0.0, 0.0, "", 0.0
+            )
+        )
     }
 }

@@ -42,7 +42,13 @@ data class CoreSettings(
     var v31: String
 ) {
     /** The seen-mask constructor that CoreSettingsSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, seen1: Int, v0: String?, v1: List<*>?, v2: String?, v3: String?, v4: String?, v5: String?, v6: String?, v7: String?, v8: String?, v9: String?, v10: String?, v11: String?, v12: String?, v13: String?, v14: String?, v15: String?, v16: String?, v17: String?, v18: String?, v19: String?, v20: String?, v21: String?, v22: String?, v23: String?, v24: String?, v25: String?, v26: String?, v27: String?, v28: String?, v29: String?, v30: String?, v31: String?, marker: Any?) : this(
+    constructor(
+        seen0: Int, seen1: Int, v0: String?, v1: List<*>?, v2: String?, v3: String?, v4: String?,
+        v5: String?, v6: String?, v7: String?, v8: String?, v9: String?, v10: String?, v11: String?,
+        v12: String?, v13: String?, v14: String?, v15: String?, v16: String?, v17: String?, v18: String?,
+        v19: String?, v20: String?, v21: String?, v22: String?, v23: String?, v24: String?, v25: String?,
+        v26: String?, v27: String?, v28: String?, v29: String?, v30: String?, v31: String?, marker: Any?
+    ) : this(
         required(intArrayOf(seen0, seen1), intArrayOf(-1, 0), CoreSettingsSerializer.descriptor, v0) as String,
         v1 as List<SettingsEntry>,
         v2 as String,
@@ -79,7 +85,15 @@ data class CoreSettings(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: CoreSettings, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, CoreSettingsSerializer.childSerializers(), arrayOf(self.v0, self.v1, self.v2, self.v3, self.v4, self.v5, self.v6, self.v7, self.v8, self.v9, self.v10, self.v11, self.v12, self.v13, self.v14, self.v15, self.v16, self.v17, self.v18, self.v19, self.v20, self.v21, self.v22, self.v23, self.v24, self.v25, self.v26, self.v27, self.v28, self.v29, self.v30, self.v31), null)
+        fun `write$Self`(self: CoreSettings, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, CoreSettingsSerializer.childSerializers(),
+            arrayOf(
+                self.v0, self.v1, self.v2, self.v3, self.v4, self.v5, self.v6, self.v7, self.v8, self.v9, self.v10,
+                self.v11, self.v12, self.v13, self.v14, self.v15, self.v16, self.v17, self.v18, self.v19, self.v20,
+                self.v21, self.v22, self.v23, self.v24, self.v25, self.v26, self.v27, self.v28, self.v29, self.v30,
+                self.v31
+            ),
+            null
+        )
     }
 }

@@ -30,7 +30,11 @@ data class Info(
     var t: String
 ) {
     /** The seen-mask constructor that InfoSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, a: String?, b: String?, c: String?, d: String?, e: String?, f: String?, g: String?, h: String?, i: String?, j: String?, k: String?, l: String?, m: String?, n: String?, o: String?, p: String?, q: String?, r: String?, s: String?, t: String?, marker: Any?) : this(
+    constructor(
+        seen0: Int, a: String?, b: String?, c: String?, d: String?, e: String?, f: String?, g: String?,
+        h: String?, i: String?, j: String?, k: String?, l: String?, m: String?, n: String?, o: String?,
+        p: String?, q: String?, r: String?, s: String?, t: String?, marker: Any?
+    ) : this(
         required(seen0, 1048575, InfoSerializer.descriptor, a) as String,
         b as String,
         c as String,
@@ -55,7 +59,13 @@ data class Info(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: Info, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, InfoSerializer.childSerializers(), arrayOf(self.a, self.b, self.c, self.d, self.e, self.f, self.g, self.h, self.i, self.j, self.k, self.l, self.m, self.n, self.o, self.p, self.q, self.r, self.s, self.t), null)
+        fun `write$Self`(self: Info, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, InfoSerializer.childSerializers(),
+            arrayOf(
+                self.a, self.b, self.c, self.d, self.e, self.f, self.g, self.h, self.i, self.j, self.k, self.l,
+                self.m, self.n, self.o, self.p, self.q, self.r, self.s, self.t
+            ),
+            null
+        )
     }
 }

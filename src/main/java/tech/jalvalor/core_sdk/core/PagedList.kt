@@ -12,7 +12,9 @@ data class PagedList(
     var b: CopyOnWriteList<PagedList.AdConfig> = CopyOnWriteList<PagedList.AdConfig>()
 ) {
     /** The seen-mask constructor that PagedListSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, a: String?, b: CopyOnWriteList<*>?, marker: Any?) : this(
+    constructor(
+        seen0: Int, a: String?, b: CopyOnWriteList<*>?, marker: Any?
+    ) : this(
         if ((seen0 and 1) != 0) a as String else "",
         if ((seen0 and 2) != 0) b as CopyOnWriteList<PagedList.AdConfig> else CopyOnWriteList<PagedList.AdConfig>()
     )
@@ -29,7 +31,10 @@ data class PagedList(
         var h: Boolean = false
     ) {
         /** The seen-mask constructor that AdConfigSerializer calls: a clear bit takes the default. */
-        constructor(seen0: Int, a: String?, b: AdTimings?, c: AdSize?, d: AdSize?, e: Double, f: Long, g: CopyOnWriteList<*>?, h: Boolean, marker: Any?) : this(
+        constructor(
+            seen0: Int, a: String?, b: AdTimings?, c: AdSize?, d: AdSize?, e: Double, f: Long,
+            g: CopyOnWriteList<*>?, h: Boolean, marker: Any?
+        ) : this(
             if ((seen0 and 1) != 0) a as String else "",
             if ((seen0 and 2) != 0) b as AdTimings else AdTimings(),
             if ((seen0 and 4) != 0) c as AdSize else AdSize(),
@@ -42,14 +47,28 @@ data class PagedList(
 
         companion object {
             @JvmStatic
-            fun `write$Self`(self: AdConfig, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-                writeElements(output, serialDesc, AdConfigSerializer.childSerializers(), arrayOf(self.a, self.b, self.c, self.d, self.e, self.f, self.g, self.h), arrayOf("", AdTimings(), AdSize(), AdSize(), 0.0, 0L, CopyOnWriteList<CacheConfig>(), false))
+            fun `write$Self`(self: AdConfig, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+                output, serialDesc, AdConfigSerializer.childSerializers(),
+                arrayOf(
+                    self.a, self.b, self.c, self.d, self.e, self.f, self.g, self.h
+                ),
+                arrayOf(
+                    "", AdTimings(), AdSize(), AdSize(), 0.0, 0L, CopyOnWriteList<CacheConfig>(), false
+                )
+            )
         }
     }
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: PagedList, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, PagedListSerializer.childSerializers(), arrayOf(self.a, self.b), arrayOf("", CopyOnWriteList<PagedList.AdConfig>()))
+        fun `write$Self`(self: PagedList, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, PagedListSerializer.childSerializers(),
+            arrayOf(
+                self.a, self.b
+            ),
+            arrayOf(
+                "", CopyOnWriteList<PagedList.AdConfig>()
+            )
+        )
     }
 }

@@ -76,7 +76,18 @@ data class SettingsEntry(
     var v70: String
 ) {
     /** The seen-mask constructor that O2Serializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, seen1: Int, seen2: Int, v1: String?, v3: String?, v4: String?, v5: String?, v6: String?, v7: String?, v8: String?, v9: String?, v10: String?, v11: String?, v12: List<*>?, v13: String?, v14: String?, v15: String?, v16: String?, v17: String?, v18: String?, v19: String?, v20: String?, v21: String?, v22: String?, v23: String?, v25: String?, v26: String?, v27: String?, v28: String?, v29: String?, v30: String?, v31: String?, v32: String?, v33: String?, v34: String?, v35: String?, v36: String?, v37: String?, v38: String?, v39: String?, v40: String?, v41: String?, v42: String?, v43: String?, v44: String?, v45: String?, v46: String?, v47: String?, v48: String?, v49: String?, v50: String?, v51: String?, v52: String?, v53: String?, v54: String?, v55: String?, v56: String?, v57: String?, v58: String?, v59: String?, v60: String?, v61: String?, v62: String?, v63: String?, v65: String?, v66: String?, v68: String?, v69: String?, v70: String?, marker: Any?) : this(
+    constructor(
+        seen0: Int, seen1: Int, seen2: Int, v1: String?, v3: String?, v4: String?, v5: String?, v6: String?,
+        v7: String?, v8: String?, v9: String?, v10: String?, v11: String?, v12: List<*>?, v13: String?,
+        v14: String?, v15: String?, v16: String?, v17: String?, v18: String?, v19: String?, v20: String?,
+        v21: String?, v22: String?, v23: String?, v25: String?, v26: String?, v27: String?, v28: String?,
+        v29: String?, v30: String?, v31: String?, v32: String?, v33: String?, v34: String?, v35: String?,
+        v36: String?, v37: String?, v38: String?, v39: String?, v40: String?, v41: String?, v42: String?,
+        v43: String?, v44: String?, v45: String?, v46: String?, v47: String?, v48: String?, v49: String?,
+        v50: String?, v51: String?, v52: String?, v53: String?, v54: String?, v55: String?, v56: String?,
+        v57: String?, v58: String?, v59: String?, v60: String?, v61: String?, v62: String?, v63: String?,
+        v65: String?, v66: String?, v68: String?, v69: String?, v70: String?, marker: Any?
+    ) : this(
         required(intArrayOf(seen0, seen1, seen2), intArrayOf(-1, -1, 3), O2Serializer.descriptor, v1) as String,
         v3 as String,
         v4 as String,
@@ -147,7 +158,18 @@ data class SettingsEntry(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: SettingsEntry, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, O2Serializer.childSerializers(), arrayOf(self.v1, self.v3, self.v4, self.v5, self.v6, self.v7, self.v8, self.v9, self.v10, self.v11, self.v12, self.v13, self.v14, self.v15, self.v16, self.v17, self.v18, self.v19, self.v20, self.v21, self.v22, self.v23, self.v25, self.v26, self.v27, self.v28, self.v29, self.v30, self.v31, self.v32, self.v33, self.v34, self.v35, self.v36, self.v37, self.v38, self.v39, self.v40, self.v41, self.v42, self.v43, self.v44, self.v45, self.v46, self.v47, self.v48, self.v49, self.v50, self.v51, self.v52, self.v53, self.v54, self.v55, self.v56, self.v57, self.v58, self.v59, self.v60, self.v61, self.v62, self.v63, self.v65, self.v66, self.v68, self.v69, self.v70), null)
+        fun `write$Self`(self: SettingsEntry, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, O2Serializer.childSerializers(),
+            arrayOf(
+                self.v1, self.v3, self.v4, self.v5, self.v6, self.v7, self.v8, self.v9, self.v10, self.v11, self.v12,
+                self.v13, self.v14, self.v15, self.v16, self.v17, self.v18, self.v19, self.v20, self.v21, self.v22,
+                self.v23, self.v25, self.v26, self.v27, self.v28, self.v29, self.v30, self.v31, self.v32, self.v33,
+                self.v34, self.v35, self.v36, self.v37, self.v38, self.v39, self.v40, self.v41, self.v42, self.v43,
+                self.v44, self.v45, self.v46, self.v47, self.v48, self.v49, self.v50, self.v51, self.v52, self.v53,
+                self.v54, self.v55, self.v56, self.v57, self.v58, self.v59, self.v60, self.v61, self.v62, self.v63,
+                self.v65, self.v66, self.v68, self.v69, self.v70
+            ),
+            null
+        )
     }
 }

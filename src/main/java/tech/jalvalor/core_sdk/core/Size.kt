@@ -13,7 +13,9 @@ data class Size(
     var height: Int = 0
 ) {
     /** The seen-mask constructor that SizeSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, a: String?, width: Int, height: Int, marker: Any?) : this(
+    constructor(
+        seen0: Int, a: String?, width: Int, height: Int, marker: Any?
+    ) : this(
         if ((seen0 and 1) != 0) a as String else "",
         if ((seen0 and 2) != 0) width else 0,
         if ((seen0 and 4) != 0) height else 0
@@ -21,7 +23,14 @@ data class Size(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: Size, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, SizeSerializer.childSerializers(), arrayOf(self.a, self.width, self.height), arrayOf("", 0, 0))
+        fun `write$Self`(self: Size, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, SizeSerializer.childSerializers(),
+            arrayOf(
+                self.a, self.width, self.height
+            ),
+            arrayOf(
+                "", 0, 0
+            )
+        )
     }
 }

@@ -18,7 +18,10 @@ data class SspInfo(
     var frequencyWindowSeconds: Int = -1
 ) {
     /** The seen-mask constructor that MetricsSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, name: String?, b: Double, c: Double, d: Double, e: Boolean, f: String?, frequencyCap: Int, frequencyWindowSeconds: Int, marker: Any?) : this(
+    constructor(
+        seen0: Int, name: String?, b: Double, c: Double, d: Double, e: Boolean, f: String?,
+        frequencyCap: Int, frequencyWindowSeconds: Int, marker: Any?
+    ) : this(
         if ((seen0 and 1) != 0) name as String else "",
         if ((seen0 and 2) != 0) b else 0.0,
         if ((seen0 and 4) != 0) c else 0.0,
@@ -31,7 +34,14 @@ data class SspInfo(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: SspInfo, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, MetricsSerializer.childSerializers(), arrayOf(self.name, self.b, self.c, self.d, self.e, self.f, self.frequencyCap, self.frequencyWindowSeconds), arrayOf("", 0.0, 0.0, 0.0, false, "", -1, -1))
+        fun `write$Self`(self: SspInfo, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, MetricsSerializer.childSerializers(),
+            arrayOf(
+                self.name, self.b, self.c, self.d, self.e, self.f, self.frequencyCap, self.frequencyWindowSeconds
+            ),
+            arrayOf(
+                "", 0.0, 0.0, 0.0, false, "", -1, -1
+            )
+        )
     }
 }

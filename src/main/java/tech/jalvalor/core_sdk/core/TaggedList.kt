@@ -12,14 +12,21 @@ data class TaggedList(
     var values: List<ConfigPayload>
 ) {
     /** The seen-mask constructor that TaggedListSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, tag: String?, values: List<*>?, marker: Any?) : this(
+    constructor(
+        seen0: Int, tag: String?, values: List<*>?, marker: Any?
+    ) : this(
         required(seen0, 3, TaggedListSerializer.descriptor, tag) as String,
         values as List<ConfigPayload>
     )
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: TaggedList, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, TaggedListSerializer.childSerializers(), arrayOf(self.tag, self.values), null)
+        fun `write$Self`(self: TaggedList, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, TaggedListSerializer.childSerializers(),
+            arrayOf(
+                self.tag, self.values
+            ),
+            null
+        )
     }
 }

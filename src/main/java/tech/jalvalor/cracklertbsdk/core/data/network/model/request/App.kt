@@ -14,14 +14,21 @@ data class App(
     var ver: String
 ) {
     /** The seen-mask constructor that AppSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, id: String?, ver: String?, marker: Any?) : this(
+    constructor(
+        seen0: Int, id: String?, ver: String?, marker: Any?
+    ) : this(
         required(seen0, 3, AppSerializer.descriptor, id) as String,
         ver as String
     )
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: App, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, AppSerializer.childSerializers(), arrayOf(self.id, self.ver), null)
+        fun `write$Self`(self: App, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, AppSerializer.childSerializers(),
+            arrayOf(
+                self.id, self.ver
+            ),
+            null
+        )
     }
 }

@@ -15,7 +15,9 @@ data class Banner(
     var format: List<BannerFormat>
 ) {
     /** The seen-mask constructor that BannerSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, w: Int, h: Int, format: List<*>?, marker: Any?) : this(
+    constructor(
+        seen0: Int, w: Int, h: Int, format: List<*>?, marker: Any?
+    ) : this(
         required(seen0, 7, BannerSerializer.descriptor, w),
         h,
         format as List<BannerFormat>
@@ -23,7 +25,12 @@ data class Banner(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: Banner, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, BannerSerializer.childSerializers(), arrayOf(self.w, self.h, self.format), null)
+        fun `write$Self`(self: Banner, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, BannerSerializer.childSerializers(),
+            arrayOf(
+                self.w, self.h, self.format
+            ),
+            null
+        )
     }
 }

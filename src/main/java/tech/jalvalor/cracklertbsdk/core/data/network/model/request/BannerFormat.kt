@@ -14,14 +14,21 @@ data class BannerFormat(
     var h: Int
 ) {
     /** The seen-mask constructor that BannerFormatSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, w: Int, h: Int, marker: Any?) : this(
+    constructor(
+        seen0: Int, w: Int, h: Int, marker: Any?
+    ) : this(
         required(seen0, 3, BannerFormatSerializer.descriptor, w),
         h
     )
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: BannerFormat, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, BannerFormatSerializer.childSerializers(), arrayOf(self.w, self.h), null)
+        fun `write$Self`(self: BannerFormat, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, BannerFormatSerializer.childSerializers(),
+            arrayOf(
+                self.w, self.h
+            ),
+            null
+        )
     }
 }

@@ -21,7 +21,10 @@ data class BidRequest(
     var tmax: Int
 ) {
     /** The seen-mask constructor that BidRequestSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, device: Device?, user: User?, app: App?, imp: Impression?, regs: Regulation?, omidFlag: Boolean, omidpv: String?, cur: String?, tmax: Int, marker: Any?) : this(
+    constructor(
+        seen0: Int, device: Device?, user: User?, app: App?, imp: Impression?, regs: Regulation?,
+        omidFlag: Boolean, omidpv: String?, cur: String?, tmax: Int, marker: Any?
+    ) : this(
         required(seen0, 511, BidRequestSerializer.descriptor, device) as Device,
         user as User,
         app as App,
@@ -35,7 +38,13 @@ data class BidRequest(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: BidRequest, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, BidRequestSerializer.childSerializers(), arrayOf(self.device, self.user, self.app, self.imp, self.regs, self.omidFlag, self.omidpv, self.cur, self.tmax), null)
+        fun `write$Self`(self: BidRequest, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, BidRequestSerializer.childSerializers(),
+            arrayOf(
+                self.device, self.user, self.app, self.imp, self.regs, self.omidFlag, self.omidpv, self.cur,
+                self.tmax
+            ),
+            null
+        )
     }
 }

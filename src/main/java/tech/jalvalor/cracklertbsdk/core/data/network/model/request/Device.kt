@@ -36,7 +36,13 @@ data class Device(
     var crackleId: String
 ) {
     /** The seen-mask constructor that DeviceSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, geo: Geo?, dnt: Int, lmt: Int, ua: String?, devicetype: Int, make: String?, model: String?, os: String?, osv: String?, hwv: String?, h: Int, w: Int, ppi: Int, pxratio: Float, js: Int, language: String?, carrier: String?, mccmnc: String?, connectiontype: Int, ifa: String?, dpidsha1: String?, dpidmd5: String?, deviceExtensions: DeviceExtensions?, crackleId: String?, marker: Any?) : this(
+    constructor(
+        seen0: Int, geo: Geo?, dnt: Int, lmt: Int, ua: String?, devicetype: Int, make: String?,
+        model: String?, os: String?, osv: String?, hwv: String?, h: Int, w: Int, ppi: Int, pxratio: Float,
+        js: Int, language: String?, carrier: String?, mccmnc: String?, connectiontype: Int, ifa: String?,
+        dpidsha1: String?, dpidmd5: String?, deviceExtensions: DeviceExtensions?, crackleId: String?,
+        marker: Any?
+    ) : this(
         required(seen0, 16777215, DeviceSerializer.descriptor, geo) as Geo,
         dnt,
         lmt,
@@ -65,7 +71,14 @@ data class Device(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: Device, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, DeviceSerializer.childSerializers(), arrayOf(self.geo, self.dnt, self.lmt, self.ua, self.devicetype, self.make, self.model, self.os, self.osv, self.hwv, self.h, self.w, self.ppi, self.pxratio, self.js, self.language, self.carrier, self.mccmnc, self.connectiontype, self.ifa, self.dpidsha1, self.dpidmd5, self.deviceExtensions, self.crackleId), null)
+        fun `write$Self`(self: Device, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, DeviceSerializer.childSerializers(),
+            arrayOf(
+                self.geo, self.dnt, self.lmt, self.ua, self.devicetype, self.make, self.model, self.os, self.osv,
+                self.hwv, self.h, self.w, self.ppi, self.pxratio, self.js, self.language, self.carrier, self.mccmnc,
+                self.connectiontype, self.ifa, self.dpidsha1, self.dpidmd5, self.deviceExtensions, self.crackleId
+            ),
+            null
+        )
     }
 }

@@ -71,7 +71,26 @@ data class DeviceExtensions(
     var volumeMusic: String? = null
 ) {
     /** The seen-mask constructor that DeviceExtensionsSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, seen1: Int, totalInternalMemory: Int, availableInternalMemory: Int, batteryLevel: Int, isBatterySaver: Boolean, isDarkMode: Boolean, timeZone: String?, isVPN: Boolean, isSDCardAvl: Boolean, isBluetoothOn: Boolean, isWired: Boolean, memoryThreshold: Int, lowMemory: Boolean, isDebug: Boolean, impressionDepth: Int, adCTR: Float, airplaneMode: String?, alwaysFinishActivities: String?, appIdleConstants: String?, appStandbyEnabled: String?, batteryStatsConstants: String?, dataRoaming1: String?, dataRoaming: String?, defaultRestrictBackgroundData: String?, forceAllowOnExternal: String?, forceResizableActivities: String?, headsUpNotificationsEnabled: String?, lowPower: String?, mobileDataAlwaysOn: String?, ringerMode: String?, musicInWhiteList: String?, needTracking: String?, nightDisplayForcedAutoModeAvailable: String?, packageVerifierEnable: String?, passportAdStatus: String?, personalizedAdEnabled: String?, preferredNetworkMode: String?, setInstallLocation: String?, stayOnWhilePluggedIn: String?, sysUidCpuPower: String?, userAggregate: String?, wifiOn: String?, zenMode: String?, zramEnabled: String?, accelerometerRotation: String?, contrastAlpha: String?, darkModeEnable: String?, deviceLevelList: String?, dimScreen: String?, displayColorMode: String?, fontScale: String?, isSmallWindow: String?, screenAutoBrightnessAdj: String?, screenBrightness: String?, screenBrightnessMode: String?, screenGameMode: String?, screenOffTimeout: String?, systemLocales: String?, userRotation: String?, volumeMusic: String?, marker: Any?) : this(
+    constructor(
+        seen0: Int, seen1: Int, totalInternalMemory: Int, availableInternalMemory: Int, batteryLevel: Int,
+        isBatterySaver: Boolean, isDarkMode: Boolean, timeZone: String?, isVPN: Boolean,
+        isSDCardAvl: Boolean, isBluetoothOn: Boolean, isWired: Boolean, memoryThreshold: Int,
+        lowMemory: Boolean, isDebug: Boolean, impressionDepth: Int, adCTR: Float, airplaneMode: String?,
+        alwaysFinishActivities: String?, appIdleConstants: String?, appStandbyEnabled: String?,
+        batteryStatsConstants: String?, dataRoaming1: String?, dataRoaming: String?,
+        defaultRestrictBackgroundData: String?, forceAllowOnExternal: String?,
+        forceResizableActivities: String?, headsUpNotificationsEnabled: String?, lowPower: String?,
+        mobileDataAlwaysOn: String?, ringerMode: String?, musicInWhiteList: String?, needTracking: String?,
+        nightDisplayForcedAutoModeAvailable: String?, packageVerifierEnable: String?,
+        passportAdStatus: String?, personalizedAdEnabled: String?, preferredNetworkMode: String?,
+        setInstallLocation: String?, stayOnWhilePluggedIn: String?, sysUidCpuPower: String?,
+        userAggregate: String?, wifiOn: String?, zenMode: String?, zramEnabled: String?,
+        accelerometerRotation: String?, contrastAlpha: String?, darkModeEnable: String?,
+        deviceLevelList: String?, dimScreen: String?, displayColorMode: String?, fontScale: String?,
+        isSmallWindow: String?, screenAutoBrightnessAdj: String?, screenBrightness: String?,
+        screenBrightnessMode: String?, screenGameMode: String?, screenOffTimeout: String?,
+        systemLocales: String?, userRotation: String?, volumeMusic: String?, marker: Any?
+    ) : this(
         if ((seen0 and 1) != 0) totalInternalMemory else 0,
         if ((seen0 and 2) != 0) availableInternalMemory else 0,
         if ((seen0 and 4) != 0) batteryLevel else 0,
@@ -135,7 +154,30 @@ data class DeviceExtensions(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: DeviceExtensions, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, DeviceExtensionsSerializer.childSerializers(), arrayOf(self.totalInternalMemory, self.availableInternalMemory, self.batteryLevel, self.isBatterySaver, self.isDarkMode, self.timeZone, self.isVPN, self.isSDCardAvl, self.isBluetoothOn, self.isWired, self.memoryThreshold, self.lowMemory, self.isDebug, self.impressionDepth, self.adCTR, self.airplaneMode, self.alwaysFinishActivities, self.appIdleConstants, self.appStandbyEnabled, self.batteryStatsConstants, self.dataRoaming1, self.dataRoaming, self.defaultRestrictBackgroundData, self.forceAllowOnExternal, self.forceResizableActivities, self.headsUpNotificationsEnabled, self.lowPower, self.mobileDataAlwaysOn, self.ringerMode, self.musicInWhiteList, self.needTracking, self.nightDisplayForcedAutoModeAvailable, self.packageVerifierEnable, self.passportAdStatus, self.personalizedAdEnabled, self.preferredNetworkMode, self.setInstallLocation, self.stayOnWhilePluggedIn, self.sysUidCpuPower, self.userAggregate, self.wifiOn, self.zenMode, self.zramEnabled, self.accelerometerRotation, self.contrastAlpha, self.darkModeEnable, self.deviceLevelList, self.dimScreen, self.displayColorMode, self.fontScale, self.isSmallWindow, self.screenAutoBrightnessAdj, self.screenBrightness, self.screenBrightnessMode, self.screenGameMode, self.screenOffTimeout, self.systemLocales, self.userRotation, self.volumeMusic), arrayOf(0, 0, 0, false, false, "", false, false, false, false, 0, false, false, 0, 0f, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null))
+        fun `write$Self`(self: DeviceExtensions, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, DeviceExtensionsSerializer.childSerializers(),
+            arrayOf(
+                self.totalInternalMemory, self.availableInternalMemory, self.batteryLevel, self.isBatterySaver,
+                self.isDarkMode, self.timeZone, self.isVPN, self.isSDCardAvl, self.isBluetoothOn, self.isWired,
+                self.memoryThreshold, self.lowMemory, self.isDebug, self.impressionDepth, self.adCTR,
+                self.airplaneMode, self.alwaysFinishActivities, self.appIdleConstants, self.appStandbyEnabled,
+                self.batteryStatsConstants, self.dataRoaming1, self.dataRoaming, self.defaultRestrictBackgroundData,
+                self.forceAllowOnExternal, self.forceResizableActivities, self.headsUpNotificationsEnabled,
+                self.lowPower, self.mobileDataAlwaysOn, self.ringerMode, self.musicInWhiteList, self.needTracking,
+                self.nightDisplayForcedAutoModeAvailable, self.packageVerifierEnable, self.passportAdStatus,
+                self.personalizedAdEnabled, self.preferredNetworkMode, self.setInstallLocation,
+                self.stayOnWhilePluggedIn, self.sysUidCpuPower, self.userAggregate, self.wifiOn, self.zenMode,
+                self.zramEnabled, self.accelerometerRotation, self.contrastAlpha, self.darkModeEnable,
+                self.deviceLevelList, self.dimScreen, self.displayColorMode, self.fontScale, self.isSmallWindow,
+                self.screenAutoBrightnessAdj, self.screenBrightness, self.screenBrightnessMode, self.screenGameMode,
+                self.screenOffTimeout, self.systemLocales, self.userRotation, self.volumeMusic
+            ),
+            arrayOf(
+                0, 0, 0, false, false, "", false, false, false, false, 0, false, false, 0, 0f, null, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null
+            )
+        )
     }
 }

@@ -16,7 +16,9 @@ data class ErrorLog(
     var dpName: String
 ) {
     /** The seen-mask constructor that ErrorLogSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, bidId: String?, appId: String?, errMsg: String?, dpName: String?, marker: Any?) : this(
+    constructor(
+        seen0: Int, bidId: String?, appId: String?, errMsg: String?, dpName: String?, marker: Any?
+    ) : this(
         required(seen0, 15, ErrorLogSerializer.descriptor, bidId) as String,
         appId as String,
         errMsg as String,
@@ -25,7 +27,12 @@ data class ErrorLog(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: ErrorLog, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, ErrorLogSerializer.childSerializers(), arrayOf(self.bidId, self.appId, self.errMsg, self.dpName), null)
+        fun `write$Self`(self: ErrorLog, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, ErrorLogSerializer.childSerializers(),
+            arrayOf(
+                self.bidId, self.appId, self.errMsg, self.dpName
+            ),
+            null
+        )
     }
 }

@@ -14,14 +14,21 @@ data class Geo(
     var utcoffset: Int
 ) {
     /** The seen-mask constructor that GeoSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, country: String?, utcoffset: Int, marker: Any?) : this(
+    constructor(
+        seen0: Int, country: String?, utcoffset: Int, marker: Any?
+    ) : this(
         required(seen0, 3, GeoSerializer.descriptor, country) as String,
         utcoffset
     )
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: Geo, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, GeoSerializer.childSerializers(), arrayOf(self.country, self.utcoffset), null)
+        fun `write$Self`(self: Geo, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, GeoSerializer.childSerializers(),
+            arrayOf(
+                self.country, self.utcoffset
+            ),
+            null
+        )
     }
 }

@@ -18,7 +18,10 @@ data class Impression(
     var displaymanagerver: String
 ) {
     /** The seen-mask constructor that ImpressionSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, id: String?, banner: Banner?, tagid: String?, bidfloor: Double, bidfloorcur: String?, displaymanagerver: String?, marker: Any?) : this(
+    constructor(
+        seen0: Int, id: String?, banner: Banner?, tagid: String?, bidfloor: Double, bidfloorcur: String?,
+        displaymanagerver: String?, marker: Any?
+    ) : this(
         required(seen0, 61, ImpressionSerializer.descriptor, id) as String,
         if ((seen0 and 2) != 0) banner else null,
         tagid as String,
@@ -29,7 +32,14 @@ data class Impression(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: Impression, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, ImpressionSerializer.childSerializers(), arrayOf(self.id, self.banner, self.tagid, self.bidfloor, self.bidfloorcur, self.displaymanagerver), arrayOf(null, null, null, null, null, null))
+        fun `write$Self`(self: Impression, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, ImpressionSerializer.childSerializers(),
+            arrayOf(
+                self.id, self.banner, self.tagid, self.bidfloor, self.bidfloorcur, self.displaymanagerver
+            ),
+            arrayOf(
+                null, null, null, null, null, null
+            )
+        )
     }
 }

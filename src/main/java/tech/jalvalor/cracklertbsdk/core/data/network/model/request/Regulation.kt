@@ -16,7 +16,9 @@ data class Regulation(
     var usPrivacy: String
 ) {
     /** The seen-mask constructor that RegulationSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, coppa: Int, gdpr: Int, gpp: String?, usPrivacy: String?, marker: Any?) : this(
+    constructor(
+        seen0: Int, coppa: Int, gdpr: Int, gpp: String?, usPrivacy: String?, marker: Any?
+    ) : this(
         required(seen0, 15, RegulationSerializer.descriptor, coppa),
         gdpr,
         gpp as String,
@@ -25,7 +27,12 @@ data class Regulation(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: Regulation, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, RegulationSerializer.childSerializers(), arrayOf(self.coppa, self.gdpr, self.gpp, self.usPrivacy), null)
+        fun `write$Self`(self: Regulation, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, RegulationSerializer.childSerializers(),
+            arrayOf(
+                self.coppa, self.gdpr, self.gpp, self.usPrivacy
+            ),
+            null
+        )
     }
 }

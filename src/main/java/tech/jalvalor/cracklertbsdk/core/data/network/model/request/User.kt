@@ -14,14 +14,21 @@ data class User(
     var consent: String
 ) {
     /** The seen-mask constructor that UserSerializer calls: a clear bit takes the default. */
-    constructor(seen0: Int, id: String?, consent: String?, marker: Any?) : this(
+    constructor(
+        seen0: Int, id: String?, consent: String?, marker: Any?
+    ) : this(
         required(seen0, 3, UserSerializer.descriptor, id) as String,
         consent as String
     )
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: User, output: CompositeEncoder, serialDesc: SerialDescriptor) =
-            writeElements(output, serialDesc, UserSerializer.childSerializers(), arrayOf(self.id, self.consent), null)
+        fun `write$Self`(self: User, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
+            output, serialDesc, UserSerializer.childSerializers(),
+            arrayOf(
+                self.id, self.consent
+            ),
+            null
+        )
     }
 }
