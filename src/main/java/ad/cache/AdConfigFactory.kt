@@ -28,100 +28,100 @@ internal object AdConfigFactory {
         val defaultAppOpen = AdUnitInfo(
             adFormat = AdFormat.AO.type,
             adName = "DefaultAppOpen",
-            adId = "/YOUR_NETWORK_CODE/default/APO_9999_9999_1"
+            adUnitId = "/YOUR_NETWORK_CODE/default/APO_9999_9999_1"
         )
         val defaultInterstitial = AdUnitInfo(
             adFormat = AdFormat.I.type,
             adName = "DefaultInterstitial",
-            adId = "/YOUR_NETWORK_CODE/default/INT_9999_9999_1"
+            adUnitId = "/YOUR_NETWORK_CODE/default/INT_9999_9999_1"
         )
         val defaultRewardedVideo = AdUnitInfo(
             adFormat = AdFormat.R.type,
             adName = "DefaultRewardedVideo",
-            adId = "/YOUR_NETWORK_CODE/default/RWD_9999_9999_1"
+            adUnitId = "/YOUR_NETWORK_CODE/default/RWD_9999_9999_1"
         )
         val defaultRewardedInterstitial = AdUnitInfo(
             adFormat = AdFormat.RI.type,
             adName = "DefaultRewardedInterstitial",
-            adId = "/YOUR_NETWORK_CODE/default/RWI_9999_9999_1"
+            adUnitId = "/YOUR_NETWORK_CODE/default/RWI_9999_9999_1"
         )
         val defaultNative = AdUnitInfo(
             adFormat = AdFormat.N.type,
             adName = "DefaultNative",
-            adId = "/YOUR_NETWORK_CODE/default/NAT_0001_0001_1"
+            adUnitId = "/YOUR_NETWORK_CODE/default/NAT_0001_0001_1"
         )
         val defaultBanner = AdUnitInfo(
             adFormat = AdFormat.B().type,
             adName = "DefaultBanner",
-            adId = "/YOUR_NETWORK_CODE/default/BAN_0050_0320_1"
+            adUnitId = "/YOUR_NETWORK_CODE/default/BAN_0050_0320_1"
         )
         // The banner-like entries all share the name "DefaultBanner". Only adFormat and adId tell
         // them apart.
         val defaultLargeBanner = AdUnitInfo(
             adFormat = AdFormat.LB().type,
             adName = "DefaultBanner",
-            adId = "/YOUR_NETWORK_CODE/default/BAN_0100_0320_1"
+            adUnitId = "/YOUR_NETWORK_CODE/default/BAN_0100_0320_1"
         )
         val defaultRectangleBanner = AdUnitInfo(
             adFormat = AdFormat.RB.type,
             adName = "DefaultBanner",
-            adId = "/YOUR_NETWORK_CODE/default/BAN_0250_0300_1"
+            adUnitId = "/YOUR_NETWORK_CODE/default/BAN_0250_0300_1"
         )
         // This entry reuses the standard banner's ad id, as do the U and LeU entries below.
         val defaultLeaderboardBanner = AdUnitInfo(
             adFormat = AdFormat.LeB.type,
             adName = "DefaultBanner",
-            adId = "/YOUR_NETWORK_CODE/default/BAN_0050_0320_1"
+            adUnitId = "/YOUR_NETWORK_CODE/default/BAN_0050_0320_1"
         )
         // The arguments are placeholders. Only the format's type string is read from this
         // instance.
         val defaultCustomBannerSize = AdUnitInfo(
             adFormat = AdFormat.AB(0, "").type,
             adName = "DefaultBanner",
-            adId = "/YOUR_NETWORK_CODE/default/ADP_0001_0001_1"
+            adUnitId = "/YOUR_NETWORK_CODE/default/ADP_0001_0001_1"
         )
         val defaultCustomBanner = AdUnitInfo(
             adFormat = AdFormat.CB(0, 0).type,
             adName = "DefaultBanner",
-            adId = "/YOUR_NETWORK_CODE/default/CUS_0001_0001_1"
+            adUnitId = "/YOUR_NETWORK_CODE/default/CUS_0001_0001_1"
         )
         // This second group (U, LU, RU, LeU, AU, CU) repeats the ad ids of the banner group above,
         // one for one.
         val defaultBannerSize2 = AdUnitInfo(
             adFormat = AdFormat.U().type,
             adName = "DefaultBanner",
-            adId = "/YOUR_NETWORK_CODE/default/BAN_0050_0320_1"
+            adUnitId = "/YOUR_NETWORK_CODE/default/BAN_0050_0320_1"
         )
         val defaultLargeBannerSize2 = AdUnitInfo(
             adFormat = AdFormat.LU().type,
             adName = "DefaultBanner",
-            adId = "/YOUR_NETWORK_CODE/default/BAN_0100_0320_1"
+            adUnitId = "/YOUR_NETWORK_CODE/default/BAN_0100_0320_1"
         )
         val defaultRectangleBannerSize2 = AdUnitInfo(
             adFormat = AdFormat.RU.type,
             adName = "DefaultBanner",
-            adId = "/YOUR_NETWORK_CODE/default/BAN_0250_0300_1"
+            adUnitId = "/YOUR_NETWORK_CODE/default/BAN_0250_0300_1"
         )
         val defaultLeaderboardBannerSize2 = AdUnitInfo(
             adFormat = AdFormat.LeU.type,
             adName = "DefaultBanner",
-            adId = "/YOUR_NETWORK_CODE/default/BAN_0050_0320_1"
+            adUnitId = "/YOUR_NETWORK_CODE/default/BAN_0050_0320_1"
         )
         val defaultCustomBannerSize2 = AdUnitInfo(
             adFormat = AdFormat.AU(0, "").type,
             adName = "DefaultBanner",
-            adId = "/YOUR_NETWORK_CODE/default/ADP_0001_0001_1"
+            adUnitId = "/YOUR_NETWORK_CODE/default/ADP_0001_0001_1"
         )
         val defaultConfigBanner = AdUnitInfo(
             adFormat = AdFormat.CU(0, 0).type,
             adName = "DefaultBanner",
-            adId = "/YOUR_NETWORK_CODE/default/CUS_0001_0001_1"
+            adUnitId = "/YOUR_NETWORK_CODE/default/CUS_0001_0001_1"
         )
 
         // The entries are copied into a CopyOnWriteArrayList, so readers can iterate while other
         // threads change the list.
         val defaultAdConfig = AdConfig(
-            adSources = AdSourceItem(
+            adSources = CopyOnWriteList(
                 CopyOnWriteArrayList(
                     listOf(
                         defaultAppOpen,

@@ -8,7 +8,7 @@ import tech.jalvalor.core_sdk.core.AdExpiry
  */
 class SavePreferencesAction(private val settings: AdExpiry) {
     suspend operator fun invoke(preferences: MutablePreferences) {
-        val serializedData = AdLoader.json.encodeToString(AdExpiry.serializer(), settings)
+        val serializedData = AdLoader.json.encodeToString(TimedAdListSerializer, settings)
         preferences[AdLoader.objectKey] = serializedData
     }
 }

@@ -3,7 +3,6 @@
 package ad.cache
 
 import androidx.datastore.preferences.core.MutablePreferences
-import o5.w_2
 import tech.jalvalor.core_sdk.core.AdBundle
 import tech.jalvalor.core_sdk.core.AdSource
 import tech.jalvalor.core_sdk.core.AdSourceRecord
@@ -16,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * Writes config, size settings, active sizes, frequency caps and bundles into one preferences
  * edit. An empty collection removes its key instead of storing an empty list.
  */
-class SavePreferencesAction2(
+internal class SavePreferencesAction2(
     completion: Continuation<Any?>?,
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
@@ -37,11 +36,11 @@ class SavePreferencesAction2(
 
         // Persist the current config.
         val configKey = AdLoader.configKey
-        val configValue = AdLoader.json.encodeToString(SdkConfigSerializer, AdCache.config)
+        val configValue = AdLoader.json.encodeToString(ConfigSerializer, AdCache.config)
         prefs[configKey] = configValue
 
         val sizesKey = AdLoader.sizeSettingsKey
-        val sizesValue = AdLoader.json.encodeToString(SizeSettingsSerializer, SizeRegistry.settings)
+        val sizesValue = AdLoader.json.encodeToString(TimedValueSerializer, SizeRegistry.settings)
         prefs[sizesKey] = sizesValue
 
         // Drop sizes whose two dimensions are both zero.
@@ -50,7 +49,7 @@ class SavePreferencesAction2(
             currentActive.sizes.items
                 .filter { (it as Size).width != 0 || it.height != 0 }
         // Only the saved copy is pruned. SizeRegistry.activeSizes itself is left unchanged.
-        val toSaveActive = currentActive.copy(AdSourceItem(CopyOnWriteArrayList(prunedActive)))
+        val toSaveActive = currentActive.copy(CopyOnWriteList(CopyOnWriteArrayList(prunedActive)))
 
         // Removing the key means a later read finds it absent rather than finding an empty list.
         if (toSaveActive.sizes.items.isEmpty()) {
@@ -61,16 +60,16 @@ class SavePreferencesAction2(
             prefs[activeKey] = activeValue
         }
 
-        if (FrequencyCapper.state.caps.items.isEmpty()) {
+        if (FrequencyCapper.frequencyCapState.adSourceItem.items.isEmpty()) {
             prefs.remove(AdLoader.frequencyCapKey)
         } else {
             val freqKey = AdLoader.frequencyCapKey
-            val freqValue = AdLoader.json.encodeToString(SingleListSerializer, FrequencyCapper.state)
+            val freqValue = AdLoader.json.encodeToString(SingleListSerializer, FrequencyCapper.frequencyCapState)
             prefs[freqKey] = freqValue
         }
 
         val withBundleId = AdBundleSource.records
-        val items = w_2.a1(withBundleId)
+        val items = withBundleId.toList()
 
         // Only persistable records with a String payload become bundle entries.
         val bundles = items.mapNotNull {
