@@ -12,8 +12,8 @@ import tech.jalvalor.core_sdk.core.ConfigEntry
 import tech.jalvalor.core_sdk.core.TimedValue
 
 /**
- * TimedValue has two elements: "a" holds a Long, and "b" holds a CopyOnWriteArrayList of
- * AdSourceItem.
+ * TimedValue has two elements: "a" holds a Long, and "b" holds a CopyOnWriteList of
+ * ConfigEntry.
  */
 object TimedValueSerializer : GeneratedSerializer<TimedValue> {
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("tech.jalvalor.core_sdk.core.h5", this, 2).apply {
