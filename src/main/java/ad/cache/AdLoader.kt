@@ -2,6 +2,7 @@ package ad.cache
 
 import android.content.Context
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
@@ -25,6 +26,8 @@ class AdLoader(private val context: Context) {
             val prefs = context.dataStore.data.first()
             prefs[configKey]?.let { AdCache.config = json.decodeFromString(ConfigSerializer, it) }
             prefs[frequencyCapKey]?.let { FrequencyCapper.frequencyCapState = json.decodeFromString(SingleListSerializer, it) }
+            prefs[sizeSettingsKey]?.let { SizeRegistry.settings = json.decodeFromString(TimedAdListSerializer, it) }
+            prefs[activeSizesKey]?.let { SizeRegistry.activeSizes = json.decodeFromString(ActiveListSerializer, it) }
             prefs[adBundleKey]?.let { AdUnitConverter.enqueueValidAds(json.decodeFromString(AdBundleSerializer, it)) }
         } catch (t: Throwable) {
             ErrorLogger.log(t.stackTraceToString(), "LOAD_STORED_STATE_EXCEPTION")
@@ -45,9 +48,10 @@ class AdLoader(private val context: Context) {
 
     suspend fun handleServerConfig(configJson: String) = applyConfig(configJson)
 
-    /** Stores the impression counts of the frequency caps. */
+    /** Stores the config, the sizes, the impression counts of the frequency caps and the reusable bids. */
+    @Suppress("UNCHECKED_CAST")
     suspend fun saveAdCounts() {
-        context.dataStore.edit { it[frequencyCapKey] = json.encodeToString(SingleListSerializer, FrequencyCapper.frequencyCapState) }
+        context.dataStore.edit(SavePreferencesAction2(null) as suspend (MutablePreferences) -> Unit)
     }
 
     companion object {

@@ -40,7 +40,7 @@ internal class SavePreferencesAction2(
         prefs[configKey] = configValue
 
         val sizesKey = AdLoader.sizeSettingsKey
-        val sizesValue = AdLoader.json.encodeToString(TimedValueSerializer, SizeRegistry.settings)
+        val sizesValue = AdLoader.json.encodeToString(TimedAdListSerializer, SizeRegistry.settings)
         prefs[sizesKey] = sizesValue
 
         // Drop sizes whose two dimensions are both zero.
@@ -68,7 +68,7 @@ internal class SavePreferencesAction2(
             prefs[freqKey] = freqValue
         }
 
-        val withBundleId = AdBundleSource.records
+        val withBundleId = BidResultHelper.records
         val items = withBundleId.toList()
 
         // Only persistable records with a String payload become bundle entries.
