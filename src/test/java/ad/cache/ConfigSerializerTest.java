@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import kotlinx.serialization.MissingFieldException;
 import kotlinx.serialization.json.Json;
-import kotlinx.serialization.json.JsonElement;
-import kotlinx.serialization.json.JsonKt;
 import org.junit.Test;
 import tech.jalvalor.core_sdk.core.AdConfig;
 import tech.jalvalor.core_sdk.core.AdCount;
@@ -16,7 +14,7 @@ import tech.jalvalor.core_sdk.core.AdUnitInfo;
 import tech.jalvalor.core_sdk.core.SspInfo;
 
 public class ConfigSerializerTest {
-    static final Json JSON = JsonKt.Json(Json.Default, JsonConfiguratorKt.getJsonConfigurator());
+    static final Json JSON = AdLoader.Companion.getJson();
 
     static final String CONFIG = "{\"b\":[{\"a\":\"I\",\"b\":\"Main\",\"c\":\"/1/int\",\"f\":0.25,"
             + "\"h\":[\"x\"],\"j\":2,\"k\":3,\"l\":5,\"m\":60,"
