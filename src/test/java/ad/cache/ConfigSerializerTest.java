@@ -5,9 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.MissingFieldException;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.StructureKind;
 import kotlinx.serialization.json.Json;
 import org.junit.Test;
+import device.serialization.BidRequestSerializer;
 import tech.jalvalor.core_sdk.core.AdConfig;
 import tech.jalvalor.core_sdk.core.AdCount;
 import tech.jalvalor.core_sdk.core.AdUnitInfo;
@@ -62,5 +68,37 @@ public class ConfigSerializerTest {
         assertEquals("[b]", e.getMissingFields().toString());
         assertThrows(MissingFieldException.class,
                 () -> JSON.decodeFromString(AdRequestConfigSerializer.INSTANCE, "{\"b\":[1,2]}"));
+    }
+
+    /** JSON with element i of the descriptor set to a value that is not its default and tells i apart. */
+    static String sample(SerialDescriptor d, int i) {
+        if (d.getKind() instanceof StructureKind.LIST) return "[" + sample(d.getElementDescriptor(0), i) + "]";
+        if (d.getKind() instanceof PrimitiveKind.STRING) return "\"s" + i + "\"";
+        if (d.getKind() instanceof PrimitiveKind.BOOLEAN) return "true";
+        if (d.getKind() instanceof PrimitiveKind.DOUBLE || d.getKind() instanceof PrimitiveKind.FLOAT) return i + ".5";
+        if (d.getKind() instanceof PrimitiveKind) return String.valueOf(100 + i);
+        StringBuilder sb = new StringBuilder("{");
+        for (int e = 0; e < d.getElementsCount(); e++) {
+            sb.append(e == 0 ? "" : ",").append('"').append(d.getElementName(e)).append("\":").append(sample(d.getElementDescriptor(e), e));
+        }
+        return sb.append('}').toString();
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void everyModelKeepsEachElementInPlaceAndNeedsItsRequiredOnes() {
+        List<KSerializer> roots = List.of(ConfigSerializer.INSTANCE, PagedListSerializer.INSTANCE, AdSourceListsSerializer.INSTANCE,
+                CoreSettingsSerializer.INSTANCE, TimedValueSerializer.INSTANCE, TimedAdListSerializer.INSTANCE,
+                GamParametersSerializer.INSTANCE, AdBundleSerializer.INSTANCE, ActiveListSerializer.INSTANCE,
+                SingleListSerializer.INSTANCE, BidRequestSerializer.INSTANCE);
+        for (KSerializer serializer : roots) {
+            String json = sample(serializer.getDescriptor(), 0);
+            Object value = JSON.decodeFromString(serializer, json);
+            assertEquals(json, JSON.parseToJsonElement(json), JSON.parseToJsonElement(JSON.encodeToString(serializer, value)));
+        }
+        String entry = sample(O2Serializer.INSTANCE.getDescriptor(), 0);
+        assertThrows(MissingFieldException.class, () -> JSON.decodeFromString(O2Serializer.INSTANCE, entry.replace(",\"70\":\"s65\"", "")));
+        String settings = sample(CoreSettingsSerializer.INSTANCE.getDescriptor(), 0);
+        assertThrows(MissingFieldException.class, () -> JSON.decodeFromString(CoreSettingsSerializer.INSTANCE, settings.replace(",\"31\":\"s31\"", "")));
     }
 }
