@@ -5,7 +5,6 @@ import ad.cache.ErrorLogger
 import ad.cache.SspFrequencyCap
 import android.content.Context
 import android.os.Bundle
-import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdFormat
@@ -17,7 +16,8 @@ import tech.jalvalor.core_sdk.ssp.SSP
 /**
  * Asks every registered SSP that supports the format (and is under its load cap for the unit) for a
  * native or banner ad at bidPrice or above. An SSP caches what it loads (Analytics.loadAd) under
- * the unit's id and the request id. onDone runs once: at the first ad loaded, or when all failed.
+ * the unit's id and the request id. onDone runs once every SSP asked has answered, so the cache
+ * then holds the best of their ads.
  */
 class AdRequester {
     companion object {
@@ -68,14 +68,13 @@ class AdRequester {
                 return
             }
             val pending = AtomicInteger(ssps.size)
-            val done = AtomicBoolean(false)
             val sspListener = object : CrackleAdViewAdListener {
                 override fun onAdLoaded(price: Double) {
-                    if (done.compareAndSet(false, true)) onDone?.invoke()
+                    if (pending.decrementAndGet() == 0) onDone?.invoke()
                 }
 
                 override fun onAdFailedToLoad(adsError: AdsError) {
-                    if (pending.decrementAndGet() == 0 && done.compareAndSet(false, true)) onDone?.invoke()
+                    if (pending.decrementAndGet() == 0) onDone?.invoke()
                 }
 
                 override fun onAdClicked() {

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ad.cache.AdCache;
+import ad.cache.MediationRateStore;
 import tech.jalvalor.core_sdk.AdSize;
 import tech.jalvalor.core_sdk.AdsError;
 import tech.jalvalor.core_sdk.CrackleTestSupport;
@@ -41,6 +43,11 @@ public class CrackleAdLoaderTest {
     public void setUp() {
         CrackleTestSupport.initSdk(context);
         CrackleTestSupport.clearCache();
+    }
+
+    @After
+    public void tearDown() {
+        MediationRateStore.INSTANCE.getRateSetsByFormat().clear();   // the floors set here stay global
     }
 
     private CrackleAdLoader nativeLoader(String unit) {
