@@ -5,6 +5,7 @@ import ad.cache.ErrorLogger
 import ad.cache.SspFrequencyCap
 import android.content.Context
 import android.os.Bundle
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.AdFormat
@@ -16,13 +17,14 @@ import tech.jalvalor.core_sdk.ssp.SSP
 /**
  * Asks every registered SSP that supports the format (and is under its load cap for the unit) for a
  * native or banner ad at bidPrice or above. An SSP caches what it loads (Analytics.loadAd) under
- * the unit's id and the request id. onDone runs once every SSP asked has answered, so the cache
- * then holds the best of their ads.
+ * the unit's id and the request id. onDone runs once: at the first ad loaded (each SSP is given
+ * the floor), or when all failed.
  */
 class AdRequester {
     companion object {
-        /** Minutes an ad loaded here stays in the cache. */
+        /** Minutes an ad loaded here stays in the cache, and how long an SSP may take to load it. */
         private const val CACHE_MINUTES = 55
+        private const val LOAD_TIMEOUT_MILLIS = 10_000L
 
         fun requestNative(
             context: Context,
@@ -34,7 +36,7 @@ class AdRequester {
             onDone: (() -> Unit)? = null,
         ) = request(adUnitInfo, listener, onDone, { it.isNativeAdSupported }) { ssp, sspListener ->
             ssp.loadNativeAd(
-                context, adUnitInfo.adUnitId, sspListener, {}, {}, bidPrice, isEcpm, 0L, Bundle(),
+                context, adUnitInfo.adUnitId, sspListener, {}, {}, bidPrice, isEcpm, LOAD_TIMEOUT_MILLIS, Bundle(),
                 CACHE_MINUTES, adUnitInfo.adUnitId, adRequestId
             )
         }
@@ -50,7 +52,7 @@ class AdRequester {
             onDone: (() -> Unit)? = null,
         ) = request(adUnitInfo, listener, onDone, { it.isBannerAdSupported(adSizes[0]) }) { ssp, sspListener ->
             ssp.loadUnifiedAd(
-                context, adUnitInfo.adUnitId, adSizes, sspListener, {}, {}, bidPrice, isEcpm, emptyMap(), 0L,
+                context, adUnitInfo.adUnitId, adSizes, sspListener, {}, {}, bidPrice, isEcpm, emptyMap(), LOAD_TIMEOUT_MILLIS,
                 Bundle(), CACHE_MINUTES, false, adUnitInfo.adUnitId, "", adRequestId
             )
         }
@@ -68,13 +70,14 @@ class AdRequester {
                 return
             }
             val pending = AtomicInteger(ssps.size)
+            val done = AtomicBoolean(false)
             val sspListener = object : CrackleAdViewAdListener {
                 override fun onAdLoaded(price: Double) {
-                    if (pending.decrementAndGet() == 0) onDone?.invoke()
+                    if (done.compareAndSet(false, true)) onDone?.invoke()
                 }
 
                 override fun onAdFailedToLoad(adsError: AdsError) {
-                    if (pending.decrementAndGet() == 0) onDone?.invoke()
+                    if (pending.decrementAndGet() == 0 && done.compareAndSet(false, true)) onDone?.invoke()
                 }
 
                 override fun onAdClicked() {

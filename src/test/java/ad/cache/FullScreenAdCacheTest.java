@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ public class FullScreenAdCacheTest {
         @Override public void onAdClicked() { }
         @Override public void onAdDismissed() { events.add("dismissed"); }
     };
+    private java.util.Map<String, tech.jalvalor.core_sdk.ssp.SSP> otherSsps;
     private int refills;
     private int networkLoads;
 
@@ -47,7 +49,13 @@ public class FullScreenAdCacheTest {
     public void setUp() {
         CrackleTestSupport.initSdk(context);
         CrackleTestSupport.clearCache();
+        otherSsps = CrackleTestSupport.onlyTestSsp();
         FullScreenAdCache.INSTANCE.getAdUnitCounters().clear();
+    }
+
+    @After
+    public void tearDown() {
+        AdCache.INSTANCE.getSsps().putAll(otherSsps);
     }
 
     /** The SSP loads an interstitial for the unit, as an adapter does, and it lands in the cache. */

@@ -102,6 +102,14 @@ public final class CrackleTestSupport {
         }
     }
 
+    /** Leaves the test SSP as the only one registered (other tests register real adapters); returns the rest. */
+    public static Map<String, tech.jalvalor.core_sdk.ssp.SSP> onlyTestSsp() {
+        Map<String, tech.jalvalor.core_sdk.ssp.SSP> others = new HashMap<>(AdCache.INSTANCE.getSsps());
+        others.remove("99");
+        AdCache.INSTANCE.getSsps().keySet().removeAll(others.keySet());
+        return others;
+    }
+
     public static void clearCache() {
         AdCache.INSTANCE.getAdCaches().clear();
         AdCache.INSTANCE.getPendingAds().clear();

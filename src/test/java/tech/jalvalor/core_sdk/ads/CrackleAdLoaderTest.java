@@ -33,6 +33,7 @@ public class CrackleAdLoaderTest {
     private final List<String> events = new ArrayList<>();
     private final List<CrackleNativeAd> nativeAds = new ArrayList<>();
     private final List<CrackleAdView> adViews = new ArrayList<>();
+    private java.util.Map<String, tech.jalvalor.core_sdk.ssp.SSP> otherSsps;
     private final CrackleAdViewAdListener listener = new CrackleAdViewAdListener() {
         @Override public void onAdLoaded(double price) { events.add("loaded " + price); }
         @Override public void onAdFailedToLoad(AdsError e) { events.add("failed " + e.getCode()); }
@@ -43,11 +44,13 @@ public class CrackleAdLoaderTest {
     public void setUp() {
         CrackleTestSupport.initSdk(context);
         CrackleTestSupport.clearCache();
+        otherSsps = CrackleTestSupport.onlyTestSsp();
     }
 
     @After
     public void tearDown() {
         MediationRateStore.INSTANCE.getRateSetsByFormat().clear();   // the floors set here stay global
+        AdCache.INSTANCE.getSsps().putAll(otherSsps);
     }
 
     private CrackleAdLoader nativeLoader(String unit) {
