@@ -29,9 +29,10 @@ public class CrackleExample {
             // The SDK's config and error-log servers, replaced by a local one; the setting points ApiClient at it.
             crackle.server.CrackleApiServer server = crackle.server.CrackleApiServer.start();
             System.setProperty("crackle.api.base", server.baseUrl());
-            // The app's Firebase project (named by the manifest's Crackle key) publishes the SDK config.
+            // The app's Firebase project (named by the manifest's Crackle key) publishes the SDK config:
+            // its units (an SSP such as Mintegral loads "placement~unit" ids) and its SSPs by name.
             ad.cache.CopyOnWriteList<tech.jalvalor.core_sdk.core.AdUnitInfo> units = new ad.cache.CopyOnWriteList<>();
-            for (String[] u : new String[][] {{"N", "native-unit"}, {"U", "banner-unit"}, {"I", "inter-unit"}}) {
+            for (String[] u : new String[][] {{"N", "placement~native"}, {"U", "placement~banner"}, {"I", "placement~inter"}}) {
                 tech.jalvalor.core_sdk.core.AdUnitInfo unit = new tech.jalvalor.core_sdk.core.AdUnitInfo();
                 unit.setAdFormat(u[0]);
                 unit.setAdName(u[1]);
@@ -57,17 +58,17 @@ public class CrackleExample {
                 @Override public void onAdFailedToLoad(tech.jalvalor.core_sdk.AdsError error) { System.out.println("Crackle ad failed: " + error); }
                 @Override public void onAdClicked() { System.out.println("Crackle ad clicked"); }
             };
-            new tech.jalvalor.core_sdk.ads.CrackleAdLoader.Builder(context, "native-unit")
+            new tech.jalvalor.core_sdk.ads.CrackleAdLoader.Builder(context, "placement~native")
                     .forNativeAd(ad -> { System.out.println("Native ad: " + ad.getTitle() + " from SSP " + ad.getSspName()); return kotlin.Unit.INSTANCE; })
                     .withCrackleListener(listener).build().loadAd();
-            new tech.jalvalor.core_sdk.ads.CrackleAdLoader.Builder(context, "banner-unit")
+            new tech.jalvalor.core_sdk.ads.CrackleAdLoader.Builder(context, "placement~banner")
                     .forNativeAd(ad -> kotlin.Unit.INSTANCE)
                     .forCrackleAdView(view -> { System.out.println("Banner view with " + view.getChildCount() + " child"); return kotlin.Unit.INSTANCE; },
                             tech.jalvalor.core_sdk.AdSize.BANNER.INSTANCE)
                     .withCrackleListener(listener).build().loadAd();
             for (int i = 0; i < 20; i++) { Thread.sleep(50); idle(); }
-            System.out.println("Full-screen ad cached for inter-unit: " + ad.cache.FullScreenAdCache.INSTANCE.isAdCached(null,
-                    ad.cache.AdCache.INSTANCE.fetchAdUnit(tech.jalvalor.core_sdk.core.AdFormat.I.INSTANCE, "inter-unit"), 0.0));
+            System.out.println("Full-screen ad cached for placement~inter: " + ad.cache.FullScreenAdCache.INSTANCE.isAdCached(null,
+                    ad.cache.AdCache.INSTANCE.fetchAdUnit(tech.jalvalor.core_sdk.core.AdFormat.I.INSTANCE, "placement~inter"), 0.0));
 
             // An impression counted for an in-house ad goes to the config server with the next sync.
             tech.jalvalor.core_sdk.core.Analytics.INSTANCE.trackImpression("house-ad");
