@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ad.cache.AdCache;
+import ad.cache.MediationRateStore;
 import tech.jalvalor.core_sdk.AdSize;
 import tech.jalvalor.core_sdk.AdsError;
 import tech.jalvalor.core_sdk.CrackleTestSupport;
@@ -31,6 +33,7 @@ public class CrackleAdLoaderTest {
     private final List<String> events = new ArrayList<>();
     private final List<CrackleNativeAd> nativeAds = new ArrayList<>();
     private final List<CrackleAdView> adViews = new ArrayList<>();
+    private java.util.Map<String, tech.jalvalor.core_sdk.ssp.SSP> otherSsps;
     private final CrackleAdViewAdListener listener = new CrackleAdViewAdListener() {
         @Override public void onAdLoaded(double price) { events.add("loaded " + price); }
         @Override public void onAdFailedToLoad(AdsError e) { events.add("failed " + e.getCode()); }
@@ -41,6 +44,13 @@ public class CrackleAdLoaderTest {
     public void setUp() {
         CrackleTestSupport.initSdk(context);
         CrackleTestSupport.clearCache();
+        otherSsps = CrackleTestSupport.onlyTestSsp();
+    }
+
+    @After
+    public void tearDown() {
+        MediationRateStore.INSTANCE.getRateSetsByFormat().clear();   // the floors set here stay global
+        AdCache.INSTANCE.getSsps().putAll(otherSsps);
     }
 
     private CrackleAdLoader nativeLoader(String unit) {
