@@ -18,6 +18,7 @@ import tech.jalvalor.core_sdk.CrackleReward
 import tech.jalvalor.core_sdk.core.Analytics
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
+import tech.jalvalor.s5.ZZS12
 
 class ActivityRewardSplashShowListener(
     private val callback: () -> Unit,

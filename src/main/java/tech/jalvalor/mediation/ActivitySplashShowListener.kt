@@ -16,6 +16,7 @@ import com.mbridge.msdk.out.MBridgeIds
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.Analytics
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.s5.ZZS12
 
 class ActivitySplashShowListener(
     private val callback: () -> Unit,

@@ -8,13 +8,14 @@ import com.mbridge.msdk.out.BannerAdListener
 import com.mbridge.msdk.out.BannerSize
 import com.mbridge.msdk.out.MBBannerView
 import com.mbridge.msdk.out.MBridgeIds
-import helpers.PriceNotifier
+import util.runAfterDelay
 import kotlin.jvm.internal.Ref
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.Analytics
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
+import tech.jalvalor.s5.ZZS5
 
 /**
  * Wraps an MBBannerView in a sized container and caches it. purposeIfExists runs after each
@@ -72,11 +73,11 @@ internal class BannerAdCallback(
         val ad = CrackleAd(price, size.width, size.height)
         // The cache key is ref.element with its timestamp suffix. onLogImpression reads the same
         // shared ref, so impressions match this key.
-        Analytics.cacheAd(
+        Analytics.loadAd(
             context.applicationContext, ssp.name, format, listOf(builder), timeout.takeIf { it > 0 }
                 ?: 55, unitId, ad, ref.element
         )
-        PriceNotifier.sendPrice(price, 1000.0, delayCallback)
+        runAfterDelay(price, 1000.0, delayCallback)
         listener.onAdLoaded(price)
     }
 

@@ -1,14 +1,15 @@
 package tech.jalvalor.mediation
 
 import android.content.Context
-import util.ReportUrlBuilder
-import util.runDelayed
+import util.appendQuery
+import util.runAfterDelay
 import com.mbridge.msdk.out.MBBidRewardVideoHandler
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.Analytics
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.s5.ZZS5
 
 /**
  * Forwards a bid rewarded load to listener, registers it with Analytics and reports the bid price
@@ -33,8 +34,8 @@ class BidRewardedListener(
         if (Analytics.isEnabled() && !handler.isBidReady) {
             val builder = StringBuilder("ssp=s")
             // A timeout of zero or less falls back to 55, the same as in the else branch.
-            Analytics.biddingFlow(
-                ReportUrlBuilder.appendSdkParams(ssp, builder, "&core=1.2.4&sv=")
+            Analytics.awaitAdReady(
+                appendQuery(ssp, builder, "&core=1.2.4&sv=")
                     .append(ssp.sdkVersion).append("&av=1.2.4.0")
                     .toString(),
                 if (timeout > 0) timeout else 55,
@@ -42,7 +43,7 @@ class BidRewardedListener(
                     this.handler.isBidReady
                 },
                 {
-                    this.bidPrice.runDelayed(1000.0, onResult)
+                    runAfterDelay(this.bidPrice, 1000.0, onResult)
                     Analytics.loadAd(
                         context.applicationContext,
                         ssp.name,
@@ -80,7 +81,7 @@ class BidRewardedListener(
                 ad,
                 "",
             )
-            this.bidPrice.runDelayed(1000.0, onResult)
+            runAfterDelay(this.bidPrice, 1000.0, onResult)
             // The ad is registered with Analytics before listener hears of the load.
             listener.onAdLoaded(this.bidPrice)
         }

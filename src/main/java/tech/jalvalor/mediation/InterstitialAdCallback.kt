@@ -5,13 +5,14 @@ import com.mbridge.msdk.newinterstitial.out.MBBidNewInterstitialHandler
 import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener
 import com.mbridge.msdk.out.MBridgeIds
 import com.mbridge.msdk.out.RewardInfo
-import helpers.PriceNotifier
-import helpers.SspQuery
+import util.runAfterDelay
+import util.appendQuery
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.Analytics
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.s5.ZZS5
 
 /**
  * Only resource load events drive this callback. The show, click, close and campaign events are
@@ -64,11 +65,11 @@ internal class InterstitialAdCallback(
         // Width and height are 0 for this format.
         val ad = CrackleAd(price, 0, 0)
         // The ad is not ready yet: the load is reported once it becomes ready
-        if (Analytics.shouldAwaitReady() && !handler.isBidReady()) {
+        if (Analytics.isEnabled() && !handler.isBidReady()) {
             // The callbacks passed here take over the caching, price notification and reporting
             // that the direct path below would do.
-            Analytics.awaitReady(
-                SspQuery.appendSsp(ssp, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
+            Analytics.awaitAdReady(
+                appendQuery(ssp, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
                     .append(ssp.sdkVersion).append("&av=1.2.4.0").toString(),
                 timeout.takeIf { it > 0 } ?: 55,
                 IsBidReadyCheck(handler),
@@ -82,12 +83,12 @@ internal class InterstitialAdCallback(
             return
         }
         // The handler is cached on its own, not wrapped in a list.
-        Analytics.cacheAd(
+        Analytics.loadAd(
             context.applicationContext, ssp.name, AdFormat.I, handler,
             timeout.takeIf { it > 0 } ?: 55, unitId, ad, ""
         )
         // The price is sent before onAdLoaded.
-        PriceNotifier.sendPrice(price, 1000.0, delayCallback)
+        runAfterDelay(price, 1000.0, delayCallback)
         listener.onAdLoaded(price)
     }
 

@@ -1,7 +1,7 @@
 package tech.jalvalor.mediation
 
-import util.ReportSender
-import util.ReportUrlBuilder
+import util.reportAdError
+import util.appendQuery
 import com.mbridge.msdk.newinterstitial.out.MBBidNewInterstitialHandler
 import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener
 import com.mbridge.msdk.out.MBridgeIds
@@ -9,6 +9,7 @@ import com.mbridge.msdk.out.RewardInfo
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.Analytics
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.s5.ZZS5
 
 /**
  * Interstitial show listener. handler is typed Any and is cast to MBBidNewInterstitialHandler
@@ -41,7 +42,7 @@ class InterstitialListener(
         // A null message is written into the report as "null" by the template.
         val error = "onShowFailIntInInt?$message"
         val builder = StringBuilder("ssp=s")
-        ReportSender.send(ssp, ReportUrlBuilder.appendSdkParams(ssp, builder, "&core=1.2.4&sv="),
+        reportAdError(ssp, appendQuery(ssp, builder, "&core=1.2.4&sv="),
             "&av=1.2.4.0", Analytics, error)
     }
 

@@ -5,11 +5,12 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import com.mbridge.msdk.out.Campaign
+import com.mbridge.msdk.out.Frame
 import com.mbridge.msdk.out.MBBidNativeHandler
 import com.mbridge.msdk.out.NativeListener
-import helpers.PriceNotifier
-import helpers.SspQuery
-import helpers.SspReport
+import util.runAfterDelay
+import util.appendQuery
+import util.reportAdError
 import kotlin.jvm.internal.Ref
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.CrackleAd
@@ -18,6 +19,7 @@ import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAdViewBinder
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.Analytics
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
+import tech.jalvalor.s5.ZZS5
 
 /**
  * Builds a native view whose size and template depend on the format, then caches it together with
@@ -53,7 +55,7 @@ internal class NativeAdCallback(
         listener.onAdFailedToLoad(AdsError(0, p0 ?: ""))
     }
 
-    override fun onAdFramesLoaded(p0: MutableList<Campaign>?) {
+    override fun onAdFramesLoaded(p0: MutableList<Frame>?) {
     }
 
     override fun onAdLoaded(p0: MutableList<Campaign>?, p1: Int) {
@@ -132,7 +134,7 @@ internal class NativeAdCallback(
                     context,
                     ssp.convertToCrackleNativeAd(
                         p0[0],
-                        handler,
+                        this@NativeAdCallback.handler,
                         context
                     ),
                     adViewBinder
@@ -141,11 +143,11 @@ internal class NativeAdCallback(
             }
             // The container and the handler are cached together under the suffixed key in
             // ref.element.
-            Analytics.cacheAd(
+            Analytics.loadAd(
                 context.applicationContext, ssp.name, format, listOf(builder, handler),
                 timeout.takeIf { it > 0 } ?: 55, unitId, ad, ref.element
             )
-            PriceNotifier.sendPrice(price, 1000.0, delayCallback)
+            runAfterDelay(price, 1000.0, delayCallback)
             listener.onAdLoaded(price)
         } else {
             // The bid is released and the failure reported before the report is sent. The path
@@ -153,8 +155,8 @@ internal class NativeAdCallback(
             handler.bidRelease()
             listener.onAdFailedToLoad(ssp.internalErrorMsg)
             val path = "banner?p0=$p0&p1=$p1"
-            val query = SspQuery.appendSsp(ssp, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
-            SspReport.appendAndSend(ssp, query, "&av=1.2.4.0", Analytics, path)
+            val query = appendQuery(ssp, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
+            reportAdError(ssp, query, "&av=1.2.4.0", Analytics, path)
         }
     }
 }

@@ -11,9 +11,10 @@ import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.Analytics
 import tech.jalvalor.core_sdk.listener.CrackleAdViewAdListener
-import util.appendSdkParams
-import util.reportNativeFailure
-import util.scheduleCallback
+import util.appendQuery
+import util.reportAdError
+import util.runAfterDelay
+import tech.jalvalor.s5.ZZS5
 
 /**
  * Bridges MBridge native callbacks to a CrackleAdViewAdListener. bidRef is shared with the caller
@@ -35,7 +36,7 @@ class NativeAdLoadListener(
 
     override fun onLoggingImpression(type: Int) {
         // Logs whatever bidRef holds at impression time, including any suffix added in onAdLoaded.
-        Analytics.logImpression(bidRef.element)
+        Analytics.trackImpression(bidRef.element)
         impressionCallback.invoke()
     }
 
@@ -68,7 +69,7 @@ class NativeAdLoadListener(
                 ad = ad,
                 bidId = bidRef.element
             )
-            price.scheduleCallback(1_000.0, delayedAction)
+            runAfterDelay(price, 1_000.0, delayedAction)
             listener.onAdLoaded(price)
         } else {
             // Releases the bid, tells the listener, then reports the raw inputs, for example
@@ -76,8 +77,8 @@ class NativeAdLoadListener(
             handler.bidRelease()
             listener.onAdFailedToLoad(ssp.internalErrorMsg)
             val message = "native?p0=$campaigns&p1=$template"
-            val builder = appendSdkParams(ssp, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
-            reportNativeFailure(ssp, builder, "&av=1.2.4.0", Analytics, message)
+            val builder = appendQuery(ssp, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
+            reportAdError(ssp, builder, "&av=1.2.4.0", Analytics, message)
         }
     }
 

@@ -1,6 +1,7 @@
 package tech.jalvalor.mediation
 
 import com.mbridge.msdk.newinterstitial.out.MBBidNewInterstitialHandler
+import tech.jalvalor.s5.ZZS5
 
 /**
  * The cleanup from onResourceLoadFail without the listener call: the flag is reset, then the video

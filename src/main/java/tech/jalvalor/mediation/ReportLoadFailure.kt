@@ -1,6 +1,7 @@
 package tech.jalvalor.mediation
 
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.s5.ZZS5
 
 /**
  * Reports ssp.internalErrorMsg, because no network error code is available at this point.

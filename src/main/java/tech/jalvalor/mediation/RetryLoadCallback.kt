@@ -2,10 +2,11 @@ package tech.jalvalor.mediation
 
 import android.content.Context
 import com.mbridge.msdk.newinterstitial.out.MBBidNewInterstitialHandler
-import helpers.PriceNotifier
+import util.runAfterDelay
 import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.Analytics
+import tech.jalvalor.s5.ZZS5
 
 /**
  * The deferred counterpart of the direct interstitial success path. It uses the timeout it is
@@ -23,8 +24,8 @@ internal class RetryLoadCallback(
     override fun invoke(timeout: Int) {
         // This sends the price before caching, the reverse of the direct path. It never calls
         // onAdLoaded itself.
-        PriceNotifier.sendPrice(price, 1000.0, callback)
-        Analytics.cacheAd(
+        runAfterDelay(price, 1000.0, callback)
+        Analytics.loadAd(
             context.applicationContext, ssp.name, AdFormat.I, handler, timeout, unitId, ad, ""
         )
     }

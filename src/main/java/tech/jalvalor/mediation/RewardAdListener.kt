@@ -7,8 +7,9 @@ import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.Analytics
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
-import util.appendSdkParams
-import util.scheduleCallback
+import util.appendQuery
+import util.runAfterDelay
+import tech.jalvalor.s5.ZZS5
 
 /**
  * Only the load and load-failure callbacks act. Display, dismiss, show-failure and click callbacks
@@ -35,8 +36,8 @@ class RewardAdListener(
             // This path runs when Analytics is enabled and the bid is not ready. No listener call
             // happens here; a loadBid callback reports the outcome. A non-positive timeout is sent
             // as 55, so -1 gives 55.
-            Analytics.loadBid(
-                appendSdkParams(ssp, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
+            Analytics.awaitAdReady(
+                appendQuery(ssp, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
                     .append(ssp.sdkVersion).append("&av=1.2.4.0").toString(),
 				timeout.takeIf { it > 0 } ?: 55,
                 RewardBidReadyCheck(handler),
@@ -51,7 +52,7 @@ class RewardAdListener(
             Analytics.loadAd(
                 context = context.applicationContext,
                 ssp = ssp.name,
-                adFormat = AdFormat.Rewarded,
+                adFormat = AdFormat.R,
                 adInstanceList = handler,
                 timeout = timeout.takeIf { it > 0 } ?: 55,
                 tag = adTag,
@@ -59,7 +60,7 @@ class RewardAdListener(
                 bidId = ""
             )
             // The delayed action is queued before the listener is told.
-            price.scheduleCallback(1_000.0, delayedAction)
+            runAfterDelay(price, 1_000.0, delayedAction)
             listener.onAdLoaded(price)
         }
     }
@@ -96,11 +97,11 @@ class RewardAdListener(
         private val ad: CrackleAd
     ) : (Int) -> Unit {
         override fun invoke(timeout: Int) {
-            price.scheduleCallback(1_000.0, delayedAction)
+            runAfterDelay(price, 1_000.0, delayedAction)
             Analytics.loadAd(
                 context = context.applicationContext,
                 ssp = ssp.name,
-                adFormat = AdFormat.Rewarded,
+                adFormat = AdFormat.R,
                 adInstanceList = handler,
                 timeout = timeout,
                 tag = adTag,

@@ -7,12 +7,13 @@ package tech.jalvalor.mediation
 
 import com.mbridge.msdk.out.MBBidRewardVideoHandler
 
-import reporting.ReportBuilder
-import reporting.ReportSender
+import util.appendQuery
+import util.reportAdError
 
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.Analytics
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.s5.ZZS5
 
 class RewardedAdListener(
     private val listener: CrackleAdListener,
@@ -34,8 +35,8 @@ class RewardedAdListener(
         listener.onAdFailedToShow(adsError)
         // The report is sent after the forward, so the caller hears of the failure first; the
         // error message is appended to the event tag.
-        val report = ReportBuilder.append(zzs, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
-        ReportSender.send(zzs, report, "&av=1.2.4.0", Analytics, "onShowFailRwdInRwd?" + adsError.message)
+        val report = appendQuery(zzs, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
+        reportAdError(zzs, report, "&av=1.2.4.0", Analytics, "onShowFailRwdInRwd?" + adsError.message)
     }
 
     override fun onAdDismissed() {

@@ -1,11 +1,12 @@
 package tech.jalvalor.mediation
 
-import util.ReportSender
-import util.ReportUrlBuilder
+import util.reportAdError
+import util.appendQuery
 import util.SdkConfig
 import com.mbridge.msdk.out.SDKInitStatusListener
 import java.util.concurrent.atomic.AtomicBoolean
 import tech.jalvalor.core_sdk.core.Analytics
+import tech.jalvalor.s5.ZZS5
 
 class SdkInitStatusListener(
     private val initialized: AtomicBoolean,
@@ -30,7 +31,7 @@ class SdkInitStatusListener(
                     "&pubKey=${SdkConfig.pubKey}" +
                     "&retryAttempt=$retryAttempt"
             val builder = StringBuilder("ssp=s")
-            ReportSender.send(ssp, ReportUrlBuilder.appendSdkParams(ssp, builder, "&core=1.2.4&sv="),
+            reportAdError(ssp, appendQuery(ssp, builder, "&core=1.2.4&sv="),
                 "&av=1.2.4.0", Analytics, error)
         }
     }

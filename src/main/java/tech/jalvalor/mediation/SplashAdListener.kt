@@ -9,8 +9,9 @@ import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.Analytics
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
-import util.appendSdkParams
-import util.scheduleCallback
+import util.appendQuery
+import util.runAfterDelay
+import tech.jalvalor.s5.ZZS5
 
 /**
  * Splash load bridge whose outcomes reach the listener either directly or through the notifiers
@@ -34,8 +35,8 @@ class SplashAdListener(
 		if (Analytics.isEnabled() && !splashHandler.isReady(adUnitId)) {
 			// No listener call happens here; SplashLoadFailedNotifier or SplashLoadedNotifier
 			// reports later. A non-positive timeout becomes 55.
-			Analytics.loadBid(
-				appendSdkParams(ssp, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
+			Analytics.awaitAdReady(
+				appendQuery(ssp, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
 					.append(ssp.sdkVersion).append("&av=1.2.4.0").toString(),
 				timeout.takeIf { it > 0 } ?: 55,
 				SplashReadyCheck(splashHandler, adUnitId),
@@ -50,7 +51,7 @@ class SplashAdListener(
 			Analytics.loadAd(
 				context = context.applicationContext,
 				ssp = ssp.name,
-				adFormat = AdFormat.Rewarded,
+				adFormat = AdFormat.R,
 				adInstanceList = listOf(splashHandler, adUnitId),
 				timeout = timeout.takeIf { it > 0 } ?: 55,
 				tag = adTag,
@@ -58,7 +59,7 @@ class SplashAdListener(
 				bidId = ""
 			)
 			// The delayed action is queued before the listener is told.
-			price.scheduleCallback(1_000.0, delayedAction)
+			runAfterDelay(price, 1_000.0, delayedAction)
 			listener.onAdLoaded(price)
 		}
 	}
@@ -99,11 +100,11 @@ class SplashAdListener(
 		private val ad: CrackleAd,
 	) : (Int) -> Unit {
 		override fun invoke(timeout: Int) {
-			price.scheduleCallback(1_000.0, delayedAction)
+			runAfterDelay(price, 1_000.0, delayedAction)
 			Analytics.loadAd(
 				context = context.applicationContext,
 				ssp = ssp.name,
-				adFormat = AdFormat.Rewarded,
+				adFormat = AdFormat.R,
 				adInstanceList = listOf(splashHandler, adUnitId),
 				timeout = timeout,
 				tag = adTag,

@@ -4,13 +4,14 @@ import android.content.Context
 import com.mbridge.msdk.out.MBSplashHandler
 import com.mbridge.msdk.out.MBSplashLoadListener
 import com.mbridge.msdk.out.MBridgeIds
-import helpers.PriceNotifier
-import helpers.SspQuery
+import util.runAfterDelay
+import util.appendQuery
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.Analytics
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.s5.ZZS5
 
 /**
  * Reports a splash load to the listener, either directly or through the callbacks handed to
@@ -49,30 +50,30 @@ internal class SplashLoadCallback(
         error: Int
     ) {
         val ad = CrackleAd(price, 0, 0)
-        val awaitReady = Analytics.shouldAwaitReady()
+        val awaitReady = Analytics.isEnabled()
         // The ad is not ready yet: the load is reported once it becomes ready
         if (awaitReady && !handler.isReady(placement)) {
-            Analytics.awaitReady(
-                SspQuery.appendSsp(ssp, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
+            Analytics.awaitAdReady(
+                appendQuery(ssp, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
                     .append(ssp.sdkVersion).append("&av=1.2.4.0").toString(),
-                timeout.takeIf { it > 0 } ?: 55, IsSplashReadyCheck(
+                timeout.takeIf { it > 0 } ?: 55, SplashReadyCheck(
                     handler, placement
-                ), ShowAdAction(
+                ), SplashRetryCallback(
                     delayCallback, price, context, ssp, handler, placement, unitId, ad
-                ), FailedToLoadCallback(
+                ), ReportLoadFailure(
                     listener, ssp
-                ), LoadedCallback(listener, price), DestroySplashAction(handler)
+                ), ReportLoadSuccess(listener, price), SplashLoadListener.SplashDestroyCallback(handler)
             )
             return
         }
         // A timeout that is zero or negative falls back to 55, so 0 gives 55 and 30 stays 30. The
         // handler and placement are cached together as one list.
-        Analytics.cacheAd(
+        Analytics.loadAd(
             context.applicationContext, ssp.name, AdFormat.AO, listOf(handler, placement),
             timeout.takeIf { it > 0 } ?: 55, unitId, ad, ""
         )
         // The price is sent before onAdLoaded, the same order as in the other callbacks.
-        PriceNotifier.sendPrice(price, 1000.0, delayCallback)
+        runAfterDelay(price, 1000.0, delayCallback)
         listener.onAdLoaded(price)
     }
 }

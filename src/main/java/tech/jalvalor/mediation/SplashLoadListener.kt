@@ -9,8 +9,9 @@ import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.Analytics
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
-import util.appendSdkParams
-import util.scheduleCallback
+import util.appendQuery
+import util.runAfterDelay
+import tech.jalvalor.s5.ZZS5
 
 /**
  * Bridges MBridge splash load results to a CrackleAdListener. The listener hears either directly
@@ -35,8 +36,8 @@ class SplashLoadListener(
             // No listener call happens in this branch. SplashLoadFailedCallback or
             // SplashLoadedCallback reports the outcome when Analytics invokes it. A timeout of
             // zero or below becomes 55, so 0 passes 55 and 30 passes 30.
-            Analytics.loadBid(
-                appendSdkParams(ssp, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
+            Analytics.awaitAdReady(
+                appendQuery(ssp, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
                     .append(ssp.sdkVersion).append("&av=1.2.4.0").toString(),
                 timeout.takeIf { it > 0 } ?: 55,
                 SplashReadyCheck(splashHandler, adUnitId),
@@ -52,7 +53,7 @@ class SplashLoadListener(
             Analytics.loadAd(
                 context = context.applicationContext,
                 ssp = ssp.name,
-                adFormat = AdFormat.AppOpen,
+                adFormat = AdFormat.AO,
                 adInstanceList = listOf(splashHandler, adUnitId),
                 timeout = timeout.takeIf { it > 0 } ?: 55,
                 tag = adTag,
@@ -61,7 +62,7 @@ class SplashLoadListener(
             )
             // The delayed action is queued before the listener is told, so it is already queued if
             // onAdLoaded throws.
-            price.scheduleCallback(1_000.0, delayedAction)
+            runAfterDelay(price, 1_000.0, delayedAction)
             listener.onAdLoaded(price)
         }
     }
@@ -109,11 +110,11 @@ class SplashLoadListener(
         override fun invoke(timeout: Int) {
             // Queues the delayed action first, then hands the handler and adUnitId to
             // Analytics.loadAd.
-            price.scheduleCallback(1_000.0, delayedAction)
+            runAfterDelay(price, 1_000.0, delayedAction)
             Analytics.loadAd(
                 context = context.applicationContext,
                 ssp = ssp.name,
-                adFormat = AdFormat.Rewarded,
+                adFormat = AdFormat.R,
                 adInstanceList = listOf(splashHandler, adUnitId),
                 timeout = timeout,
                 tag = adTag,

@@ -2,10 +2,11 @@ package tech.jalvalor.mediation
 
 import android.content.Context
 import com.mbridge.msdk.out.MBSplashHandler
-import helpers.PriceNotifier
+import util.runAfterDelay
 import tech.jalvalor.core_sdk.CrackleAd
 import tech.jalvalor.core_sdk.core.AdFormat
 import tech.jalvalor.core_sdk.core.Analytics
+import tech.jalvalor.s5.ZZS5
 
 /**
  * Sends the price, then caches the handler with its placement as one list. The timeout is used
@@ -22,8 +23,8 @@ internal class SplashRetryCallback(
     private val ad: CrackleAd
 ) : (Int) -> Unit {
     override fun invoke(timeout: Int) {
-        PriceNotifier.sendPrice(price, 1000.0, callback)
-        Analytics.cacheAd(
+        runAfterDelay(price, 1000.0, callback)
+        Analytics.loadAd(
             context.applicationContext, ssp.name, AdFormat.I, listOf(handler, placement),
             timeout, unitId, ad, ""
         )

@@ -16,12 +16,13 @@ import com.mbridge.msdk.out.MBSplashHandler
 import com.mbridge.msdk.out.MBSplashShowListener
 import com.mbridge.msdk.out.MBridgeIds
 
-import reporting.ReportBuilder
-import reporting.ReportSender
+import util.appendQuery
+import util.reportAdError
 
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.Analytics
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.s5.ZZS5
 
 class SplashShowAction2(
     private val handler: MBSplashHandler,
@@ -36,7 +37,7 @@ class SplashShowAction2(
         // android.R.id.content.
         val container = RelativeLayout(activity.applicationContext)
         val decorView = activity.window.decorView
-        val contentView = decorView.findViewById<ViewGroup>(android.R.id.content)
+        val contentView = decorView.findViewById<ViewGroup>(android.R.id.content)!!
         contentView.addView(container)
 
         handler.setSplashShowListener(
@@ -72,8 +73,8 @@ class SplashShowAction2(
             ZZS5.isAppOpenAdCalled.set(false)
             // The error code is always 0, and a null message becomes an empty string.
             listener.onAdFailedToShow(AdsError(0, message ?: ""))
-            val report = ReportBuilder.append(zzs, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
-            ReportSender.send(zzs, report, "&av=1.2.4.0", Analytics, "onShowFailAOInInt?" + message)
+            val report = appendQuery(zzs, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
+            reportAdError(zzs, report, "&av=1.2.4.0", Analytics, "onShowFailAOInInt?" + message)
             handler.onDestroy()
             activity.finish()
         }

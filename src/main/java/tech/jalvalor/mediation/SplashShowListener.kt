@@ -1,13 +1,7 @@
-/*
- * Turns splash show events from an MBSplashHandler, shown inside a given layout, into
- * CrackleAdListener calls. On a successful show it runs the callback before onAdDisplayed. On a
- * failure or dismissal it empties the layout, destroys the handler and clears
- * ZZS12.isAppOpenAdCalled. A failure is also sent on through reportAdError.
- */
 package tech.jalvalor.mediation
 
-import util.appendQuery
 import util.reportAdError
+import util.appendQuery
 import android.widget.RelativeLayout
 import com.mbridge.msdk.out.MBSplashHandler
 import com.mbridge.msdk.out.MBSplashShowListener
@@ -15,45 +9,56 @@ import com.mbridge.msdk.out.MBridgeIds
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.Analytics
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.s5.ZZS5
 
+/**
+ * Splash show listener. It clears layout and destroys handler when the ad is dismissed or fails to
+ * show.
+ */
 class SplashShowListener(
-    private val callback: () -> Unit,
+    private val onShown: () -> Unit,
     private val listener: CrackleAdListener,
     private val layout: RelativeLayout,
-    private val handler: Any,
-    private val mediation: ZZS12,
+    private val handler: MBSplashHandler,
+    private val ssp: ZZS5
 ) : MBSplashShowListener {
-    override fun onAdTick(p0: MBridgeIds?, p1: Long) {}
-    override fun onZoomOutPlayFinish(p0: MBridgeIds?) {}
-    override fun onShowSuccessed(p0: MBridgeIds?) {
-        callback.invoke()
+
+    override fun onShowSuccessed(ids: MBridgeIds?) {
+        onShown()
         listener.onAdDisplayed()
     }
 
-    override fun onZoomOutPlayStart(p0: MBridgeIds?) {}
     override fun onShowFailed(ids: MBridgeIds?, message: String?) {
-        // The layout and handler are torn down before the listener hears of the failure, so
-        // listener code never sees a live splash view.
+        // Layout and app-open flag are cleared before listener hears of the failure.
         layout.removeAllViews()
-        (handler as MBSplashHandler).onDestroy()
-        ZZS12.isAppOpenAdCalled.set(false)
-        // The error code is always 0 here, and a null message becomes empty.
+        ZZS5.isAppOpenAdCalled.set(false)
         listener.onAdFailedToShow(AdsError(0, message.orEmpty()))
-        // A null message shows up as "null" in this template, even though AdsError received an
-        // empty string.
-        val errorMessage = "onShowFailAOInAO?$message"
-        val query = appendQuery(mediation, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
-        reportAdError(mediation, query, "&av=1.2.4.0", Analytics, errorMessage)
+        handler.onDestroy()
+        // A null message is written as "null" by the string template.
+        val error = "onShowFailAOInAO?$message"
+        val builder = StringBuilder("ssp=s")
+        reportAdError(ssp, appendQuery(ssp, builder, "&core=1.2.4&sv="),
+            "&av=1.2.4.0", Analytics, error)
     }
 
+    override fun onAdClicked(ids: MBridgeIds?) {
+        listener.onAdClicked()
+    }
+
+    /**
+     * Same teardown as a failed show, without the report.
+     */
     override fun onDismiss(ids: MBridgeIds?, reason: Int) {
         layout.removeAllViews()
-        ZZS12.isAppOpenAdCalled.set(false)
-        (handler as MBSplashHandler).onDestroy()
+        handler.onDestroy()
+        ZZS5.isAppOpenAdCalled.set(false)
         listener.onAdDismissed()
     }
 
-    override fun onAdClicked(p0: MBridgeIds?) {
-        listener.onAdClicked()
-    }
+    override fun onAdTick(ids: MBridgeIds?, timeLeft: Long) = Unit
+
+    override fun onZoomOutPlayStart(ids: MBridgeIds?) = Unit
+
+    override fun onZoomOutPlayFinish(ids: MBridgeIds?) = Unit
+
 }

@@ -13,6 +13,7 @@ class CrackleNativeAdViewBinder private constructor(builder: Builder) {
     val callToActionButtonId: Int = builder.callToActionButtonId
     val starRatingContentViewGroupId: Int = builder.starRatingContentViewGroupId
     val mediaContentViewGroupId: Int = builder.mediaContentViewGroupId
+    val optionsContentViewGroupId: Int = builder.optionsContentViewGroupId
 
     @Keep
     class Builder(internal val layoutResourceId: Int) {
@@ -23,6 +24,7 @@ class CrackleNativeAdViewBinder private constructor(builder: Builder) {
         internal var callToActionButtonId = -1
         internal var starRatingContentViewGroupId = -1
         internal var mediaContentViewGroupId = -1
+        internal var optionsContentViewGroupId = -1
 
         fun setHeadlineTextViewId(id: Int) = apply { headlineTextViewId = id }
         fun setBodyTextViewId(id: Int) = apply { bodyTextViewId = id }
@@ -31,6 +33,7 @@ class CrackleNativeAdViewBinder private constructor(builder: Builder) {
         fun setCallToActionButtonId(id: Int) = apply { callToActionButtonId = id }
         fun setStarRatingContentViewGroupId(id: Int) = apply { starRatingContentViewGroupId = id }
         fun setMediaContentViewGroupId(id: Int) = apply { mediaContentViewGroupId = id }
+        fun setOptionsContentViewGroupId(id: Int) = apply { optionsContentViewGroupId = id }
         fun build() = CrackleNativeAdViewBinder(this)
     }
 }

@@ -12,8 +12,9 @@ import com.mbridge.msdk.out.MBRewardVideoHandler
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.Analytics
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.s5.ZZS12
 
-class RewardedAdListenerInt(
+class RewardedVideoShowListener(
     private val listener: CrackleAdListener,
     private val handler: Any,
     private val callback: () -> Unit,
@@ -37,9 +38,9 @@ class RewardedAdListenerInt(
         ZZS12.isRewardedAdCalled.set(false)
         (handler as MBRewardVideoHandler).clearVideoCache()
         listener.onAdFailedToShow(adsError)
-        // The report is tagged with adsError.message. The tag differs from RewardedAdListener2's
+        // The report is tagged with adsError.message. The tag differs from RewardedInterstitialShowListener's
         // only in this string.
-        val errorMessage = "onShowFailRwdInRwdInt?${adsError.message}"
+        val errorMessage = "onShowFailRwdInRwd?${adsError.message}"
         val query = appendQuery(mediation, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
         reportAdError(mediation, query, "&av=1.2.4.0", Analytics, errorMessage)
     }

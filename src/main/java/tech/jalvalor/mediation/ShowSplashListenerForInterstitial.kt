@@ -10,8 +10,9 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.mbridge.msdk.out.MBSplashHandler
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.s5.ZZS12
 
-class ActivitySplashLauncher(
+class ShowSplashListenerForInterstitial(
     private val splashHandler: Any,
     private val showCallback: () -> Unit,
     private val listener: CrackleAdListener,
@@ -21,7 +22,7 @@ class ActivitySplashLauncher(
         RelativeLayout(activity.applicationContext).also {
             // Adding to android.R.id.content places the layout on top of the activity's existing
             // content.
-            activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).addView(it)
+            activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)!!.addView(it)
             (splashHandler as MBSplashHandler).setSplashShowListener(
                 ActivitySplashShowListener(
                     showCallback,

@@ -7,7 +7,7 @@ package tech.jalvalor.mediation
 import tech.jalvalor.core_sdk.CrackleReward
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 
-class UserRewardListenerInt(private val listener: CrackleUserRewardListener) :
+class RewardedInterstitialUserRewardListener(private val listener: CrackleUserRewardListener) :
     CrackleUserRewardListener {
     override fun onUserRewarded(crackleReward: CrackleReward) {
         listener.onUserRewarded(crackleReward)

@@ -11,8 +11,9 @@ import android.widget.RelativeLayout
 import com.mbridge.msdk.out.MBSplashHandler
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
+import tech.jalvalor.s5.ZZS12
 
-class ActivityRewardSplashLauncher(
+class RewardedSplashShowAction(
     private val splashHandler: Any,
     private val showCallback: () -> Unit,
     private val listener: CrackleAdListener,
@@ -23,7 +24,7 @@ class ActivityRewardSplashLauncher(
         RelativeLayout(activity.applicationContext).also {
             // The layout is built with the application context and added to android.R.id.content,
             // so it covers the activity's content.
-            activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).addView(it)
+            activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)!!.addView(it)
             (splashHandler as MBSplashHandler).setSplashShowListener(
                 ActivityRewardSplashShowListener(
                     showCallback,

@@ -15,8 +15,9 @@ import com.mbridge.msdk.out.RewardInfo
 import tech.jalvalor.core_sdk.AdsError
 import tech.jalvalor.core_sdk.core.Analytics
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
+import tech.jalvalor.s5.ZZS12
 
-class InterstitialShowListener(
+class InterstitialVideoShowListener(
     private val callback: () -> Unit,
     private val listener: CrackleAdListener,
     private val handler: Any,

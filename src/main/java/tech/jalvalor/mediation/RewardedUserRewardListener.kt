@@ -6,7 +6,7 @@ package tech.jalvalor.mediation
 import tech.jalvalor.core_sdk.CrackleReward
 import tech.jalvalor.core_sdk.listener.CrackleUserRewardListener
 
-class UserRewardListener(private val listener: CrackleUserRewardListener) : CrackleUserRewardListener {
+class RewardedUserRewardListener(private val listener: CrackleUserRewardListener) : CrackleUserRewardListener {
     override fun onUserRewarded(crackleReward: CrackleReward) {
         listener.onUserRewarded(crackleReward)
     }

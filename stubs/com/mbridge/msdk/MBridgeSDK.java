@@ -1,0 +1,49 @@
+// Stand-in for the Mintegral SDK: init and the user's privacy settings. An init succeeds after a short post,
+// unless MBridgeStandIn.initFailures asks it to fail.
+package com.mbridge.msdk;
+
+import android.content.Context;
+
+import com.mbridge.msdk.out.SDKInitStatusListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MBridgeSDK {
+    private volatile boolean initialized;
+    private volatile boolean coppa;
+
+    public Map<String, String> getMBConfigurationMap(String appId, String appKey) {
+        Map<String, String> map = new HashMap<>();
+        map.put("appId", appId);
+        map.put("appKey", appKey);
+        return map;
+    }
+
+    public void init(Map<String, String> config, Context context, SDKInitStatusListener listener) {
+        MBridgeStandIn.post(() -> {
+            String appId = config.get("appId");
+            if (appId == null || appId.isEmpty()) {
+                listener.onInitFail("missing app id");
+            } else if (MBridgeStandIn.initFailures > 0) {
+                MBridgeStandIn.initFailures--;
+                listener.onInitFail("init failed");
+            } else {
+                initialized = true;
+                listener.onInitSuccess();
+            }
+        });
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void setCoppaStatus(Context context, boolean isChild) {
+        coppa = isChild;
+    }
+
+    public boolean getCoppaStatus() {
+        return coppa;
+    }
+}
