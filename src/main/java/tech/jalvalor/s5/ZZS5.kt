@@ -60,7 +60,14 @@ class ZZS5 : SspInfo {
             callback()
             return
         }
-        SdkConfig.pendingCallbacks.add(callback)
+        // Each waiting callback takes itself off the list as it runs, so a later init success
+        // does not run it again.
+        SdkConfig.pendingCallbacks.add(object : () -> Unit {
+            override fun invoke() {
+                SdkConfig.pendingCallbacks.remove(this)
+                callback()
+            }
+        })
         if (initStarted.getAndSet(true)) return
         BackgroundTaskRunner.runBackgroundTaskWithDelay({ initSdk(appKey, 1) }, initDelay.toLong())
     }

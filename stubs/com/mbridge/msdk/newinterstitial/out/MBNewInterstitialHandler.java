@@ -26,6 +26,10 @@ public class MBNewInterstitialHandler {
         this.mute = mute;
     }
 
+    public int getPlayVideoMute() {
+        return mute;
+    }
+
     public void load() {
         MBridgeStandIn.post(() -> {
             if (!MBridgeStandIn.fill) {

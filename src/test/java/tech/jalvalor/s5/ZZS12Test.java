@@ -1,0 +1,217 @@
+package tech.jalvalor.s5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tech.jalvalor.s5.Events.idle;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.mbridge.msdk.MBridgeStandIn;
+import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler;
+import com.mbridge.msdk.out.MBBannerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import ad.cache.AdCache;
+import ad.cache.CacheAd;
+import ad.cache.InHouseAdStore;
+import kotlin.Unit;
+import tech.jalvalor.core_sdk.R;
+import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAd;
+import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAdViewBinder;
+import tech.jalvalor.core_sdk.core.AdFormat;
+import tech.jalvalor.core_sdk.core.AdShowActivity;
+import tech.jalvalor.core_sdk.ssp.SSP;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZZS12Test {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private SSP ssp;
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        AdCache.INSTANCE.getSsps().put("12", ZZS12.Companion.getInstance());
+        AdCache.INSTANCE.getAdCaches().clear();
+        ssp = AdCache.INSTANCE.getSsps().get("12");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        MBridgeStandIn.fill = true;
+        MBridgeStandIn.clickOnShow = false;
+        for (CacheAd ad : AdCache.INSTANCE.getAdCaches()) {
+            ssp.destroyInterstitialAd(ad.getAd());
+            ssp.destroyRewardedAd(ad.getAd());
+        }
+    }
+
+    private void load(AdFormat format, String unit, Map<AdFormat, String> addOns, Events events) {
+        Bundle extras = new Bundle();
+        if (format == AdFormat.I.INSTANCE) {
+            ssp.loadInterstitialAd(context, unit, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 2.5, "", addOns, 1000L, extras, 30, "unitI");
+        } else if (format == AdFormat.R.INSTANCE) {
+            ssp.loadRewardedAd(context, unit, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 2.5, "", addOns, 1000L, extras, 30, "unitR");
+        } else if (format == AdFormat.RI.INSTANCE) {
+            ssp.loadRewardedInterstitialAd(context, unit, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 2.5, "", addOns, 1000L, extras, 30, "unitRI");
+        } else {
+            ssp.loadAppOpenAd(context, unit, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 2.5, "", addOns, 1000L, extras, 30, "unitAO");
+        }
+        idle();
+    }
+
+    private void show(AdFormat format, Object ad, Events events) {
+        if (format == AdFormat.I.INSTANCE) {
+            ssp.showInterstitialAd(activity, ad, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 0);
+        } else if (format == AdFormat.R.INSTANCE) {
+            ssp.showRewardedAd(activity, ad, events, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 0);
+        } else if (format == AdFormat.RI.INSTANCE) {
+            ssp.showRewardedInterstitialAd(activity, ad, events, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 0);
+        } else {
+            ssp.showAppOpenAd(activity, ad, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 0);
+        }
+        idle();
+        // A splash shown for another format gets a screen of its own (Analytics.show).
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        if (started != null) {
+            Robolectric.buildActivity(AdShowActivity.class, started).setup();
+            idle();
+        }
+    }
+
+    @Test
+    public void fullScreenAdsLoadOnceIntoTheCacheAndShow() {
+        MBridgeStandIn.clickOnShow = true;
+        for (AdFormat format : Arrays.asList(AdFormat.I.INSTANCE, AdFormat.R.INSTANCE, AdFormat.RI.INSTANCE, AdFormat.AO.INSTANCE)) {
+            Events events = new Events();
+            load(format, "placement~unit", Collections.emptyMap(), events);
+            assertEquals(format.toString(), List.of("loaded 2.5"), events.list);
+            CacheAd cached = AdCache.INSTANCE.getAdCaches().get(AdCache.INSTANCE.getAdCaches().size() - 1);
+            assertEquals("12", cached.getSsp());
+            assertEquals(2.5, cached.getCrackleAd().getECpm(), 0.0);
+
+            events.list.clear();
+            show(format, cached.getAd(), events);
+            boolean rewarded = format == AdFormat.R.INSTANCE || format == AdFormat.RI.INSTANCE;
+            List<String> expected = rewarded ? List.of("displayed", "clicked", "rewarded", "dismissed")
+                    : List.of("displayed", "clicked", "dismissed");
+            assertEquals(format.toString(), expected, events.list);
+        }
+    }
+
+    @Test
+    public void failedAttemptsReportOneFailureAndFreeTheSlots() {
+        MBridgeStandIn.fill = false;
+        Events events = new Events();
+        load(AdFormat.I.INSTANCE, "placement~unit", Map.of(AdFormat.AO.INSTANCE, "p2~u2"), events);
+        assertEquals(List.of("failed"), events.list);
+
+        MBridgeStandIn.fill = true;
+        events.list.clear();
+        load(AdFormat.I.INSTANCE, "placement~unit", Collections.emptyMap(), events);
+        assertEquals(List.of("loaded 2.5"), events.list);
+    }
+
+    @Test
+    public void aHeldInterstitialBlocksTheNextLoadUntilItIsDestroyed() {
+        Events first = new Events();
+        load(AdFormat.I.INSTANCE, "placement~unit", Collections.emptyMap(), first);
+        Events second = new Events();
+        load(AdFormat.I.INSTANCE, "placement~unit", Collections.emptyMap(), second);
+        assertEquals(List.of("failed"), second.list);
+
+        ssp.destroyInterstitialAd(AdCache.INSTANCE.getAdCaches().get(0).getAd());
+        second.list.clear();
+        load(AdFormat.I.INSTANCE, "placement~unit", Collections.emptyMap(), second);
+        assertEquals(List.of("loaded 2.5"), second.list);
+    }
+
+    @Test
+    public void aMalformedUnitLoadsThroughItsAppOpenAddOn() {
+        Events events = new Events();
+        load(AdFormat.R.INSTANCE, "malformed", Map.of(AdFormat.AO.INSTANCE, "p2~u2"), events);
+        assertEquals(List.of("loaded 2.5"), events.list);
+        CacheAd cached = AdCache.INSTANCE.getAdCaches().get(0);
+        assertEquals(AdFormat.R.INSTANCE, cached.getAdFormat());
+
+        events.list.clear();
+        show(AdFormat.R.INSTANCE, cached.getAd(), events);
+        assertEquals(List.of("displayed", "dismissed", "rewarded"), events.list);
+    }
+
+    @Test
+    public void zeroVolumeMutesTheNextLoads() {
+        ssp.setAppVolume(context, 0.0);
+        load(AdFormat.I.INSTANCE, "placement~unit", Collections.emptyMap(), new Events());
+        MBNewInterstitialHandler handler = (MBNewInterstitialHandler) AdCache.INSTANCE.getAdCaches().get(0).getAd();
+        assertEquals(1, handler.getPlayVideoMute());
+    }
+
+    @Test
+    public void bannersLoadSizedAndTrackImpressionsUnderTheirKey() {
+        Events events = new Events();
+        ssp.loadBannerAd(context, "placement~unit", List.of(new AdFormat.LB("")), events, () -> Unit.INSTANCE, p -> Unit.INSTANCE,
+                1.5, "", Collections.emptyMap(), 1000L, new Bundle(), 30, false, "unitB", "bannerKey");
+        idle();
+        assertEquals(List.of("loaded 1.5"), events.list);
+        CacheAd cached = AdCache.INSTANCE.getAdCaches().get(0);
+        assertEquals(320, cached.getCrackleAd().getWidth());
+        assertEquals(90, cached.getCrackleAd().getHeight());
+        assertTrue(cached.getAdRequestId().startsWith("bannerKey_"));
+
+        FrameLayout container = (FrameLayout) ((List<?>) cached.getAd()).get(0);
+        activity.setContentView(container);
+        idle();
+        assertEquals(1, InHouseAdStore.INSTANCE.counterOf(cached.getAdRequestId()).getImpressions());
+
+        ssp.destroyBannerAd(container);
+        idle();
+        assertEquals(0, ((MBBannerView) container.getChildAt(0)).getChildCount());
+    }
+
+    @Test
+    public void nativeAdsBindThroughTheBinderAndTrackImpressions() {
+        Events events = new Events();
+        ssp.loadNativeAd(context, "placement~unit", events, () -> Unit.INSTANCE, p -> Unit.INSTANCE,
+                3.0, "", 1000L, new Bundle(), 30, "unitN", "nativeKey");
+        idle();
+        assertEquals(List.of("loaded 3.0"), events.list);
+        CacheAd cached = AdCache.INSTANCE.getAdCaches().get(0);
+        CrackleNativeAd ad = (CrackleNativeAd) cached.getAd();
+
+        CrackleNativeAdViewBinder binder = new CrackleNativeAdViewBinder.Builder(R.layout.native_rectangle_layout_template)
+                .setHeadlineTextViewId(R.id.headline_txt).setBodyTextViewId(R.id.body_txt)
+                .setMediaContentViewGroupId(R.id.ad_media).setCallToActionButtonId(R.id.cta).build();
+        ViewGroup view = ssp.showNativeAd(activity, ad, binder);
+        assertEquals(ad.getTitle(), ((TextView) view.findViewById(R.id.headline_txt)).getText().toString());
+        assertEquals("Install", ((TextView) view.findViewById(R.id.cta)).getText().toString());
+        activity.setContentView(view);
+        idle();
+        assertEquals(1, InHouseAdStore.INSTANCE.counterOf(cached.getAdRequestId()).getImpressions());
+
+        view.findViewById(R.id.cta).performClick();
+        assertEquals(List.of("loaded 3.0", "clicked"), events.list);
+        ssp.destroyNativeAd(ad);
+        view.findViewById(R.id.cta).performClick();
+        assertEquals(List.of("loaded 3.0", "clicked"), events.list);
+    }
+}
