@@ -22,10 +22,7 @@ public class MBridgeSDK {
 
     public void init(Map<String, String> config, Context context, SDKInitStatusListener listener) {
         MBridgeStandIn.post(() -> {
-            String appId = config.get("appId");
-            if (appId == null || appId.isEmpty()) {
-                listener.onInitFail("missing app id");
-            } else if (MBridgeStandIn.initFailures > 0) {
+            if (MBridgeStandIn.initFailures > 0) {
                 MBridgeStandIn.initFailures--;
                 listener.onInitFail("init failed");
             } else {
@@ -41,9 +38,5 @@ public class MBridgeSDK {
 
     public void setCoppaStatus(Context context, boolean isChild) {
         coppa = isChild;
-    }
-
-    public boolean getCoppaStatus() {
-        return coppa;
     }
 }

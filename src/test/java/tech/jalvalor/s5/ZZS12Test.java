@@ -1,6 +1,7 @@
 package tech.jalvalor.s5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tech.jalvalor.s5.Events.idle;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.mbridge.msdk.MBridgeStandIn;
 import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler;
 import com.mbridge.msdk.out.MBBannerView;
+import com.mbridge.msdk.out.MBridgeSDKFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +34,10 @@ import java.util.Map;
 
 import ad.cache.AdCache;
 import ad.cache.CacheAd;
+import ad.cache.FullScreenAdCache;
 import ad.cache.InHouseAdStore;
 import kotlin.Unit;
+import tech.jalvalor.core_sdk.CrackleSdk;
 import tech.jalvalor.core_sdk.R;
 import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAd;
 import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAdViewBinder;
@@ -65,30 +69,41 @@ public class ZZS12Test {
         }
     }
 
+    /** Loads through the full-screen cache as its caller does: the cache is empty, so the SSP is asked. */
     private void load(AdFormat format, String unit, Map<AdFormat, String> addOns, Events events) {
         Bundle extras = new Bundle();
-        if (format == AdFormat.I.INSTANCE) {
-            ssp.loadInterstitialAd(context, unit, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 2.5, "", addOns, 1000L, extras, 30, "unitI");
-        } else if (format == AdFormat.R.INSTANCE) {
-            ssp.loadRewardedAd(context, unit, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 2.5, "", addOns, 1000L, extras, 30, "unitR");
-        } else if (format == AdFormat.RI.INSTANCE) {
-            ssp.loadRewardedInterstitialAd(context, unit, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 2.5, "", addOns, 1000L, extras, 30, "unitRI");
-        } else {
-            ssp.loadAppOpenAd(context, unit, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 2.5, "", addOns, 1000L, extras, 30, "unitAO");
-        }
+        String tag = "unit" + format;
+        FullScreenAdCache.INSTANCE.loadFullScreenAd(0.0, String.valueOf(System.nanoTime()), () -> Unit.INSTANCE, activity -> {
+            if (format == AdFormat.I.INSTANCE) {
+                ssp.loadInterstitialAd(context, unit, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 2.5, "", addOns, 1000L, extras, 30, tag);
+            } else if (format == AdFormat.R.INSTANCE) {
+                ssp.loadRewardedAd(context, unit, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 2.5, "", addOns, 1000L, extras, 30, tag);
+            } else if (format == AdFormat.RI.INSTANCE) {
+                ssp.loadRewardedInterstitialAd(context, unit, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 2.5, "", addOns, 1000L, extras, 30, tag);
+            } else {
+                ssp.loadAppOpenAd(context, unit, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 2.5, "", addOns, 1000L, extras, 30, tag);
+            }
+            return "";
+        }, activity -> "", AdCache.INSTANCE.fetchAdUnit(format, tag), events);
         idle();
     }
 
-    private void show(AdFormat format, Object ad, Events events) {
-        if (format == AdFormat.I.INSTANCE) {
-            ssp.showInterstitialAd(activity, ad, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 0);
-        } else if (format == AdFormat.R.INSTANCE) {
-            ssp.showRewardedAd(activity, ad, events, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 0);
-        } else if (format == AdFormat.RI.INSTANCE) {
-            ssp.showRewardedInterstitialAd(activity, ad, events, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 0);
-        } else {
-            ssp.showAppOpenAd(activity, ad, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 0);
-        }
+    /** Shows the unit's best cached ad through the full-screen cache, which hands it to its SSP. */
+    private void show(AdFormat format, Events events) {
+        FullScreenAdCache.INSTANCE.showFullScreenAd(activity, null, AdCache.INSTANCE.fetchAdUnit(format, "unit" + format), 0.0, events,
+                () -> Unit.INSTANCE, (sspOfAd, cached) -> {
+                    Object ad = cached.getAd();
+                    if (format == AdFormat.I.INSTANCE) {
+                        sspOfAd.showInterstitialAd(activity, ad, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 0);
+                    } else if (format == AdFormat.R.INSTANCE) {
+                        sspOfAd.showRewardedAd(activity, ad, events, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 0);
+                    } else if (format == AdFormat.RI.INSTANCE) {
+                        sspOfAd.showRewardedInterstitialAd(activity, ad, events, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 0);
+                    } else {
+                        sspOfAd.showAppOpenAd(activity, ad, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 0);
+                    }
+                    return Unit.INSTANCE;
+                });
         idle();
         // A splash shown for another format gets a screen of its own (Analytics.show).
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -99,18 +114,29 @@ public class ZZS12Test {
     }
 
     @Test
+    public void theSdkRegistersTheAdapterAndItStartsMintegral() throws InterruptedException {
+        AdCache.INSTANCE.getSsps().remove("12");
+        CrackleSdk.INSTANCE.initSsps(context, List.of("12"));
+        for (int i = 0; i < 50 && !MBridgeSDKFactory.getMBridgeSDK().isInitialized(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertSame(ZZS12.Companion.getInstance(), AdCache.INSTANCE.getSsps().get("12"));
+        assertTrue(MBridgeSDKFactory.getMBridgeSDK().isInitialized());
+        assertEquals("MAL_standin", ssp.getSdkVersion());
+    }
+
+    @Test
     public void fullScreenAdsLoadOnceIntoTheCacheAndShow() {
         MBridgeStandIn.clickOnShow = true;
         for (AdFormat format : Arrays.asList(AdFormat.I.INSTANCE, AdFormat.R.INSTANCE, AdFormat.RI.INSTANCE, AdFormat.AO.INSTANCE)) {
             Events events = new Events();
             load(format, "placement~unit", Collections.emptyMap(), events);
             assertEquals(format.toString(), List.of("loaded 2.5"), events.list);
-            CacheAd cached = AdCache.INSTANCE.getAdCaches().get(AdCache.INSTANCE.getAdCaches().size() - 1);
-            assertEquals("12", cached.getSsp());
-            assertEquals(2.5, cached.getCrackleAd().getECpm(), 0.0);
+            assertTrue(FullScreenAdCache.INSTANCE.isAdCached(null, AdCache.INSTANCE.fetchAdUnit(format, "unit" + format), 2.5));
 
             events.list.clear();
-            show(format, cached.getAd(), events);
+            show(format, events);
             boolean rewarded = format == AdFormat.R.INSTANCE || format == AdFormat.RI.INSTANCE;
             List<String> expected = rewarded ? List.of("displayed", "clicked", "rewarded", "dismissed")
                     : List.of("displayed", "clicked", "dismissed");
@@ -135,11 +161,13 @@ public class ZZS12Test {
     public void aHeldInterstitialBlocksTheNextLoadUntilItIsDestroyed() {
         Events first = new Events();
         load(AdFormat.I.INSTANCE, "placement~unit", Collections.emptyMap(), first);
+        Object held = AdCache.INSTANCE.getAdCaches().get(0).getAd();
+        AdCache.INSTANCE.getAdCaches().clear();
         Events second = new Events();
         load(AdFormat.I.INSTANCE, "placement~unit", Collections.emptyMap(), second);
         assertEquals(List.of("failed"), second.list);
 
-        ssp.destroyInterstitialAd(AdCache.INSTANCE.getAdCaches().get(0).getAd());
+        ssp.destroyInterstitialAd(held);
         second.list.clear();
         load(AdFormat.I.INSTANCE, "placement~unit", Collections.emptyMap(), second);
         assertEquals(List.of("loaded 2.5"), second.list);
@@ -150,11 +178,10 @@ public class ZZS12Test {
         Events events = new Events();
         load(AdFormat.R.INSTANCE, "malformed", Map.of(AdFormat.AO.INSTANCE, "p2~u2"), events);
         assertEquals(List.of("loaded 2.5"), events.list);
-        CacheAd cached = AdCache.INSTANCE.getAdCaches().get(0);
-        assertEquals(AdFormat.R.INSTANCE, cached.getAdFormat());
+        assertEquals(AdFormat.R.INSTANCE, AdCache.INSTANCE.getAdCaches().get(0).getAdFormat());
 
         events.list.clear();
-        show(AdFormat.R.INSTANCE, cached.getAd(), events);
+        show(AdFormat.R.INSTANCE, events);
         assertEquals(List.of("displayed", "dismissed", "rewarded"), events.list);
     }
 
