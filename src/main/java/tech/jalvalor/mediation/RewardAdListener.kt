@@ -34,7 +34,7 @@ class RewardAdListener(
         // Bid not ready yet: hand the readiness check and the outcomes over to Analytics
         if (Analytics.isEnabled() && !handler.isBidReady) {
             // This path runs when Analytics is enabled and the bid is not ready. No listener call
-            // happens here; a loadBid callback reports the outcome. A non-positive timeout is sent
+            // happens here; an awaitAdReady callback reports the outcome. A non-positive timeout is sent
             // as 55, so -1 gives 55.
             Analytics.awaitAdReady(
                 appendQuery(ssp, StringBuilder("ssp=s"), "&core=1.2.4&sv=")
@@ -84,7 +84,7 @@ class RewardAdListener(
     }
 
     /**
-     * The timeout comes from Analytics.loadBid, so no fallback to 55 applies. Queues the delayed
+     * The timeout comes from Analytics.awaitAdReady, so no fallback to 55 applies. Queues the delayed
      * action, then passes the handler to Analytics.loadAd.
      */
     class RewardBidRetryCallback(

@@ -2,7 +2,7 @@
  * Handles the load result of one splash ad request. It shares the `pending` counter and the
  * `loaded` flag with the other requests that run at the same time. A failure destroys the handler,
  * and it reports an error only when it is the last outstanding request and none has loaded. A
- * success does one of two things: it hands the ad to Analytics.waitForReady when readiness must be
+ * success does one of two things: it hands the ad to Analytics.awaitAdReady when readiness must be
  * awaited and the handler is not ready, or it caches the handler, schedules showAction and reports
  * the load once.
  */

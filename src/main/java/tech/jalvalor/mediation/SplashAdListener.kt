@@ -15,7 +15,7 @@ import tech.jalvalor.s5.ZZS5
 
 /**
  * Splash load bridge whose outcomes reach the listener either directly or through the notifiers
- * handed to Analytics.loadBid.
+ * handed to Analytics.awaitAdReady.
  */
 class SplashAdListener(
 	private val price: Double,

@@ -15,7 +15,7 @@ import tech.jalvalor.s5.ZZS5
 
 /**
  * Reports a splash load to the listener, either directly or through the callbacks handed to
- * Analytics.awaitReady.
+ * Analytics.awaitAdReady.
  */
 internal class SplashLoadCallback(
     private val price: Double,

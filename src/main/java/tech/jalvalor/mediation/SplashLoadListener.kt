@@ -15,7 +15,7 @@ import tech.jalvalor.s5.ZZS5
 
 /**
  * Bridges MBridge splash load results to a CrackleAdListener. The listener hears either directly
- * from this class or later through the callbacks handed to Analytics.loadBid.
+ * from this class or later through the callbacks handed to Analytics.awaitAdReady.
  */
 class SplashLoadListener(
     private val price: Double,
@@ -83,7 +83,7 @@ class SplashLoadListener(
     override fun isSupportZoomOut(ids: MBridgeIds?, supported: Boolean) {}
 
     /**
-     * Readiness check for Analytics.loadBid that reports isReady for this adUnitId.
+     * Readiness check for Analytics.awaitAdReady that reports isReady for this adUnitId.
      */
     class SplashReadyCheck(
         private val splashHandler: MBSplashHandler,

@@ -2403,7 +2403,7 @@ class ZZS12 : SSP, SspInfo {
 
         override fun onLoadFailed(mBridgeIds: MBridgeIds?, errorMessage: String?, errorCode: Int) {
             // The flag is cleared before the handler is destroyed, the same cleanup the fallback
-            // path does through setFallbackCallback.
+            // path does through the cleanup callback.
             isAppOpenAdCalled.set(false)
             mSplashHandler.onDestroy()
             // Every load attempt shares this counter, and each failure takes one off it. A failure
@@ -2439,7 +2439,7 @@ class ZZS12 : SSP, SspInfo {
                     55
                 }
 
-                // Success here is reported through onSspSuccess and onFallbackSuccess. The failure
+                // Success here is reported through onReady and onLoaded. The failure
                 // path uses the same last-attempt counting as onLoadFailed.
                 analyticsManager.awaitAdReady(
                     info = sspUrl,
@@ -2481,8 +2481,8 @@ class ZZS12 : SSP, SspInfo {
                 return
             }
 
-            // The timeout value itself is passed as responseTime on this path. The SSP path passes
-            // the measured sspResponseTime.
+            // This path caches with the configured timeout; the awaitAdReady path caches with the
+            // value that awaitAdReady hands to onReady.
             val effectiveTimeout = if (configuredTimeout > 0) configuredTimeout else 55
             analyticsManager.loadAd(
                 context = context.applicationContext,
@@ -2634,7 +2634,7 @@ class ZZS12 : SSP, SspInfo {
 
     /**
      * The Fallback classes are named function objects matching the lambdas passed to
-     * loadSspWithFallback in SplashAdLoadListener.
+     * awaitAdReady in SplashAdLoadListener.
      */
     class FallbackSplashReadyCheck(
         val splashHandler: MBSplashHandler,
@@ -2672,7 +2672,7 @@ class ZZS12 : SSP, SspInfo {
         val cpdmAd: CrackleAd,
     ) : (Int) -> Unit {
         /**
-         * duration is passed straight through as responseTime.
+         * duration is passed straight through as the timeout.
          */
         override fun invoke(duration: Int) {
             runAfterDelay(price, 1000.0, action)
