@@ -17,8 +17,8 @@ public final class MBridgeStandIn {
     private MBridgeStandIn() {
     }
 
-    /** Runs the task on the main looper after a short post, as the SDK answers a request. */
+    /** Runs the task on the main looper after a post, as the SDK answers a request. */
     public static void post(Runnable task) {
-        MAIN.postDelayed(task, 10);
+        MAIN.post(task);
     }
 }

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.mbridge.msdk.MBridgeStandIn;
@@ -27,18 +26,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import ad.cache.AdCache;
 import ad.cache.CacheAd;
 import ad.cache.FullScreenAdCache;
 import ad.cache.InHouseAdStore;
 import kotlin.Unit;
+import tech.jalvalor.core_sdk.AdSize;
 import tech.jalvalor.core_sdk.CrackleSdk;
+import tech.jalvalor.core_sdk.CrackleTestSupport;
 import tech.jalvalor.core_sdk.R;
+import tech.jalvalor.core_sdk.ads.CrackleAdLoader;
+import tech.jalvalor.core_sdk.ads.CrackleAdView;
 import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAd;
 import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAdViewBinder;
 import tech.jalvalor.core_sdk.core.AdFormat;
@@ -67,6 +72,8 @@ public class ZZS12Test {
             ssp.destroyInterstitialAd(ad.getAd());
             ssp.destroyRewardedAd(ad.getAd());
         }
+        AdCache.INSTANCE.getAdCaches().clear();
+        AdCache.INSTANCE.getSsps().remove("12");
     }
 
     /** Loads through the full-screen cache as its caller does: the cache is empty, so the SSP is asked. */
@@ -193,52 +200,92 @@ public class ZZS12Test {
         assertEquals(1, handler.getPlayVideoMute());
     }
 
-    @Test
-    public void bannersLoadSizedAndTrackImpressionsUnderTheirKey() {
-        Events events = new Events();
-        ssp.loadBannerAd(context, "placement~unit", List.of(new AdFormat.LB("")), events, () -> Unit.INSTANCE, p -> Unit.INSTANCE,
-                1.5, "", Collections.emptyMap(), 1000L, new Bundle(), 30, false, "unitB", "bannerKey");
-        idle();
-        assertEquals(List.of("loaded 1.5"), events.list);
-        CacheAd cached = AdCache.INSTANCE.getAdCaches().get(0);
-        assertEquals(320, cached.getCrackleAd().getWidth());
-        assertEquals(90, cached.getCrackleAd().getHeight());
-        assertTrue(cached.getAdRequestId().startsWith("bannerKey_"));
+    /** Runs the main looper until the condition holds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
 
-        FrameLayout container = (FrameLayout) ((List<?>) cached.getAd()).get(0);
-        activity.setContentView(container);
-        idle();
-        assertEquals(1, InHouseAdStore.INSTANCE.counterOf(cached.getAdRequestId()).getImpressions());
+    /** Runs the test with Mintegral as the only registered SSP. */
+    private void withMintegralOnly(ThrowingRunnable test) throws Exception {
+        CrackleTestSupport.initSdk(context);
+        SSP other = AdCache.INSTANCE.getSsps().remove("99");
+        try {
+            test.run();
+        } finally {
+            if (other != null) AdCache.INSTANCE.getSsps().put("99", other);
+        }
+    }
 
-        ssp.destroyBannerAd(container);
-        idle();
-        assertEquals(0, ((MBBannerView) container.getChildAt(0)).getChildCount());
+    private interface ThrowingRunnable {
+        void run() throws Exception;
     }
 
     @Test
-    public void nativeAdsBindThroughTheBinderAndTrackImpressions() {
-        Events events = new Events();
-        ssp.loadNativeAd(context, "placement~unit", events, () -> Unit.INSTANCE, p -> Unit.INSTANCE,
-                3.0, "", 1000L, new Bundle(), 30, "unitN", "nativeKey");
-        idle();
-        assertEquals(List.of("loaded 3.0"), events.list);
-        CacheAd cached = AdCache.INSTANCE.getAdCaches().get(0);
-        CrackleNativeAd ad = (CrackleNativeAd) cached.getAd();
+    public void bannersLoadThroughTheLoaderSizedTrackImpressionsAndAreReleased() throws Exception {
+        withMintegralOnly(() -> {
+            Events events = new Events();
+            List<CrackleAdView> views = new ArrayList<>();
+            CrackleAdLoader loader = new CrackleAdLoader.Builder(context, "placement~banner")
+                    .forNativeAd(ad -> Unit.INSTANCE)
+                    .forCrackleAdView(view -> { views.add(view); return Unit.INSTANCE; }, AdSize.LARGE.INSTANCE)
+                    .withCrackleListener(events).build();
+            loader.sendBidPrice(2.0);      // Mintegral answers at the price it is asked for
+            loader.loadAd();
+            await(() -> !views.isEmpty());
+            assertEquals(1, events.list.size());
+            CacheAd cached = views.get(0).getCacheAd();
+            assertEquals(320, cached.getCrackleAd().getWidth());
+            assertEquals(90, cached.getCrackleAd().getHeight());
 
-        CrackleNativeAdViewBinder binder = new CrackleNativeAdViewBinder.Builder(R.layout.native_rectangle_layout_template)
-                .setHeadlineTextViewId(R.id.headline_txt).setBodyTextViewId(R.id.body_txt)
-                .setMediaContentViewGroupId(R.id.ad_media).setCallToActionButtonId(R.id.cta).build();
-        ViewGroup view = ssp.showNativeAd(activity, ad, binder);
-        assertEquals(ad.getTitle(), ((TextView) view.findViewById(R.id.headline_txt)).getText().toString());
-        assertEquals("Install", ((TextView) view.findViewById(R.id.cta)).getText().toString());
-        activity.setContentView(view);
-        idle();
-        assertEquals(1, InHouseAdStore.INSTANCE.counterOf(cached.getAdRequestId()).getImpressions());
+            activity.setContentView(views.get(0));
+            idle();
+            assertEquals(1, InHouseAdStore.INSTANCE.counterOf(cached.getAdRequestId()).getImpressions());
 
-        view.findViewById(R.id.cta).performClick();
-        assertEquals(List.of("loaded 3.0", "clicked"), events.list);
-        ssp.destroyNativeAd(ad);
-        view.findViewById(R.id.cta).performClick();
-        assertEquals(List.of("loaded 3.0", "clicked"), events.list);
+            ViewGroup container = (ViewGroup) views.get(0).getChildAt(0);
+            MBBannerView banner = (MBBannerView) container.getChildAt(0);
+            loader.destroy();
+            idle();
+            assertEquals(0, banner.getChildCount());
+        });
+    }
+
+    @Test
+    public void nativeAdsLoadThroughTheLoaderBindTrackImpressionsAndAreReleased() throws Exception {
+        withMintegralOnly(() -> {
+            Events events = new Events();
+            List<CrackleNativeAd> ads = new ArrayList<>();
+            CrackleAdLoader loader = new CrackleAdLoader.Builder(context, "placement~native")
+                    .forNativeAd(ad -> { ads.add(ad); return Unit.INSTANCE; })
+                    .withCrackleListener(events).build();
+            InHouseAdStore.INSTANCE.getCounters().clear();
+            loader.sendBidPrice(2.0);
+            loader.loadAd();
+            await(() -> !ads.isEmpty());
+            assertEquals(1, events.list.size());
+            CrackleNativeAd ad = ads.get(0);
+
+            CrackleNativeAdViewBinder binder = new CrackleNativeAdViewBinder.Builder(R.layout.native_rectangle_layout_template)
+                    .setHeadlineTextViewId(R.id.headline_txt).setBodyTextViewId(R.id.body_txt)
+                    .setMediaContentViewGroupId(R.id.ad_media).setCallToActionButtonId(R.id.cta).build();
+            ViewGroup view = AdCache.INSTANCE.getSsps().get(ad.getSspName()).showNativeAd(activity, ad, binder);
+            assertEquals(ad.getTitle(), ((TextView) view.findViewById(R.id.headline_txt)).getText().toString());
+            assertEquals("Install", ((TextView) view.findViewById(R.id.cta)).getText().toString());
+            activity.setContentView(view);
+            idle();
+            // The impression is counted under the load's key, the request id with the load time appended.
+            assertEquals(1, InHouseAdStore.INSTANCE.getCounters().size());
+            assertTrue(InHouseAdStore.INSTANCE.getCounters().get(0).getAdId().matches(".+_\\d+"));
+            assertEquals(1, InHouseAdStore.INSTANCE.getCounters().get(0).getImpressions());
+
+            view.findViewById(R.id.cta).performClick();
+            assertEquals("clicked", events.list.get(events.list.size() - 1));
+            loader.destroy();
+            view.findViewById(R.id.cta).performClick();
+            assertEquals(2, events.list.size());
+        });
     }
 }

@@ -21,7 +21,8 @@ class CrackleAdView(context: Context) : FrameLayout(context) {
 
     fun renderAd(cacheAd: CacheAd) {
         try {
-            val view = cacheAd.ad as View
+            // An adapter may cache a list: the banner's view first, then what else it must release.
+            val view = ((cacheAd.ad as? List<*>)?.first() ?: cacheAd.ad) as View
             (view.parent as? ViewGroup)?.removeView(view)
             removeAllViews()
             addView(view, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
@@ -34,6 +35,6 @@ class CrackleAdView(context: Context) : FrameLayout(context) {
         val ad = cacheAd ?: return
         cacheAd = null
         removeAllViews()
-        AdCache.ssps[ad.ssp]?.destroyBannerAd(ad.ad)
+        (ad.ad as? List<*> ?: listOf(ad.ad)).forEach { part -> AdCache.ssps[ad.ssp]?.destroyBannerAd(part!!) }
     }
 }
