@@ -19,7 +19,7 @@ import helpers.SdkHelper
 import util.appendQuery
 import util.reportAdError
 import util.runAfterDelay
-import util.SspInfo
+import util.SspIdentity
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -90,7 +90,7 @@ import tech.jalvalor.mediation.RewardedVideoShowListener
 import tech.jalvalor.mediation.ShowSplashListenerForInterstitial
 
 @Keep
-class ZZS12 : SSP, SspInfo {
+class ZZS12 : SSP, SspIdentity {
     override val name: String
         get() = "12"
     override val isAdAttributionEnabled: Boolean

@@ -16,7 +16,7 @@ import tech.jalvalor.core_sdk.core.Analytics
 import tech.jalvalor.core_sdk.core.BackgroundTaskRunner
 import tech.jalvalor.mediation.SdkInitStatusListener
 import util.SdkConfig
-import util.SspInfo
+import util.SspIdentity
 
 /**
  * The bidding side of the Mintegral adapter. It owns the Mintegral SDK init, which ZZS12 hands to
@@ -24,7 +24,7 @@ import util.SspInfo
  * ZZS12's, since a bid native handler is a native handler.
  */
 @Keep
-class ZZS5 : SspInfo {
+class ZZS5 : SspIdentity {
     override val name: String
         get() = "5"
     override val sdkVersion: String

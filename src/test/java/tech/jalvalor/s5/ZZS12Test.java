@@ -200,6 +200,22 @@ public class ZZS12Test {
         assertEquals(1, handler.getPlayVideoMute());
     }
 
+    @Test
+    public void aBannerRequestFallsBackToItsNativeAddOnInTheFormatsTemplate() {
+        Events events = new Events();
+        ssp.loadBannerAd(context, "malformed", List.of(new AdFormat.LB("")), events, () -> Unit.INSTANCE, p -> Unit.INSTANCE,
+                1.5, "", Map.of(AdFormat.N.INSTANCE, "p2~u2"), 1000L, new Bundle(), 30, false, "unitLB", "bannerKey");
+        idle();
+        assertEquals(List.of("loaded 1.5"), events.list);
+        CacheAd cached = AdCache.INSTANCE.getAdCaches().get(0);
+        assertEquals(100, cached.getCrackleAd().getHeight());
+        assertTrue(cached.getAdRequestId().startsWith("bannerKey_"));
+        ViewGroup banner = (ViewGroup) ((List<?>) cached.getAd()).get(0);
+        // The large template binds the body text, which the plain banner template has not.
+        assertTrue(banner.findViewById(R.id.body_txt) instanceof TextView);
+        assertEquals("A placeholder native ad", ((TextView) banner.findViewById(R.id.body_txt)).getText().toString());
+    }
+
     /** Runs the main looper until the condition holds. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
