@@ -37,6 +37,7 @@ import ad.cache.AdCache;
 import ad.cache.CacheAd;
 import ad.cache.FullScreenAdCache;
 import ad.cache.InHouseAdStore;
+import ad.cache.MediationRateStore;
 import kotlin.Unit;
 import tech.jalvalor.core_sdk.AdSize;
 import tech.jalvalor.core_sdk.CrackleSdk;
@@ -229,6 +230,7 @@ public class ZZS12Test {
     private void withMintegralOnly(ThrowingRunnable test) throws Exception {
         CrackleTestSupport.initSdk(context);
         SSP other = AdCache.INSTANCE.getSsps().remove("99");
+        MediationRateStore.INSTANCE.getRateSetsByFormat().clear();      // no floor left from other tests
         try {
             test.run();
         } finally {
@@ -249,7 +251,7 @@ public class ZZS12Test {
                     .forNativeAd(ad -> Unit.INSTANCE)
                     .forCrackleAdView(view -> { views.add(view); return Unit.INSTANCE; }, AdSize.LARGE.INSTANCE)
                     .withCrackleListener(events).build();
-            loader.sendBidPrice(2.0);      // Mintegral answers at the price it is asked for
+            loader.sendBidPrice(2.4);      // Mintegral answers at the price it is asked for
             loader.loadAd();
             await(() -> !views.isEmpty());
             assertEquals(1, events.list.size());
@@ -278,7 +280,7 @@ public class ZZS12Test {
                     .forNativeAd(ad -> { ads.add(ad); return Unit.INSTANCE; })
                     .withCrackleListener(events).build();
             InHouseAdStore.INSTANCE.getCounters().clear();
-            loader.sendBidPrice(2.0);
+            loader.sendBidPrice(2.4);
             loader.loadAd();
             await(() -> !ads.isEmpty());
             assertEquals(1, events.list.size());
