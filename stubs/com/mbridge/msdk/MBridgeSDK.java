@@ -1,5 +1,4 @@
-// Stand-in for the Mintegral SDK: init and the user's privacy settings. An init succeeds after a short post,
-// unless MBridgeStandIn.initFailures asks it to fail.
+// Stand-in for the Mintegral SDK: init (succeeds after a post unless MBridgeStandIn.initFailures asks it to fail) and the COPPA flag.
 package com.mbridge.msdk;
 
 import android.content.Context;

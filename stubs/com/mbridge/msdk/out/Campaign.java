@@ -1,5 +1,4 @@
-// Stand-in for the Mintegral SDK: one native ad's assets. The stand-in's campaigns carry plain placeholder
-// drawables and no URLs, so nothing is fetched.
+// Stand-in for the Mintegral SDK: one native ad's assets (placeholder drawables, no URLs, so nothing is fetched).
 package com.mbridge.msdk.out;
 
 import android.graphics.drawable.Drawable;

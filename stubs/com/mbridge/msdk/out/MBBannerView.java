@@ -1,5 +1,4 @@
-// Stand-in for the Mintegral SDK: a banner view. A load fills after a short post unless the fill switch is off;
-// a filled banner shows a plain placeholder, logs one impression once it is on screen, and reports a click.
+// Stand-in for the Mintegral SDK: a banner view; a load fills with a plain placeholder, which logs one impression once on screen.
 package com.mbridge.msdk.out;
 
 import android.content.Context;

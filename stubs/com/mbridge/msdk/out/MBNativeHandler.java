@@ -1,6 +1,4 @@
-// Stand-in for the Mintegral SDK: a native ad. A load fills with one placeholder campaign after a short post
-// unless the fill switch is off; registered views report clicks, and the first one on screen logs one
-// impression.
+// Stand-in for the Mintegral SDK: a native ad; a load fills with one placeholder campaign, registered views click and log one impression.
 package com.mbridge.msdk.out;
 
 import android.content.Context;

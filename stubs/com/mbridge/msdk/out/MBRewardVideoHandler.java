@@ -1,5 +1,4 @@
-// Stand-in for the Mintegral SDK: a rewarded video. A load fills after a short post unless the fill switch is
-// off; a show displays, then closes with the reward earned.
+// Stand-in for the Mintegral SDK: a rewarded video; loads fill after a post unless the fill switch is off, a show displays, then closes rewarded.
 package com.mbridge.msdk.out;
 
 import android.content.Context;

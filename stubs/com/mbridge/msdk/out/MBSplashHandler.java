@@ -1,5 +1,4 @@
-// Stand-in for the Mintegral SDK: a splash (app-open) ad. A preload fills after a short post unless the fill
-// switch is off; a show puts a plain placeholder into the container, displays, then dismisses.
+// Stand-in for the Mintegral SDK: a splash (app-open) ad; a show puts a plain placeholder into the container, displays, then dismisses.
 package com.mbridge.msdk.out;
 
 import android.graphics.Color;

@@ -1,5 +1,4 @@
-// Stand-in for the Mintegral SDK: an interstitial. A load fills after a short post unless the fill switch is
-// off; a show displays, then closes.
+// Stand-in for the Mintegral SDK: an interstitial; loads fill after a post unless the fill switch is off, a show displays, then closes.
 package com.mbridge.msdk.newinterstitial.out;
 
 import android.content.Context;
