@@ -89,7 +89,8 @@ public final class UnityExample {
     /** The Ox ad SDK through UnityAdManager: init, settings, consent. */
     static void adSdk(Activity activity) {
         Object ads = UnityAdManager.getInstance();
-        unity(ads, "setAdjustTokens", new OxAdjustTokens.Builder().tokenOfTotalAdsRevenue001("local-token").build());
+        unity(ads, "setAdjustTokens", new OxAdjustTokens.Builder().tokenOfTotalAdsRevenue001("local-token")
+                .tokenOfAdImpressionRevenue("local-impression-token").build());
         unity(ads, "setDayCountSinceInstall", 0);
         unity(ads, "initializeConsent", GDPRTool.MAX, "local-app-id");
         unity(ads, "initializeSdkWithPlatform", 0);
@@ -146,6 +147,7 @@ public final class UnityExample {
                 .consentLanguage("EN").publisherCC("DE").addPubPurposesConsent(1).addPubPurposesConsent(7).encode());
         System.out.println("Firebase consent: " + FirebaseAnalytics.getInstance(activity).consent);
         System.out.println("Adjust network: " + OxAdjustEventTracker.getInstance().getNetworkByAttribution());
+        System.out.println("Adjust received: " + com.adjust.sdk.Adjust.trackedEvents);
         PubMaticManager.INSTANCE.init(activity);
         System.out.println("OpenWrap store URL: " + OpenWrapSDK.applicationInfo.getStoreURL());
         System.out.println("OpenWrap MREC signal: " + new POBALMAXSignalGenerator()

@@ -20,10 +20,12 @@ import android.widget.FrameLayout;
 
 import com.adsdk.android.ads.AdEventCallback;
 import com.adsdk.android.ads.OxAdSdkManager;
+import com.adsdk.android.ads.OxAdjustTokens;
 import com.adsdk.android.ads.interstitial.OxInterstitialAdHelper;
 import com.adsdk.android.ads.util.ApsAdCallback;
 import com.adsdk.android.ads.util.OxApsAdManager;
 import com.adsdk.core.MaxSdkProvider;
+import com.adjust.sdk.Adjust;
 import com.amazon.device.ads.AdError;
 import com.amazon.device.ads.DTBAdResponse;
 import com.applovin.mediation.ads.MaxAdView;
@@ -70,6 +72,7 @@ public class UnityAdFormatsTest {
     @After
     public void reset() {
         MaxFullscreenAd.fill = true;
+        MaxFullscreenAd.revenue = 0.001;
         FullScreenAd.fill = true;
         MaxRewardedAd.rewardLabel = "";
         MaxRewardedAd.rewardAmount = 0;
@@ -151,6 +154,22 @@ public class UnityAdFormatsTest {
         unity.destroyInterstitial("inter-max");
         idle();
         assertFalse(unity.isInterstitialReady("inter-max"));
+    }
+
+    @Test
+    public void revenueEventsWithATokenReachAdjust() {
+        unity.setAdjustTokens(new OxAdjustTokens.Builder().tokenOfAdImpressionRevenue("imp")
+                .tokenOfTotalAdsRevenue001("total").build());
+        unity.initializeSdkWithPlatform(0);
+        idle();
+        Adjust.trackedEvents.clear();
+        MaxFullscreenAd.revenue = 0.02;
+        unity.loadInterstitial("inter-adjust", "level_end");
+        heard("inter-adjust", "OnInterstitialLoadedCallback");
+        unity.showInterstitial("inter-adjust", "level_end");
+        heard("inter-adjust", "OnInterstitialClosedCallback");
+        // Ad_Impression and the other events have no token: only the two revenue events are sent.
+        assertEquals(List.of("imp 0.02 USD", "total 0.02 USD"), Adjust.trackedEvents.stream().map(String::valueOf).toList());
     }
 
     @Test
