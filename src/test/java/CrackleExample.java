@@ -58,17 +58,45 @@ public class CrackleExample {
                 @Override public void onAdFailedToLoad(tech.jalvalor.core_sdk.AdsError error) { System.out.println("Crackle ad failed: " + error); }
                 @Override public void onAdClicked() { System.out.println("Crackle ad clicked"); }
             };
-            new tech.jalvalor.core_sdk.ads.CrackleAdLoader.Builder(context, "placement~native")
+            // The mediation adapter passes its bid price to the loader before each load.
+            tech.jalvalor.core_sdk.ads.CrackleAdLoader nativeLoader = new tech.jalvalor.core_sdk.ads.CrackleAdLoader.Builder(context, "placement~native")
                     .forNativeAd(ad -> { System.out.println("Native ad: " + ad.getTitle() + " from SSP " + ad.getSspName()); return kotlin.Unit.INSTANCE; })
-                    .withCrackleListener(listener).build().loadAd();
-            new tech.jalvalor.core_sdk.ads.CrackleAdLoader.Builder(context, "placement~banner")
+                    .withCrackleListener(listener).build();
+            nativeLoader.sendBidPrice(1.5);
+            nativeLoader.loadAd();
+            tech.jalvalor.core_sdk.ads.CrackleAdLoader bannerLoader = new tech.jalvalor.core_sdk.ads.CrackleAdLoader.Builder(context, "placement~banner")
                     .forNativeAd(ad -> kotlin.Unit.INSTANCE)
                     .forCrackleAdView(view -> { System.out.println("Banner view with " + view.getChildCount() + " child"); return kotlin.Unit.INSTANCE; },
                             tech.jalvalor.core_sdk.AdSize.BANNER.INSTANCE)
-                    .withCrackleListener(listener).build().loadAd();
+                    .withCrackleListener(listener).build();
+            bannerLoader.sendBidPrice(1.5);
+            bannerLoader.loadAd();
             for (int i = 0; i < 20; i++) { Thread.sleep(50); idle(); }
-            System.out.println("Full-screen ad cached for placement~inter: " + ad.cache.FullScreenAdCache.INSTANCE.isAdCached(null,
-                    ad.cache.AdCache.INSTANCE.fetchAdUnit(tech.jalvalor.core_sdk.core.AdFormat.I.INSTANCE, "placement~inter"), 0.0));
+
+            // A full-screen ad: the cache has none for the unit yet, so the caller's load goes to an SSP (Mintegral),
+            // which caches it under the unit; then the caller asks for it and shows it.
+            tech.jalvalor.core_sdk.listener.CrackleAdListener fullScreen = new tech.jalvalor.core_sdk.listener.CrackleAdListener() {
+                @Override public void onAdLoaded(double price) { System.out.println("Full-screen ad loaded at " + price); }
+                @Override public void onAdFailedToLoad(tech.jalvalor.core_sdk.AdsError error) { System.out.println("Full-screen ad failed: " + error); }
+                @Override public void onAdDisplayed() { System.out.println("Full-screen ad displayed"); }
+                @Override public void onAdFailedToShow(tech.jalvalor.core_sdk.AdsError error) { System.out.println("Full-screen ad not shown: " + error); }
+                @Override public void onAdClicked() { System.out.println("Full-screen ad clicked"); }
+                @Override public void onAdDismissed() { System.out.println("Full-screen ad dismissed"); }
+            };
+            tech.jalvalor.core_sdk.core.AdUnitInfo inter = ad.cache.AdCache.INSTANCE.fetchAdUnit(tech.jalvalor.core_sdk.core.AdFormat.I.INSTANCE, "placement~inter");
+            ad.cache.FullScreenAdCache.INSTANCE.loadFullScreenAd(1.5, String.valueOf(System.currentTimeMillis()), () -> kotlin.Unit.INSTANCE, a -> {
+                ad.cache.AdCache.INSTANCE.getSsps().get("12").loadInterstitialAd(context, "placement~inter", fullScreen, () -> kotlin.Unit.INSTANCE,
+                        price -> kotlin.Unit.INSTANCE, 1.5, "", java.util.Collections.emptyMap(), 1000L, new android.os.Bundle(), 30, "placement~inter");
+                return "";
+            }, a -> "", inter, fullScreen);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            System.out.println("Full-screen ad cached for placement~inter: " + ad.cache.FullScreenAdCache.INSTANCE.isAdCached(null, inter, 1.5));
+            android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+            ad.cache.FullScreenAdCache.INSTANCE.showFullScreenAd(host, null, inter, 1.5, fullScreen, () -> kotlin.Unit.INSTANCE, (ssp, cached) -> {
+                ssp.showInterstitialAd(host, cached.getAd(), fullScreen, () -> kotlin.Unit.INSTANCE, price -> kotlin.Unit.INSTANCE, 0);
+                return kotlin.Unit.INSTANCE;
+            });
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 
             // An impression counted for an in-house ad goes to the config server with the next sync.
             tech.jalvalor.core_sdk.core.Analytics.INSTANCE.trackImpression("house-ad");
