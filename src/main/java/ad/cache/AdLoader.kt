@@ -12,6 +12,7 @@ import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.properties.ReadOnlyProperty
 import kotlinx.coroutines.flow.first
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
 /**
@@ -20,7 +21,7 @@ import kotlinx.serialization.json.Json
  */
 class AdLoader(private val context: Context) {
 
-    /** Restores the stored config, frequency caps and reusable bids. */
+    /** Restores the stored config, frequency caps, reusable bids and unreported in-house counts. */
     suspend fun load() {
         try {
             val prefs = context.dataStore.data.first()
@@ -29,6 +30,10 @@ class AdLoader(private val context: Context) {
             prefs[sizeSettingsKey]?.let { SizeRegistry.settings = json.decodeFromString(TimedAdListSerializer, it) }
             prefs[activeSizesKey]?.let { SizeRegistry.activeSizes = json.decodeFromString(ActiveListSerializer, it) }
             prefs[adBundleKey]?.let { AdUnitConverter.enqueueValidAds(json.decodeFromString(AdBundleSerializer, it)) }
+            prefs[inHouseCountsKey]?.let { stored ->
+                val counts = json.decodeFromString(ListSerializer(AdCountSerializer), stored)
+                InHouseAdStore.counters.apply { clear(); addAll(counts.map { InHouseAdStore.Counter(it.adId, it.impressions, it.clicks) }) }
+            }
         } catch (t: Throwable) {
             ErrorLogger.log(t.stackTraceToString(), "LOAD_STORED_STATE_EXCEPTION")
         }
@@ -48,7 +53,7 @@ class AdLoader(private val context: Context) {
 
     suspend fun handleServerConfig(configJson: String) = applyConfig(configJson)
 
-    /** Stores the config, the sizes, the impression counts of the frequency caps and the reusable bids. */
+    /** Stores the config, the sizes, the impression counts of the frequency caps, the reusable bids and the in-house counts. */
     @Suppress("UNCHECKED_CAST")
     suspend fun saveAdCounts() {
         context.dataStore.edit(SavePreferencesAction2(null) as suspend (MutablePreferences) -> Unit)
@@ -72,6 +77,7 @@ class AdLoader(private val context: Context) {
         val activeSizesKey = stringPreferencesKey("active_sizes")
         val frequencyCapKey = stringPreferencesKey("frequency_cap")
         val adBundleKey = stringPreferencesKey("ad_bundle")
+        val inHouseCountsKey = stringPreferencesKey("in_house_counts")
         val clearedKey = stringPreferencesKey("cleared")
     }
 }

@@ -2,7 +2,10 @@ package ad.cache
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Impression and click counts per ad id, kept until serverConfigSync has reported them. */
+/**
+ * Impression and click counts per ad id, kept until serverConfigSync has reported them. AdLoader
+ * stores them with its state (saveAdCounts) and reads them back at start (load).
+ */
 object InHouseAdStore {
     class Counter(val adId: String, @Volatile var impressions: Int = 0, @Volatile var clicks: Int = 0)
 

@@ -3,7 +3,9 @@
 package ad.cache
 
 import androidx.datastore.preferences.core.MutablePreferences
+import kotlinx.serialization.builtins.ListSerializer
 import tech.jalvalor.core_sdk.core.AdBundle
+import tech.jalvalor.core_sdk.core.AdCount
 import tech.jalvalor.core_sdk.core.AdSource
 import tech.jalvalor.core_sdk.core.AdSourceRecord
 import tech.jalvalor.core_sdk.core.Size
@@ -12,8 +14,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
- * Writes config, size settings, active sizes, frequency caps and bundles into one preferences
- * edit. An empty collection removes its key instead of storing an empty list.
+ * Writes config, size settings, active sizes, frequency caps, bundles and in-house counts into one
+ * preferences edit. An empty collection removes its key instead of storing an empty list.
  */
 internal class SavePreferencesAction2(
     completion: Continuation<Any?>?,
@@ -97,6 +99,16 @@ internal class SavePreferencesAction2(
             bundle.sources.items.addAll(bundles)
             val bundleValue = AdLoader.json.encodeToString(AdBundleSerializer, bundle)
             prefs[bundleKey] = bundleValue
+        }
+
+        // The in-house counts that serverConfigSync has not reported yet.
+        val counts = InHouseAdStore.counters
+            .filter { it.impressions != 0 || it.clicks != 0 }
+            .map { AdCount(it.adId, it.impressions, it.clicks) }
+        if (counts.isEmpty()) {
+            prefs.remove(AdLoader.inHouseCountsKey)
+        } else {
+            prefs[AdLoader.inHouseCountsKey] = AdLoader.json.encodeToString(ListSerializer(AdCountSerializer), counts)
         }
 
         // The cleared marker is removed on every save.

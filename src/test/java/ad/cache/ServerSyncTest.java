@@ -74,6 +74,19 @@ public class ServerSyncTest {
     }
 
     @Test
+    public void unreportedInHouseCountsAreStoredAndSentAfterARestart() throws Exception {
+        Analytics.INSTANCE.trackImpression("stored-ad");
+        InHouseAdStore.INSTANCE.counterOf("stored-ad").setClicks(1);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new AdLoader(context).saveAdCounts(continuation));
+
+        // A new start: the counts are gone from memory, the DataStore has them.
+        InHouseAdStore.INSTANCE.getCounters().clear();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new AdLoader(context).load(continuation));
+        sync();
+        assertArrayEquals(new int[] {1, 1}, server.counts.get(context.getPackageName()).get("stored-ad"));
+    }
+
+    @Test
     public void errorLogUploadClearsOnlyWhatTheServerTook() throws Exception {
         serverDown();
         ErrorLogger.INSTANCE.log("trace", "UPLOAD_TEST_ERROR", "");
