@@ -1,4 +1,4 @@
-// Stand-in for the Mintegral SDK: a banner view; a load fills with a plain placeholder, which logs one impression once on screen.
+// Stand-in for the Mintegral SDK: a banner view; a load (plain or by a bid token for its unit) fills with a plain placeholder, which logs one impression once on screen.
 package com.mbridge.msdk.out;
 
 import android.content.Context;
@@ -50,6 +50,11 @@ public class MBBannerView extends RelativeLayout {
             listener.onLoadSuccessed(ids);
             if (isAttachedToWindow()) logImpression();
         });
+    }
+
+    public void loadFromBid(String token) {
+        if (!MBridgeStandIn.redeem(token, ids.getUnitId())) throw new IllegalArgumentException("bad bid token");
+        load();
     }
 
     @Override

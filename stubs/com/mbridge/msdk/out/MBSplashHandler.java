@@ -1,4 +1,4 @@
-// Stand-in for the Mintegral SDK: a splash (app-open) ad; a show puts a plain placeholder into the container, displays, then dismisses.
+// Stand-in for the Mintegral SDK: a splash (app-open) ad, loaded plainly or by a bid token for its unit; a show puts a plain placeholder into the container, displays, then dismisses.
 package com.mbridge.msdk.out;
 
 import android.graphics.Color;
@@ -34,6 +34,11 @@ public class MBSplashHandler {
             ready = true;
             loadListener.onLoadSuccessed(ids, 1);
         });
+    }
+
+    public void preLoadByToken(String token) {
+        if (!MBridgeStandIn.redeem(token, ids.getUnitId())) throw new IllegalArgumentException("bad bid token");
+        preLoad();
     }
 
     public boolean isReady() {

@@ -1402,7 +1402,7 @@ class ZZS12 : SSP, SspIdentity {
      * The standard formats map to fixed sizes. The custom formats CB and CU pass their own w and
      * h. Any format not listed falls back to the same size as the standard banner.
      */
-    private fun AdFormat.getMintegralBannerSize(): BannerSize {
+    internal fun AdFormat.getMintegralBannerSize(): BannerSize {
         return when (this) {
             is AdFormat.B, is AdFormat.U, is AdFormat.AB, is AdFormat.AU -> {
                 return BannerSize(
@@ -1940,13 +1940,15 @@ class ZZS12 : SSP, SspIdentity {
 
     /**
      * Picks the media view in the same order as showNativeAd: video, then image URL, then
-     * drawable, else null. isVideo is true only in the video case.
+     * drawable, else null. isVideo is true only in the video case. The ad names sspName, the
+     * adapter whose showNativeAd and destroyNativeAd serve it.
      */
     @SuppressLint("UseKtx")
     internal fun convertToCrackleNativeAd(
         campaign: Campaign,
         nativeAd: MBNativeHandler,
-        context: Context
+        context: Context,
+        sspName: String = name
     ): CrackleNativeAd = with(campaign) {
         var isVideo = false
         val mediaView = if(videoLength != 0){
@@ -1967,7 +1969,7 @@ class ZZS12 : SSP, SspIdentity {
         }
         CrackleNativeAd(
             this,
-            this@ZZS12.name,
+            sspName,
             nativeAd,
             appName,
             appDesc,
