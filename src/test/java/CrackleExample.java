@@ -84,7 +84,7 @@ public class CrackleExample {
         }
     }
 
-    /** A load and a show through the Mintegral adapter. */
+    /** A load and a show through the Mintegral adapter, and a bidding one through its bidding adapter. */
     static void mintegral(Context context) {
         // The SDK registers and starts the adapter by its name, as the config's source list names it.
         tech.jalvalor.core_sdk.CrackleSdk.INSTANCE.initSsps(context, java.util.List.of("12"));
@@ -105,6 +105,28 @@ public class CrackleExample {
         android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         ad.cache.FullScreenAdCache.INSTANCE.showFullScreenAd(activity, null,
                 ad.cache.AdCache.INSTANCE.fetchAdUnit(tech.jalvalor.core_sdk.core.AdFormat.I.INSTANCE, "mintegral-inter"), 0.0, listener,
+                () -> kotlin.Unit.INSTANCE, (ssp, cached) -> {
+                    ssp.showInterstitialAd(activity, cached.getAd(), listener, () -> kotlin.Unit.INSTANCE, price -> kotlin.Unit.INSTANCE, 0);
+                    return kotlin.Unit.INSTANCE;
+                });
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        // The bidding adapter "5" is asked for a bid at the floor 2.5; the ad is loaded from the bid it answers.
+        tech.jalvalor.core_sdk.CrackleSdk.INSTANCE.initSsps(context, java.util.List.of("5"));
+        tech.jalvalor.core_sdk.ssp.SSP bidding = ad.cache.AdCache.INSTANCE.getSsps().get("5");
+        bidding.getBid(context, "placement~unit", tech.jalvalor.core_sdk.core.AdFormat.I.INSTANCE, 2.5, java.util.Collections.emptyMap(), false,
+                "mintegral-bid-inter", new tech.jalvalor.core_sdk.core.CrackleInAppListener() {
+                    @Override public void onError(tech.jalvalor.core_sdk.AdsError error) { System.out.println("Mintegral bid refused: " + error); }
+
+                    @Override public void onBid(tech.jalvalor.core_sdk.core.AdSourceRecord bid) {
+                        System.out.println("Mintegral bid " + bid.getDoubleValue() + " from SSP " + bid.getName() + " for " + bid.getId());
+                        bidding.loadInterstitialAd(context, "placement~unit", listener, () -> kotlin.Unit.INSTANCE, price -> kotlin.Unit.INSTANCE,
+                                2.5, bid, java.util.Collections.emptyMap(), 1000L, new android.os.Bundle(), 30, "mintegral-bid-inter");
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ad.cache.FullScreenAdCache.INSTANCE.showFullScreenAd(activity, null,
+                ad.cache.AdCache.INSTANCE.fetchAdUnit(tech.jalvalor.core_sdk.core.AdFormat.I.INSTANCE, "mintegral-bid-inter"), 0.0, listener,
                 () -> kotlin.Unit.INSTANCE, (ssp, cached) -> {
                     ssp.showInterstitialAd(activity, cached.getAd(), listener, () -> kotlin.Unit.INSTANCE, price -> kotlin.Unit.INSTANCE, 0);
                     return kotlin.Unit.INSTANCE;
