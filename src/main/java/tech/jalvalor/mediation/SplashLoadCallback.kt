@@ -14,8 +14,8 @@ import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.s5.ZZS5
 
 /**
- * Reports a splash load to the listener, either directly or through the callbacks handed to
- * Analytics.awaitAdReady.
+ * Reports a splash loaded for an interstitial request to the listener, either directly or through
+ * the callbacks handed to Analytics.awaitAdReady.
  */
 internal class SplashLoadCallback(
     private val price: Double,
@@ -67,9 +67,10 @@ internal class SplashLoadCallback(
             return
         }
         // A timeout that is zero or negative falls back to 55, so 0 gives 55 and 30 stays 30. The
-        // handler and placement are cached together as one list.
+        // handler and placement are cached together as one list, as the interstitial it stands in
+        // for, the same as SplashRetryCallback does.
         Analytics.loadAd(
-            context.applicationContext, ssp.name, AdFormat.AO, listOf(handler, placement),
+            context.applicationContext, ssp.name, AdFormat.I, listOf(handler, placement),
             timeout.takeIf { it > 0 } ?: 55, unitId, ad, ""
         )
         // The price is sent before onAdLoaded, the same order as in the other callbacks.

@@ -114,7 +114,7 @@ class SplashLoadListener(
             Analytics.loadAd(
                 context = context.applicationContext,
                 ssp = ssp.name,
-                adFormat = AdFormat.R,
+                adFormat = AdFormat.AO,
                 adInstanceList = listOf(splashHandler, adUnitId),
                 timeout = timeout,
                 tag = adTag,

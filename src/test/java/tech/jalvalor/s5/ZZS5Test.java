@@ -178,7 +178,7 @@ public class ZZS5Test {
         Events events = new Events();
         load(AdFormat.I.INSTANCE, "malformed", Map.of(AdFormat.AO.INSTANCE, "p2~u2"), events);
         assertEquals(List.of("loaded 3.0"), events.list);
-        assertTrue(AdCache.INSTANCE.getAdCaches().get(0).getAd() instanceof List);
+        assertEquals(AdFormat.I.INSTANCE, AdCache.INSTANCE.getAdCaches().get(0).getAdFormat());
 
         events.list.clear();
         show(AdFormat.I.INSTANCE, events);
