@@ -185,6 +185,27 @@ public class ZZS5Test {
         assertEquals(List.of("displayed", "dismissed"), events.list);
     }
 
+    @Test
+    public void aBidOnlyForTheNativeAddOnLoadsABannerInTheFormatsTemplate() {
+        Events events = new Events();
+        Map<AdFormat, String> addOns = Map.of(AdFormat.N.INSTANCE, "p2~u2");
+        ssp.getBid(context, "malformed", new AdFormat.LB(""), 1.5, addOns, false, "unitLB", new CrackleInAppListener() {
+            @Override public void onError(AdsError error) { events.list.add("no bid"); }
+
+            @Override public void onBid(AdSourceRecord bid) {
+                ssp.loadBannerAd(context, "malformed", List.of(new AdFormat.LB("")), events, () -> Unit.INSTANCE, p -> Unit.INSTANCE,
+                        1.5, bid, addOns, 1000L, new Bundle(), 30, false, "unitLB", "bannerKey");
+            }
+        });
+        idle();
+        assertEquals(List.of("loaded 2.0"), events.list);
+        CacheAd cached = AdCache.INSTANCE.getAdCaches().get(0);
+        assertEquals(100, cached.getCrackleAd().getHeight());
+        ViewGroup banner = (ViewGroup) ((List<?>) cached.getAd()).get(0);
+        // The large template binds the body text, which the plain banner template has not.
+        assertEquals("A placeholder native ad", ((TextView) banner.findViewById(R.id.body_txt)).getText().toString());
+    }
+
     /** Runs the main looper until the condition holds. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
