@@ -3,12 +3,10 @@ package tech.jalvalor.s5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static tech.jalvalor.s5.Events.idle;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,7 +46,6 @@ import tech.jalvalor.core_sdk.ads.CrackleAdView;
 import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAd;
 import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAdViewBinder;
 import tech.jalvalor.core_sdk.core.AdFormat;
-import tech.jalvalor.core_sdk.core.AdShowActivity;
 import tech.jalvalor.core_sdk.ssp.SSP;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,46 +76,16 @@ public class ZZS12Test {
 
     /** Loads through the full-screen cache as its caller does: the cache is empty, so the SSP is asked. */
     private void load(AdFormat format, String unit, Map<AdFormat, String> addOns, Events events) {
-        Bundle extras = new Bundle();
         String tag = "unit" + format;
         FullScreenAdCache.INSTANCE.loadFullScreenAd(0.0, String.valueOf(System.nanoTime()), () -> Unit.INSTANCE, activity -> {
-            if (format == AdFormat.I.INSTANCE) {
-                ssp.loadInterstitialAd(context, unit, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 2.5, "", addOns, 1000L, extras, 30, tag);
-            } else if (format == AdFormat.R.INSTANCE) {
-                ssp.loadRewardedAd(context, unit, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 2.5, "", addOns, 1000L, extras, 30, tag);
-            } else if (format == AdFormat.RI.INSTANCE) {
-                ssp.loadRewardedInterstitialAd(context, unit, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 2.5, "", addOns, 1000L, extras, 30, tag);
-            } else {
-                ssp.loadAppOpenAd(context, unit, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 2.5, "", addOns, 1000L, extras, 30, tag);
-            }
+            Events.loadFullScreen(ssp, context, format, unit, "", addOns, tag, events);
             return "";
         }, activity -> "", AdCache.INSTANCE.fetchAdUnit(format, tag), events);
         idle();
     }
 
-    /** Shows the unit's best cached ad through the full-screen cache, which hands it to its SSP. */
     private void show(AdFormat format, Events events) {
-        FullScreenAdCache.INSTANCE.showFullScreenAd(activity, null, AdCache.INSTANCE.fetchAdUnit(format, "unit" + format), 0.0, events,
-                () -> Unit.INSTANCE, (sspOfAd, cached) -> {
-                    Object ad = cached.getAd();
-                    if (format == AdFormat.I.INSTANCE) {
-                        sspOfAd.showInterstitialAd(activity, ad, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 0);
-                    } else if (format == AdFormat.R.INSTANCE) {
-                        sspOfAd.showRewardedAd(activity, ad, events, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 0);
-                    } else if (format == AdFormat.RI.INSTANCE) {
-                        sspOfAd.showRewardedInterstitialAd(activity, ad, events, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 0);
-                    } else {
-                        sspOfAd.showAppOpenAd(activity, ad, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 0);
-                    }
-                    return Unit.INSTANCE;
-                });
-        idle();
-        // A splash shown for another format gets a screen of its own (Analytics.show).
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        if (started != null) {
-            Robolectric.buildActivity(AdShowActivity.class, started).setup();
-            idle();
-        }
+        Events.show(activity, format, "unit" + format, events);
     }
 
     @Test

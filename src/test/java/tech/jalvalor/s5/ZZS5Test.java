@@ -8,7 +8,6 @@ import static tech.jalvalor.s5.Events.idle;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -49,7 +48,6 @@ import tech.jalvalor.core_sdk.ads.CrackleAdView;
 import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAd;
 import tech.jalvalor.core_sdk.ads.nativeads.CrackleNativeAdViewBinder;
 import tech.jalvalor.core_sdk.core.AdFormat;
-import tech.jalvalor.core_sdk.core.AdShowActivity;
 import tech.jalvalor.core_sdk.core.AdSourceRecord;
 import tech.jalvalor.core_sdk.core.CrackleInAppListener;
 import tech.jalvalor.core_sdk.ssp.SSP;
@@ -108,15 +106,7 @@ public class ZZS5Test {
                 @Override public void onError(AdsError error) { events.list.add("no bid"); }
 
                 @Override public void onBid(AdSourceRecord bid) {
-                    if (format == AdFormat.I.INSTANCE) {
-                        ssp.loadInterstitialAd(context, unit, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 2.5, bid, addOns, 1000L, new Bundle(), 30, tag);
-                    } else if (format == AdFormat.R.INSTANCE) {
-                        ssp.loadRewardedAd(context, unit, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 2.5, bid, addOns, 1000L, new Bundle(), 30, tag);
-                    } else if (format == AdFormat.RI.INSTANCE) {
-                        ssp.loadRewardedInterstitialAd(context, unit, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 2.5, bid, addOns, 1000L, new Bundle(), 30, tag);
-                    } else {
-                        ssp.loadAppOpenAd(context, unit, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 2.5, bid, addOns, 1000L, new Bundle(), 30, tag);
-                    }
+                    Events.loadFullScreen(ssp, context, format, unit, bid, addOns, tag, events);
                 }
             });
             return "";
@@ -124,29 +114,8 @@ public class ZZS5Test {
         idle();
     }
 
-    /** Shows the unit's best cached ad through the full-screen cache, which hands it to its SSP. */
     private void show(AdFormat format, Events events) {
-        FullScreenAdCache.INSTANCE.showFullScreenAd(activity, null, AdCache.INSTANCE.fetchAdUnit(format, "bid" + format), 0.0, events,
-                () -> Unit.INSTANCE, (sspOfAd, cached) -> {
-                    Object ad = cached.getAd();
-                    if (format == AdFormat.I.INSTANCE) {
-                        sspOfAd.showInterstitialAd(activity, ad, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 0);
-                    } else if (format == AdFormat.R.INSTANCE) {
-                        sspOfAd.showRewardedAd(activity, ad, events, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 0);
-                    } else if (format == AdFormat.RI.INSTANCE) {
-                        sspOfAd.showRewardedInterstitialAd(activity, ad, events, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 0);
-                    } else {
-                        sspOfAd.showAppOpenAd(activity, ad, events, () -> Unit.INSTANCE, p -> Unit.INSTANCE, 0);
-                    }
-                    return Unit.INSTANCE;
-                });
-        idle();
-        // A splash shown for another format gets a screen of its own (Analytics.show).
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        if (started != null) {
-            Robolectric.buildActivity(AdShowActivity.class, started).setup();
-            idle();
-        }
+        Events.show(activity, format, "bid" + format, events);
     }
 
     @Test
