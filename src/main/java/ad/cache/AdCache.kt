@@ -15,6 +15,10 @@ import tech.jalvalor.core_sdk.ssp.SSP
 object AdCache {
     @Volatile
     var config: AdConfig = AdConfig()
+
+    /** The settings Remote Config's fetch gave in this process (AdLoader.fetchSettings); the default until then. */
+    @Volatile
+    var settings: AdConfig = AdConfig()
     val ssps = ConcurrentHashMap<String, SSP>()
     val adCaches = CopyOnWriteArrayList<CacheAd>()
     val pendingAds = CopyOnWriteArrayList<CacheAd>()

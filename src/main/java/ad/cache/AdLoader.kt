@@ -39,7 +39,10 @@ class AdLoader(private val context: Context) {
         }
     }
 
-    suspend fun fetchSettings(appKey: String) = applyConfig(appKey)
+    suspend fun fetchSettings(appKey: String) {
+        applyConfig(appKey)
+        AdCache.settings = AdCache.config
+    }
 
     /** Makes the config JSON the SDK's config and stores it; its settings stay valid for a day. */
     suspend fun applyConfig(configJson: String) {

@@ -42,7 +42,7 @@ object AdReturnedTracker {
         try {
             // For example, an expiry of 30 minutes gives a cutoff of now minus 1,800,000 ms.
             val epochExpire = System.currentTimeMillis() -
-                TimeUnit.MINUTES.toMillis(AdCache.config.adReturnedExpiryMinutes)
+                TimeUnit.MINUTES.toMillis(AdCache.settings.adReturnedExpiryMinutes)
 
             adReturnedIdMap.entries.removeAll { entry ->
                 entry.key < epochExpire

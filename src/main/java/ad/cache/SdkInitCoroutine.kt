@@ -11,11 +11,11 @@ internal class SdkInitCoroutine(
     suspend fun run() {
         try {
             // This is read before the fetch so the entries the fetch adds can be told apart below.
-            val previousFetch = AdCache.config.sources
+            val previousFetch = AdCache.settings.sources
             val loader = AdLoader(context)
             loader.fetchSettings(appKey)
 
-            val configSnapshot = AdCache.config.sources
+            val configSnapshot = AdCache.settings.sources
             // Entries present after the fetch that were not there before
             val changedConfigs = configSnapshot.items.filter { key -> !previousFetch.items.contains(key) }
 
@@ -25,10 +25,10 @@ internal class SdkInitCoroutine(
 
             // Volume is pushed only when it differs from 1.0, and only to entries present before
             // the fetch. Names without a handler are skipped.
-            if (AdCache.config.appVolume != 1.0) {
+            if (AdCache.settings.appVolume != 1.0) {
                 previousFetch.items.forEach { name ->
                     val sourceHandler = AdCache.ssps[name]
-                    sourceHandler?.setAppVolume(context, AdCache.config.appVolume)
+                    sourceHandler?.setAppVolume(context, AdCache.settings.appVolume)
                 }
             }
 

@@ -59,10 +59,10 @@ object CrackleSdk {
         }
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
             AdLoader(appContext).load()
+            // Reports the in-house counts, the stored ones among them, to the config server once the network is up.
+            BackgroundTaskRunner.runOnMainThread { NetworkMonitor(appContext, LaunchInitAction(true, false, appContext)) }
             RemoteConfigBootstrap.initialize(appContext, appKey)
         }
-        // Reports the in-house counts to the config server once the network is up.
-        BackgroundTaskRunner.runOnMainThread { NetworkMonitor(appContext, LaunchInitAction(true, false, appContext)) }
     }
 
     /** The SDK has a config: loads may go ahead. */
