@@ -25,8 +25,7 @@ object AdReturnedTracker {
         return try {
             val id = adRequestId.toLongOrNull()
             if (id != null) {
-                val isAdReturned = adReturnedIdMap.containsKey(id)
-                if (!isAdReturned) adReturnedIdMap[id] = true
+                val isAdReturned = adReturnedIdMap.putIfAbsent(id, true) != null
                 isAdReturned
             } else {
                 false
