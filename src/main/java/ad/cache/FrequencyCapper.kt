@@ -88,8 +88,10 @@ object FrequencyCapper {
         cacheFunc: () -> Unit,
         func: () -> Unit
     ) {
+        var isFuncCalled = false
         try {
             if (adUnitInfo.frequencyCap < 0) {
+                isFuncCalled = true
                 func()
                 return
             }
@@ -104,12 +106,12 @@ object FrequencyCapper {
 
             // A cap of 0 is always reached, since the count is never below 0.
             if (impressionCount >= adUnitInfo.frequencyCap) {
-                val lastImpressionTimestamp =
-                    adRequestConfig?.timestamps?.lastOrNull() ?: currentTimeMillis
-                // The delay is measured from the newest timestamp. Example: a 60 s window and a
-                // last impression 20 s ago give 60000 - 20000 = 40000 ms.
+                val oldestImpressionTimestamp =
+                    adRequestConfig?.timestamps?.firstOrNull() ?: currentTimeMillis
+                // The delay is measured from the oldest timestamp. Example: a 60 s window and an
+                // oldest impression 20 s ago give 60000 - 20000 = 40000 ms.
                 val remainingCapDuration =
-                    expirationMillis - (currentTimeMillis - lastImpressionTimestamp)
+                    expirationMillis - (currentTimeMillis - oldestImpressionTimestamp)
                 // Only the caller that flips the flag from false to true schedules the delayed
                 // cacheFunc, so repeated capped checks on the same flag queue one retry rather
                 // than one per check.
@@ -125,6 +127,7 @@ object FrequencyCapper {
                     crackleAdListener?.onAdFailedToLoad(AdErrors.frequencyCappingReached)
                 }
             } else {
+                isFuncCalled = true
                 func()
             }
         } catch (e: Throwable) {
@@ -133,7 +136,7 @@ object FrequencyCapper {
                 "CHECK_FREQ_CAP_EXCEPTION"
             )
             // On exception, allow the ad flow to continue so the ad is never silently dropped
-            func()
+            if (!isFuncCalled) func()
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import tech.jalvalor.core_sdk.AdsError;
 import tech.jalvalor.core_sdk.CrackleTestSupport;
+import tech.jalvalor.core_sdk.core.AdRequestConfig;
 import tech.jalvalor.core_sdk.core.AdUnitInfo;
 import tech.jalvalor.core_sdk.core.InHouseAdInfo;
 import tech.jalvalor.core_sdk.core.SspInfo;
@@ -57,6 +59,17 @@ public class FrequencyCapperTest {
         FrequencyCapper.checkExternalAdUnitFrequencyCapping(uncapped, listener, null, true, new AtomicBoolean(),
                 () -> Unit.INSTANCE, () -> { runs.incrementAndGet(); return Unit.INSTANCE; });
         assertEquals(3, runs.get());
+    }
+
+    @Test
+    public void aCappedUnitRetriesWhenItsOldestImpressionLeavesTheWindow() {
+        long now = System.currentTimeMillis();
+        FrequencyCapper.frequencyCapState.getAdSourceItem().add(new AdRequestConfig("spread-unit",
+                new TimestampQueue(new ConcurrentLinkedQueue<>(List.of(now - 59_000, now)))));
+        AtomicInteger retries = new AtomicInteger();
+        FrequencyCapper.checkExternalAdUnitFrequencyCapping(CrackleTestSupport.unit("N", "spread-unit", 1, 2, 60), listener,
+                null, false, new AtomicBoolean(), () -> { retries.incrementAndGet(); return Unit.INSTANCE; }, () -> Unit.INSTANCE);
+        CrackleTestSupport.await(() -> retries.get() == 1);   // in about 1 s, not in 60 s
     }
 
     @Test
