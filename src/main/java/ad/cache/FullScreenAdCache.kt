@@ -101,14 +101,17 @@ object FullScreenAdCache {
                 }
             }
         } catch (ex: Throwable) {
-            // Exceptions here are only logged; the listener is not told.
+            // Exceptions here are logged and reported to the listener as a show failure.
             ErrorLogger.log(
                 ex.stackTraceToString(), "SHOW_AD_FULL_SCREEN_EXCEPTION"
             )
+            adListener?.onAdFailedToShow(AdErrors.internalError)
         }
     }
 
     fun getCachedAdList(adUnitInfo: AdUnitInfo, minEcpm: Double, callback: (Int, CacheAd?) -> Unit) {
+        var count = 0
+        var firstAd: CacheAd? = null
         try {
             var cachedAdList = AdCache.adCaches.filter {
                 it.adUnitInfo.adFormat == adUnitInfo.adFormat && it.adUnitInfo.adName == adUnitInfo.adName && it.crackleAd.eCpm >= minEcpm && (it.expiryTime > System.currentTimeMillis())
@@ -120,13 +123,14 @@ object FullScreenAdCache {
                     it.adUnitInfo.adFormat == adUnitInfo.adFormat && it.crackleAd.eCpm >= minEcpm && (it.expiryTime > System.currentTimeMillis())
                 }
             // The count passed is the size of the filtered list, and the ad its first (best-priced) entry.
-            callback.invoke(cachedAdList.size, cachedAdList.firstOrNull())
+            count = cachedAdList.size
+            firstAd = cachedAdList.firstOrNull()
         } catch (ex: Throwable) {
             ErrorLogger.log(
                 ex.stackTraceToString(), "AD_CACHE_LIST_EXCEPTION"
             )
-            callback.invoke(0, null)
         }
+        callback.invoke(count, firstAd)
     }
 
     fun isAdCached(cachedAd: CacheAd?, adUnitInfo: AdUnitInfo, minEcpm: Double): Boolean {
@@ -152,8 +156,7 @@ object FullScreenAdCache {
         try {
             val id = adRequestId?.toLongOrNull()
             if (id != null) {
-                val containsKey = fullScreenAdReturnedIdMap.containsKey(id)
-                if (!containsKey) fullScreenAdReturnedIdMap[id] = true
+                val containsKey = fullScreenAdReturnedIdMap.putIfAbsent(id, true) != null
                 // Returns true for an ID already recorded and false for a first sighting, which is
                 // then recorded; "42" gives false, then true until it expires. Null or non-numeric
                 // IDs give false and are not stored.

@@ -106,6 +106,11 @@ public class FullScreenAdCacheTest {
         events.clear();
         show(activity, unit, 2.0);
         assertEquals(List.of("showFailed " + AdErrors.INSTANCE.getAdNotExist().getCode()), events);
+
+        events.clear();                    // the 1.0 ad is left; its SSP fails to show it
+        FullScreenAdCache.INSTANCE.showFullScreenAd(activity, null, unit, 0.0, listener, () -> Unit.INSTANCE,
+                (ssp, ad) -> { throw new IllegalStateException("the SSP could not show the ad"); });
+        assertEquals(List.of("showFailed " + AdErrors.INSTANCE.getInternalError().getCode()), events);
     }
 
     @Test
