@@ -39,8 +39,11 @@ class NetworkMonitor(val context: Context, val func: () -> Unit) {
         // Once the network is available, stops listening and runs func
         @JvmStatic
         fun stopMonitoring(networkMonitor: NetworkMonitor) {
-            // Calls made while offline do nothing and leave the callback registered.
-            if (NetworkChecker.isInternetAvailable(networkMonitor.context)) {
+            // Calls made while no network offers internet do nothing and leave the callback registered.
+            val cm = networkMonitor.connectivityManager
+            if (NetworkChecker.isInternetAvailable(networkMonitor.context) ||
+                cm.allNetworks.any { cm.getNetworkCapabilities(it)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true }
+            ) {
                 try {
                     networkMonitor.connectivityManager.unregisterNetworkCallback(networkMonitor.networkCallback)
                 } catch (e: Throwable) {
