@@ -75,7 +75,7 @@ class AdmobRewardedAd(
             override fun onAdDismissedFullScreenContent() {
                 Log.d("AdmobMediationAdapter", "Ad dismissed fullscreen content.")
                 // Clearing the reference after dismissal or a failed show makes any later showAd
-                // call log and return instead of showing the same ad again.
+                // call report a show failure instead of showing the same ad again.
                 rewardedAd = null
                 callback?.onAdClosed()
             }
@@ -97,12 +97,18 @@ class AdmobRewardedAd(
             }
         })
 
-        // The context parameter shadows the private context property; a non-Activity context only
-        // logs, with no failure sent to the callback.
+        // The context parameter shadows the private context property; a non-Activity context or a
+        // missing ad reports a show failure to the callback.
         if (rewardedAd != null && context is Activity) {
             rewardedAd?.show(context) { rewardItem -> rewardUser(rewardItem) }
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.")
+            callback?.onAdFailedToShow(
+                AdmobUtils.createAdError(
+                    AdRequest.ERROR_CODE_INTERNAL_ERROR,
+                    "Failed to show rewarded ad from Admob. Ad not ready or context is not an Activity."
+                )
+            )
         }
     }
 
