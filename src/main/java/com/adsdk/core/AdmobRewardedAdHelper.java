@@ -86,7 +86,7 @@ public class AdmobRewardedAdHelper extends OxRewardedAdHelper {
         @Override
         public void onAdClicked() {
             super.onAdClicked();
-            String adapterName = rewardedAd.getResponseInfo().getMediationAdapterClassName();
+            String adapterName = rewardedAd == null ? null : rewardedAd.getResponseInfo().getMediationAdapterClassName();
 
             AdEventUtil.trackAdAdapterClickEvent("rewarded", adUnitId, placement, null, adapterName, null, 0, null, 0.0, mTag, mTag);
             if (mInternalAdListener != null) {
@@ -97,7 +97,7 @@ public class AdmobRewardedAdHelper extends OxRewardedAdHelper {
 
         @Override
         public void onAdDismissedFullScreenContent() {
-            String adapterName = rewardedAd.getResponseInfo().getMediationAdapterClassName();
+            String adapterName = rewardedAd == null ? null : rewardedAd.getResponseInfo().getMediationAdapterClassName();
             AdEventUtil.trackAdAdapterCloseEvent("rewarded", adUnitId, placement, null, adapterName,
                     null, 0, 0, null, 0.0, getDuration(mShowingTimestamp), mTag, mTag);
 
