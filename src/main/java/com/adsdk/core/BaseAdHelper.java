@@ -63,6 +63,9 @@ public abstract class BaseAdHelper {
 
   protected volatile List<String> mExploredIDs = new ArrayList<>();
 
+  // Registered on the SDK manager at construction and removed by destroyAd.
+  private final SimpleCallback mFirebaseCallback = this::trackFirebaseConfigChange;
+
   public BaseAdHelper(Activity activity, String adUnitIds) {
     this.mActivity = activity;
     this.adUnitId = adUnitIds;
@@ -259,11 +262,12 @@ public abstract class BaseAdHelper {
   }
 
   public final void registerFirebaseCallbacks() {
-    OxAdSdkManager.getInstance().addFirebaseCallbacks(this::trackFirebaseConfigChange);
+    OxAdSdkManager.getInstance().addFirebaseCallbacks(mFirebaseCallback);
   }
 
   public void destroyAd() {
     ConnectivityEngine.getInstance().unregisterListener(callback);
+    OxAdSdkManager.getInstance().removeFirebaseCallbacks(mFirebaseCallback);
   }
 
   public final void registerNetworkListener() {
