@@ -156,8 +156,10 @@ public class DefaultInterstitialAdHelper extends OxInterstitialAdHelper {
         }
         if (OxRemoteConfigHelper.isMemoryLimitReached("interstitial")) {
             AdEventUtil.trackAdMemoryLimitedEvent("interstitial", adUnitId, showPlacement, mTag);
-            mInternalAdListener.onAdDisplayFailed(adUnitId, "Memory limit reached", showPlacement, null,
-                    mNetworkName, null, 0, null, getDuration(mRequestTimestamp));
+            if (mInternalAdListener != null) {
+                mInternalAdListener.onAdDisplayFailed(adUnitId, "Memory limit reached", showPlacement, null,
+                        mNetworkName, null, 0, null, getDuration(mRequestTimestamp));
+            }
             return;
         }
         clientInvokingShowAd(showPlacement, null);
