@@ -180,7 +180,7 @@ public class MaxInterstitialAdManager extends OxInterstitialAdHelper {
 
                     // Outside explore mode, and for explored ids, the round counts as all failed
                     // exactly when the cache is empty.
-                    if (!isOpenExplored() || mExploredIDs.contains(task.getAdUnitId())) {
+                    if (!isOpenExplored() || task == null || mExploredIDs.contains(task.getAdUnitId())) {
                         isAllFailed = cacheAds.isEmpty();
                     }
 
