@@ -51,7 +51,7 @@ public class MaxSdkProvider implements AdSdkApi {
   // Tracks initialization start time for performance logging
   public long initStartTime = 0;
   /**
-   * Cleared at the start of every initialize call and set only in onSdkReady, so isSdkInitialed is
+   * Cleared when an initialize call starts a new initialization and set only in onSdkReady, so isSdkInitialed is
    * false while a start is in progress.
    */
   public volatile boolean sdkReady;
@@ -290,11 +290,13 @@ public class MaxSdkProvider implements AdSdkApi {
   public void initialize(Context context, OnSdkInitializationListener listener) {
     // Ensure we use ApplicationContext to prevent memory leaks
     this.appContext = context.getApplicationContext();
-    // When the SDK is already ready and a listener is given, the listener is called synchronously
-    // and no new initialization starts.
-    if (isSdkInitialed() && null != listener) {
+    // When the SDK is already ready, a given listener is called synchronously and no new
+    // initialization starts.
+    if (isSdkInitialed()) {
       // already initialized
-      listener.onInitializationComplete();
+      if (null != listener) {
+        listener.onInitializationComplete();
+      }
       return;
     }
     // 1.record init sdk time
