@@ -155,6 +155,7 @@ public class OxUserValueManager {
                 // Runs after all six SegmentManager values are set, so the strategy refresh sees
                 // the complete new configuration.
                 applyPeriods();
+                initialized = true;
             }
         } catch (Exception e) {
             Logger2.logDebugWithTag("OxUserValueManager", "initPeriodsByFirebase : " + e.getMessage());
