@@ -141,7 +141,7 @@ public class RewardedAdCacheHelper extends OxRewardedAdHelper {
                 Logger2.logDebugWithTag("MaxRewardedAdHelper", "Task onAllTasksFinished");
                 // After the floor-only batch in explore mode, the flag from onError stands.
                 // Otherwise the load failed only if nothing is cached.
-                if (!isOpenExplored() || mExploredIDs.contains(task.getAdUnitId())) {
+                if (!isOpenExplored() || task == null || mExploredIDs.contains(task.getAdUnitId())) {
                     isAllFailed = cacheAds.isEmpty();
                 }
                 if (mInternalAdListener != null && isAllFailed) {
@@ -438,7 +438,7 @@ public class RewardedAdCacheHelper extends OxRewardedAdHelper {
             // The ad unit, creative and network fields are set first so the base class sees the ad
             // being shown.
             super.showAd(placement);
-            Logger2.logDebug("show end" + ",cacheAds size is " + cacheAds.size() + ", Revenue ==" + currentAd.getMaxAd().getRevenue() + ", AdUnitId " + currentAd.getAdUnitId());
+            Logger2.logDebug("show end" + ",cacheAds size is " + cacheAds.size() + ", Revenue ==" + (currentAd.getMaxAd() != null ? currentAd.getMaxAd().getRevenue() : currentAd.getRevenue()) + ", AdUnitId " + currentAd.getAdUnitId());
             currentAd.show(placement);
         } else {
             adUnitId = "";
