@@ -23,7 +23,7 @@ public class UnityGdprBridge {
             }
             Class<?> utilClass = OxUnitAdsGdprUtil.INSTANCE.getClass();
             unityClass = utilClass;
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | NoClassDefFoundError e) {
             Logger2.logDebug("OxTAPlugin not found");
         }
     }
