@@ -28,6 +28,7 @@ import com.adsdk.android.ads.rewarded.RewardedAdListener;
 import com.adsdk.core.BaseAdHelper;
 import com.unity3d.player.UnityPlayer;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -45,9 +46,9 @@ public class UnityAdManager {
    * could see a partly constructed instance.
    */
   private static volatile UnityAdManager instance;
-  private final Map interstitialAds = new HashMap(2);
-  private final Map openAds = new HashMap(2);
-  private final Map rewardedAds = new HashMap(2);
+  private final Map interstitialAds = Collections.synchronizedMap(new HashMap(2));
+  private final Map openAds = Collections.synchronizedMap(new HashMap(2));
+  private final Map rewardedAds = Collections.synchronizedMap(new HashMap(2));
   private final Map bannerAds = new HashMap(2);
   private final Map mrecAds = new HashMap(2);
   /**
@@ -122,8 +123,8 @@ public class UnityAdManager {
   private static void sendCallback(JSONObject callback) {
     // UnitySendMessage looks up a GameObject named "PrilaRenCallbacks" and calls its "OnOxCallback"
     // method with the JSON text. Renaming either name here, or on the Unity side, silently drops
-    // every event. The pool has three threads, so two callbacks sent back to back may run at the
-    // same time. The Unity side should not depend on their arrival order.
+    // every event. The pool has one thread, so callbacks are delivered in the order they are
+    // sent.
     executor.execute(() -> {
       UnityPlayer.UnitySendMessage(
           "PrilaRenCallbacks",
@@ -143,8 +144,8 @@ public class UnityAdManager {
   }
 
   static {
-    // Created once at class load, so every instance and every callback uses these three threads.
-    executor = new ScheduledThreadPoolExecutor(3, new SharedThreadFactory());
+    // Created once at class load, so every instance and every callback uses this single thread.
+    executor = new ScheduledThreadPoolExecutor(1, new SharedThreadFactory());
   }
 
   private static class SharedThreadFactory implements ThreadFactory {
@@ -152,7 +153,7 @@ public class UnityAdManager {
     }
 
     public Thread newThread(Runnable r) {
-      // All three threads get the same name, so log lines cannot tell them apart by thread name.
+      // Every thread made here gets the same name.
       Thread thread = new Thread(r, "Ox-Unity-Plugin:shared-thread");
       // Daemon threads do not keep the process alive while callbacks are pending.
       thread.setDaemon(true);
