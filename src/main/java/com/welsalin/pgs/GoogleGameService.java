@@ -104,7 +104,7 @@ public class GoogleGameService {
                     }
                     SnapshotMetadata metadata = snapshot.getMetadata();
                     snapshotsClient.delete(metadata).addOnCompleteListener(task -> {
-                        log("delete saved game => " + task.getResult());
+                        log("delete saved game => " + (task.isSuccessful() ? task.getResult() : task.getException()));
                     });
                 });
     }
@@ -151,6 +151,8 @@ public class GoogleGameService {
                     } catch (IOException e) {
                         log("read data error:" + e.getMessage());
                         notifyLoadStatus(GameDataErrorCode.NETWORK);
+                    } finally {
+                        snapshotsClient.discardAndClose(loaded);
                     }
                 };
         snapshotsClient

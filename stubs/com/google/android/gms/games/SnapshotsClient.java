@@ -61,4 +61,9 @@ public class SnapshotsClient {
         }
         return Task.forResult(metadata.getUniqueName());
     }
+
+    /** Closes an opened snapshot without saving; open snapshots are copies here, so nothing is kept. */
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        return Task.forResult(null);
+    }
 }
