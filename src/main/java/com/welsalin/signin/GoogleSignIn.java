@@ -34,8 +34,10 @@ public class GoogleSignIn {
                     activity.getPackageName(), PackageManager.GET_META_DATA);
             // The meta-data entry holds a string resource ID. The resource it points to is the web
             // client ID.
-            int id = ai.metaData.getInt("google_web_client_id");
-            servClientId = activity.getString(id);
+            int id = ai.metaData != null ? ai.metaData.getInt("google_web_client_id") : 0;
+            if (id != 0) {
+                servClientId = activity.getString(id);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -95,7 +97,7 @@ public class GoogleSignIn {
         try {
             SignInCredential credential = signInClient.getSignInCredentialFromIntent(data);
             String idToken = credential.getGoogleIdToken();
-            CallBridge.SendGoogleSignInRsp(idToken);
+            CallBridge.SendGoogleSignInRsp(idToken != null ? idToken : "");
         } catch (ApiException e) {
             // Any ApiException, including the user cancelling, is reported as an empty token.
             CallBridge.SendGoogleSignInRsp("");
