@@ -13,11 +13,13 @@ object SdkHelper {
     @Volatile
     private var appContext: Context? = null
 
+    @Synchronized
     fun prepare(context: Context) {
         appContext = context.applicationContext
         loadsInFlight.incrementAndGet()
     }
 
+    @Synchronized
     fun release(context: Context) {
         if (loadsInFlight.decrementAndGet() <= 0) {
             loadsInFlight.set(0)
