@@ -33,6 +33,7 @@ class CrackleRtbBannerView(context: Context) : FrameLayout(context) {
     @Volatile
     private var listener: CrackleRtbBannerAdListener? = null
     private var webView: WebView? = null
+    private var loadGeneration = 0
 
     @Volatile
     private var bid: Bid? = null
@@ -68,10 +69,11 @@ class CrackleRtbBannerView(context: Context) : FrameLayout(context) {
     fun loadAndShowAd(timeoutInMilliSeconds: Long) {
         val appContext = context.applicationContext
         val sizes = adSizes.ifEmpty { listOf(AdSize.BANNER) }
+        val generation = loadGeneration
         thread(isDaemon = true) {
             try {
                 val bid = BidRequester.request(appContext, adUnitId, floorPrice, timeoutInMilliSeconds, sizes)
-                main.post { show(bid) }
+                main.post { if (generation == loadGeneration) show(bid) }
             } catch (e: BidRequester.NoBidException) {
                 main.post { listener?.onAdFailedToLoad(AdError(AdErrors.NO_FILL, e.message ?: "No fill")) }
             } catch (e: Throwable) {
@@ -108,6 +110,7 @@ class CrackleRtbBannerView(context: Context) : FrameLayout(context) {
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), resources.displayMetrics).toInt()
 
     fun destroy() {
+        loadGeneration++
         listener = null
         removeAllViews()
         webView?.destroy()
