@@ -3,6 +3,7 @@ package tech.jalvalor.cracklertbsdk.ads
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import cache.CacheHelper
@@ -54,10 +55,11 @@ abstract class CrackleRtbFullScreenAd<L : CrackleRtbInterstitialAdListener> inte
             try {
                 val bid = BidRequester.request(appContext, adUnitId, floorPrice, timeoutInMilliSeconds, null)
                 val vast = VastAd.parse(bid.adm)
-                val extension = vast.mediaUrl.substringAfterLast('.', "mp4").substringBefore('?')
+                val extension = Uri.parse(vast.mediaUrl).lastPathSegment.orEmpty().substringAfterLast('.', "mp4")
                 localVideoUrl = CacheHelper.store(appContext, vast.mediaUrl, "${bid.impId}.$extension")
                 this.vast = vast
                 this.bid = bid
+                shown.set(false)
                 main.post { listener?.onAdLoaded() }
             } catch (e: BidRequester.NoBidException) {
                 main.post { listener?.onAdFailedToLoad(AdError(AdErrors.NO_FILL, e.message ?: "No fill")) }
