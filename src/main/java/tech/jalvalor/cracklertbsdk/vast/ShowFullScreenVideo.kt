@@ -35,6 +35,7 @@ import player.CustomWebChromeClient
 import player.ListUtils
 import state.AdState
 import tech.jalvalor.cracklertbsdk.R
+import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class ShowFullScreenVideo : AppCompatActivity() {
@@ -56,6 +57,7 @@ internal class ShowFullScreenVideo : AppCompatActivity() {
 
     private var omidTracker: OmidTracker? = null
 
+    private val renderTimeoutHandler = Handler(Looper.getMainLooper())
     private val paused = AtomicBoolean(false)
     private val started = AtomicBoolean(false)
     private val completed = AtomicBoolean(false)
@@ -65,7 +67,7 @@ internal class ShowFullScreenVideo : AppCompatActivity() {
     private val isReady = AtomicBoolean(false)
     private val videoCached = AtomicBoolean(false)
 
-    private var trackingEvents: MutableList<Pair<Long, String>> = ArrayList()
+    private var trackingEvents: MutableList<Pair<Long, String>> = Collections.synchronizedList(ArrayList())
     private var offsetTime = 5
     private var clickUrl = ""
     private var iconUrl = ""
@@ -88,7 +90,7 @@ internal class ShowFullScreenVideo : AppCompatActivity() {
         try {
             super.onCreate(savedInstanceState)
 
-            Handler(Looper.getMainLooper()).postDelayed({
+            renderTimeoutHandler.postDelayed({
                 onRenderTimeout()
             }, 5000)
 
@@ -166,6 +168,7 @@ internal class ShowFullScreenVideo : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        renderTimeoutHandler.removeCallbacksAndMessages(null)
         CoroutineScope(Dispatchers.Main).launch {
             adSession?.finish()
         }
@@ -332,7 +335,7 @@ internal class ShowFullScreenVideo : AppCompatActivity() {
             if (endCardMimeType == "" && endCardStaticUrl == "" && endCardIframeUrl == "" && endCardHtml == "") {
                 trackingEvents.add(Pair(System.currentTimeMillis(), "closeLinear"))
                 val events = trackingEvents
-                trackingEvents = ArrayList()
+                trackingEvents = Collections.synchronizedList(ArrayList())
                 eventListener?.onAdClosed(events)
                 finish()
                 return
@@ -342,7 +345,12 @@ internal class ShowFullScreenVideo : AppCompatActivity() {
             omidTracker = webView?.let { OmidTracker(it) }
             CoroutineScope(Dispatchers.Main).launch {
                 btnClose?.visibility = View.VISIBLE
-                btnClose?.setOnClickListener { finish() }
+                btnClose?.setOnClickListener {
+                    val events = trackingEvents
+                    trackingEvents = Collections.synchronizedList(ArrayList())
+                    eventListener?.onAdClosed(events)
+                    finish()
+                }
             }
         } catch (_: Throwable) {}
     }
