@@ -19,7 +19,7 @@ internal class VastAd(
     companion object {
 
         /**
-         * Reads the first media file, the click-through, the skip offset ("hh:mm:ss"), the
+         * Reads the first media file, the click-through, the skip offset ("hh:mm:ss" or "n%"), the
          * impression and the tracking URLs; throws when the document has no media file.
          */
         fun parse(xml: String): VastAd {
@@ -29,14 +29,18 @@ internal class VastAd(
             var mediaType = ""
             var clickThrough = ""
             var skipOffset = 5
+            var skipPercent: Double? = null
+            var durationSeconds = 0.0
             val impressions = ArrayList<String>()
             val tracking = LinkedHashMap<String, MutableList<String>>()
             while (parser.next() != XmlPullParser.END_DOCUMENT) {
                 if (parser.eventType != XmlPullParser.START_TAG) continue
                 when (parser.name) {
                     "Linear" -> parser.getAttributeValue(null, "skipoffset")?.let { offset ->
-                        skipOffset = offset.split(":").fold(0.0) { acc, part -> acc * 60 + (part.toDoubleOrNull() ?: 0.0) }.toInt()
+                        if (offset.trim().endsWith("%")) skipPercent = offset.trim().removeSuffix("%").trim().toDoubleOrNull()
+                        else skipOffset = offset.split(":").fold(0.0) { acc, part -> acc * 60 + (part.toDoubleOrNull() ?: 0.0) }.toInt()
                     }
+                    "Duration" -> durationSeconds = parser.nextText().trim().split(":").fold(0.0) { acc, part -> acc * 60 + (part.toDoubleOrNull() ?: 0.0) }
                     "MediaFile" -> if (mediaUrl.isEmpty()) {
                         mediaType = parser.getAttributeValue(null, "type") ?: ""
                         mediaUrl = parser.nextText().trim()
@@ -49,6 +53,7 @@ internal class VastAd(
                     }
                 }
             }
+            skipPercent?.let { if (durationSeconds > 0) skipOffset = (durationSeconds * it / 100).toInt() }
             require(mediaUrl.isNotEmpty()) { "VAST without a media file" }
             return VastAd(mediaUrl, mediaType, clickThrough, skipOffset, impressions, tracking)
         }
