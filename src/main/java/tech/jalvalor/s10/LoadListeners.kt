@@ -36,7 +36,7 @@ private const val CACHE_MINUTES = 55
 
 /** The bid price rounded half up to precision decimals; a negative precision keeps it as it is. */
 internal fun Double.toEcpm(precision: Int): Double =
-    if (precision < 0) this else BigDecimal(this).setScale(precision, RoundingMode.HALF_UP).toDouble()
+    if (precision < 0) this else BigDecimal.valueOf(this).setScale(precision, RoundingMode.HALF_UP).toDouble()
 
 /**
  * Load side of a full-screen ad; show-time events go to the show listener that replaces it.
