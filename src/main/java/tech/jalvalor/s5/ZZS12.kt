@@ -1918,7 +1918,7 @@ class ZZS12 : SSP, SspIdentity {
     private fun getImageBitmap(adView: ImageView, adImage: String) {
         BackgroundTaskRunner.runBackgroundTask {
             try {
-                val image = BitmapFactory.decodeStream(URL(adImage).openStream())
+                val image = URL(adImage).openStream().use { BitmapFactory.decodeStream(it) }
                 BackgroundTaskRunner.runOnMainThread {
                     try {
                         adView.setImageBitmap(image)
