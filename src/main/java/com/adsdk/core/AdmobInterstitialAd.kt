@@ -76,7 +76,7 @@ class AdmobInterstitialAd(
             override fun onAdDismissedFullScreenContent() {
                 Log.d("AdmobMediationAdapter", "Ad dismissed fullscreen content.")
                 // Clearing the reference after dismissal or a failed show makes any later showAd
-                // call log and return instead of showing the same ad again.
+                // call report a show failure instead of showing the same ad again.
                 interstitialAd = null
                 callback?.onAdClosed()
             }
@@ -98,11 +98,17 @@ class AdmobInterstitialAd(
             }
         }
         // The context parameter shadows the private context property here; show needs an Activity,
-        // so any other context is skipped without reporting a failure.
+        // so any other context, or a missing ad, reports a show failure to the callback.
         if (interstitialAd != null && context is Activity) {
             interstitialAd!!.show(context)
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.")
+            callback?.onAdFailedToShow(
+                AdmobUtils.createAdError(
+                    AdRequest.ERROR_CODE_INTERNAL_ERROR,
+                    "Failed to show interstitial ad from Admob. Ad not ready or context is not an Activity."
+                )
+            )
         }
     }
 }

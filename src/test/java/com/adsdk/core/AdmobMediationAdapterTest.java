@@ -70,7 +70,8 @@ public class AdmobMediationAdapterTest {
         assertNotNull(loaded[0]);
         loaded[0].showAd(activity);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("opened", "impression", "closed"), events);
+        loaded[0].showAd(activity);                        // the ad was shown once: the caller hears it fail
+        assertEquals(List.of("opened", "impression", "closed", "showFailed"), events);
     }
 
     @Test
@@ -87,7 +88,8 @@ public class AdmobMediationAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
         loaded[0].showAd(activity);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("opened", "impression", "reward coins 5", "closed"), events);
+        loaded[0].showAd(activity);
+        assertEquals(List.of("opened", "impression", "reward coins 5", "closed", "showFailed"), events);
     }
 
     @Test
