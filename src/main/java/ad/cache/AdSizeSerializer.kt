@@ -1,7 +1,7 @@
 /*
- * kotlinx.serialization serializer for d5 as three optional long elements named a, b and c.
+ * kotlinx.serialization serializer for AdSize as three optional long elements named a, b and c.
  * deserialize reads them in one sequential pass or by element index, tracks which ones were
- * present in a bit mask, and passes the mask and values to d5's constructor. serialize wraps d5's
+ * present in a bit mask, and passes the mask and values to AdSize's constructor. serialize wraps AdSize's
  * write$Self in beginStructure and endStructure.
  */
 package ad.cache
@@ -14,12 +14,12 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import tech.jalvalor.core_sdk.core.AdSize as d5
+import tech.jalvalor.core_sdk.core.AdSize
 
-object AdSizeSerializer : GeneratedSerializer<d5> {
+object AdSizeSerializer : GeneratedSerializer<AdSize> {
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(LongSerializer, LongSerializer, LongSerializer)
 
-    public override fun deserialize(decoder: Decoder): d5 {
+    public override fun deserialize(decoder: Decoder): AdSize {
         val desc = descriptor
         val composite = decoder.beginStructure(desc)
         var fieldA = 0L
@@ -57,13 +57,13 @@ object AdSizeSerializer : GeneratedSerializer<d5> {
         }
         composite.endStructure(desc)
         // If only b is present, the mask is 2 and a and c stay 0.
-        return d5(seen, fieldA, fieldB, fieldC, null)
+        return AdSize(seen, fieldA, fieldB, fieldC, null)
     }
 
-    public override fun serialize(encoder: Encoder, value: d5) {
+    public override fun serialize(encoder: Encoder, value: AdSize) {
         val desc = descriptor
         val composite = encoder.beginStructure(desc)
-        d5.`write$Self`(value, composite, desc)
+        AdSize.`write$Self`(value, composite, desc)
         composite.endStructure(desc)
     }
 

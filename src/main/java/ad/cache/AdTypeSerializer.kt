@@ -1,8 +1,8 @@
 /*
- * kotlinx.serialization serializer for h4 as fifteen optional elements a to o: six strings, two
+ * kotlinx.serialization serializer for AdType as fifteen optional elements a to o: six strings, two
  * ints, two longs, a double, three strings and an int. deserialize decodes them sequentially or by
- * index, records presence in a fifteen-bit mask and passes the mask and values to h4's
- * constructor. serialize delegates to h4's write$Self inside beginStructure and endStructure.
+ * index, records presence in a fifteen-bit mask and passes the mask and values to AdType's
+ * constructor. serialize delegates to AdType's write$Self inside beginStructure and endStructure.
  */
 package ad.cache
 
@@ -17,16 +17,16 @@ import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import tech.jalvalor.core_sdk.core.AdType as h4
+import tech.jalvalor.core_sdk.core.AdType
 
-object AdTypeSerializer : GeneratedSerializer<h4> {
+object AdTypeSerializer : GeneratedSerializer<AdType> {
     /**
      * Position i here is the serializer for element i, so this list, the descriptor and the decode
      * branches must change together.
      */
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(StringSerializer, StringSerializer, StringSerializer, StringSerializer, StringSerializer, StringSerializer, IntSerializer, IntSerializer, LongSerializer, LongSerializer, DoubleSerializer, StringSerializer, StringSerializer, StringSerializer, IntSerializer)
 
-    public override fun deserialize(decoder: Decoder): h4 {
+    public override fun deserialize(decoder: Decoder): AdType {
         val desc = descriptor
         val composite = decoder.beginStructure(desc)
         // String elements start as null and numbers as zero, so an absent element reaches the
@@ -148,17 +148,17 @@ object AdTypeSerializer : GeneratedSerializer<h4> {
         // decoder mid-structure.
         composite.endStructure(desc)
         // The mask goes first, and the trailing null fills the constructor's last parameter.
-        return h4(seen, fieldA, fieldB, fieldC, fieldD, fieldE, fieldF, fieldG, fieldH, fieldI, fieldJ, fieldK, fieldL, fieldM, fieldN, fieldO, null)
+        return AdType(seen, fieldA, fieldB, fieldC, fieldD, fieldE, fieldF, fieldG, fieldH, fieldI, fieldJ, fieldK, fieldL, fieldM, fieldN, fieldO, null)
     }
 
     /**
      * write$Self produces the output; beginStructure and endStructure must bracket it or the
      * encoder's structure is left open.
      */
-    public override fun serialize(encoder: Encoder, value: h4) {
+    public override fun serialize(encoder: Encoder, value: AdType) {
         val desc = descriptor
         val composite = encoder.beginStructure(desc)
-        h4.`write$Self`(value, composite, desc)
+        AdType.`write$Self`(value, composite, desc)
         composite.endStructure(desc)
     }
 

@@ -1,6 +1,6 @@
 package ad.cache
 
-import kotlinx.serialization.internal.StringSerializer as AdSource
+import kotlinx.serialization.internal.StringSerializer
 import kotlin.jvm.internal.Intrinsics
 
 internal abstract class CappedAdFactory {
@@ -8,9 +8,9 @@ internal abstract class CappedAdFactory {
         // Null-checks [value] under the name [paramName], then wraps [source].
         @JvmStatic
         fun create(
-            value: AdSource?,
+            value: StringSerializer?,
             paramName: String,
-            source: AdSource
+            source: StringSerializer
         ): CopyOnWriteListSerializer<String> {
             // Throws NullPointerException naming paramName when value is null. Only source is
             // wrapped.

@@ -9,16 +9,16 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import tech.jalvalor.core_sdk.core.AdConfig as g3
+import tech.jalvalor.core_sdk.core.AdConfig
 
 /*
  * Generated class [NullCacheDispatcher]
  */
 @OptIn(InternalSerializationApi::class)
-public object ConfigSerializer : GeneratedSerializer<g3> {
+public object ConfigSerializer : GeneratedSerializer<AdConfig> {
 
     /**
-     * Describes g3 as 40 elements, all marked optional, so a missing key leaves that field to g3
+     * Describes AdConfig as 40 elements, all marked optional, so a missing key leaves that field to AdConfig
      * instead of failing the read. The serial name and element names are what stored data is
      * matched against; changing either makes earlier saved values unreadable.
      */
@@ -122,10 +122,10 @@ public object ConfigSerializer : GeneratedSerializer<g3> {
     }
 
     /**
-     * Builds a g3 from either a sequential or an indexed stream, along with a record of which of
+     * Builds an AdConfig from either a sequential or an indexed stream, along with a record of which of
      * the 40 elements were present.
      */
-    override fun deserialize(decoder: Decoder): g3 {
+    override fun deserialize(decoder: Decoder): AdConfig {
         // Presence bitmask for elements 0 to 31. Bit k set means element k was read; for example,
         // element 12 sets 4096, which is 1 shl 12.
         var seen0 = 0
@@ -479,9 +479,9 @@ public object ConfigSerializer : GeneratedSerializer<g3> {
             }
         }
         composite.endStructure(descriptor)
-        // Both masks come before the field values, which follow in element order, so g3 can tell a
+        // Both masks come before the field values, which follow in element order, so AdConfig can tell a
         // read value from one never present.
-        return g3(
+        return AdConfig(
                 seen0,
                 seen1,
                 a,
@@ -529,12 +529,12 @@ public object ConfigSerializer : GeneratedSerializer<g3> {
     }
 
     /**
-     * Writing is delegated to g3's write$Self, which decides what each element emits;
+     * Writing is delegated to AdConfig's write$Self, which decides what each element emits;
      * beginStructure and endStructure bracket it.
      */
-    override fun serialize(encoder: Encoder, value: g3) {
+    override fun serialize(encoder: Encoder, value: AdConfig) {
         val output = encoder.beginStructure(descriptor)
-        g3.`write$Self`(value, output, descriptor)
+        AdConfig.`write$Self`(value, output, descriptor)
         output.endStructure(descriptor)
     }
 }

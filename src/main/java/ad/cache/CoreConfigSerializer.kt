@@ -12,14 +12,14 @@ import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import tech.jalvalor.core_sdk.core.AdUnitInfo as g2
+import tech.jalvalor.core_sdk.core.AdUnitInfo
 
 /**
- * Serializer for g2 with 76 optional elements. The descriptor, childSerializers and both decode
+ * Serializer for AdUnitInfo with 76 optional elements. The descriptor, childSerializers and both decode
  * paths all address elements by position, so adding, removing or reordering an element means
  * changing all four together.
  */
-object CoreConfigSerializer : GeneratedSerializer<g2> {
+object CoreConfigSerializer : GeneratedSerializer<AdUnitInfo> {
     /**
      * The 76 passed here must equal the number of addElement calls below, or element lookups by
      * index go out of range.
@@ -122,10 +122,10 @@ object CoreConfigSerializer : GeneratedSerializer<g2> {
     }
 
     /**
-     * Reads one g2, either in fixed order when the format allows it or key by key. Alongside the
+     * Reads one AdUnitInfo, either in fixed order when the format allows it or key by key. Alongside the
      * values it records which elements were actually present.
      */
-    override fun deserialize(decoder: Decoder): g2 {
+    override fun deserialize(decoder: Decoder): AdUnitInfo {
         // This local shadows the parameter, so every later call goes to the structure decoder
         // opened here rather than to the outer one.
         val decoder = decoder.beginStructure(descriptor)
@@ -139,7 +139,7 @@ object CoreConfigSerializer : GeneratedSerializer<g2> {
         var fieldC: String? = null
         var fieldD: String? = null
         var fieldE: String? = null
-        // These defaults are placeholders for elements absent from the input. They reach g2
+        // These defaults are placeholders for elements absent from the input. They reach AdUnitInfo
         // together with the masks, where a clear bit marks the value as not read.
         var fieldF = 0.0
         var fieldG = 0.0
@@ -632,18 +632,18 @@ object CoreConfigSerializer : GeneratedSerializer<g2> {
         decoder.endStructure(descriptor)
         // The three masks come first, then the 76 values in element order, with the list elements
         // cast to CopyOnWriteList. The trailing null fills the last constructor parameter.
-        return g2(seen0, seen1, seen2, fieldA, fieldB, fieldC, fieldD, fieldE, fieldF, fieldG, fieldH as CopyOnWriteList<*>?, fieldI as CopyOnWriteList<*>?, fieldJ, fieldK, fieldL, fieldM, fieldN, fieldO, fieldP, fieldQ as CopyOnWriteList<*>?, fieldR, fieldS, fieldT, fieldU, fieldV, fieldW, fieldX, fieldZ, fieldAa, fieldAb, fieldAc, fieldAd, fieldAe, fieldAf, fieldAg, fieldAh, fieldAi, fieldAj, fieldAk, fieldAl as CopyOnWriteList<*>?, fieldAm as CopyOnWriteList<*>?, fieldAn, fieldAo, fieldAq, fieldAt, fieldAu, fieldAv, fieldAw, fieldAx, fieldAy, fieldAz, fieldBa, fieldBb, fieldBc, fieldBd, fieldBe, fieldBf, fieldBg, fieldBh, fieldBi, fieldBj, fieldBk, fieldBl, fieldBm, fieldBn, fieldBo, fieldBp, fieldBq, fieldBr, fieldBs, fieldBt, fieldBu, fieldBv, fieldBw, fieldBx, fieldCc, fieldCd, fieldCe, fieldCf, null)
+        return AdUnitInfo(seen0, seen1, seen2, fieldA, fieldB, fieldC, fieldD, fieldE, fieldF, fieldG, fieldH as CopyOnWriteList<*>?, fieldI as CopyOnWriteList<*>?, fieldJ, fieldK, fieldL, fieldM, fieldN, fieldO, fieldP, fieldQ as CopyOnWriteList<*>?, fieldR, fieldS, fieldT, fieldU, fieldV, fieldW, fieldX, fieldZ, fieldAa, fieldAb, fieldAc, fieldAd, fieldAe, fieldAf, fieldAg, fieldAh, fieldAi, fieldAj, fieldAk, fieldAl as CopyOnWriteList<*>?, fieldAm as CopyOnWriteList<*>?, fieldAn, fieldAo, fieldAq, fieldAt, fieldAu, fieldAv, fieldAw, fieldAx, fieldAy, fieldAz, fieldBa, fieldBb, fieldBc, fieldBd, fieldBe, fieldBf, fieldBg, fieldBh, fieldBi, fieldBj, fieldBk, fieldBl, fieldBm, fieldBn, fieldBo, fieldBp, fieldBq, fieldBr, fieldBs, fieldBt, fieldBu, fieldBv, fieldBw, fieldBx, fieldCc, fieldCd, fieldCe, fieldCf, null)
     }
 
     /**
      * Writes value as one structure using the same descriptor as decoding, so indices agree in
      * both directions.
      */
-    override fun serialize(encoder: Encoder, value: g2) {
+    override fun serialize(encoder: Encoder, value: AdUnitInfo) {
         val encoder = encoder.beginStructure(descriptor)
-        // Element writing is delegated to g2's write$Self. It must receive this descriptor so that
+        // Element writing is delegated to AdUnitInfo's write$Self. It must receive this descriptor so that
         // the element indices it writes match the ones deserialize reads.
-        g2.`write$Self`(value, encoder, descriptor)
+        AdUnitInfo.`write$Self`(value, encoder, descriptor)
         encoder.endStructure(descriptor)
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import tech.jalvalor.core_sdk.core.SettingsEntry as o2
+import tech.jalvalor.core_sdk.core.SettingsEntry
 import tech.jalvalor.core_sdk.core.TaggedList
 
 /**
@@ -22,7 +22,7 @@ import tech.jalvalor.core_sdk.core.TaggedList
  * an index at the wrong field or the wrong serializer.
  */
 @OptIn(InternalSerializationApi::class)
-object O2Serializer : GeneratedSerializer<o2> {
+object O2Serializer : GeneratedSerializer<SettingsEntry> {
     /**
      * Typed as PluginGeneratedSerialDescriptor so that addElement can be called on it while it is
      * built.
@@ -121,9 +121,9 @@ object O2Serializer : GeneratedSerializer<o2> {
 
     /**
      * Decodes either in one fixed-order pass or by asking the decoder for indices one at a time.
-     * Both paths end with endStructure and hand the presence bits to the o2 constructor.
+     * Both paths end with endStructure and hand the presence bits to the SettingsEntry constructor.
      */
-    override fun deserialize(decoder: Decoder): o2 {
+    override fun deserialize(decoder: Decoder): SettingsEntry {
         // Each field starts null, so an element absent from the input stays null and its presence
         // bit stays clear.
         var field0: String? = null
@@ -636,7 +636,7 @@ object O2Serializer : GeneratedSerializer<o2> {
         composite.endStructure(descriptor)
         // Arguments go in a fixed order: the three flag words, then fields 0 through 65 in
         // descriptor order, then a trailing null.
-        return o2(
+        return SettingsEntry(
             flags0,
             flags1,
             flags2,
@@ -711,12 +711,12 @@ object O2Serializer : GeneratedSerializer<o2> {
     }
 
     /**
-     * Writing is delegated to o2's write$Self, which receives this descriptor. Its element indices
+     * Writing is delegated to SettingsEntry's write$Self, which receives this descriptor. Its element indices
      * must therefore match the ones declared above.
      */
-    override fun serialize(encoder: Encoder, value: o2) {
+    override fun serialize(encoder: Encoder, value: SettingsEntry) {
         val composite = encoder.beginStructure(descriptor)
-        o2.`write$Self`(value, composite, descriptor)
+        SettingsEntry.`write$Self`(value, composite, descriptor)
         composite.endStructure(descriptor)
     }
 }

@@ -10,7 +10,7 @@
  */
 package tech.jalvalor.s10
 
-import callbacks.ActivityAction as l_2
+import callbacks.ActivityAction
 
 import android.app.Activity
 import android.content.Context
@@ -174,7 +174,7 @@ class ZZS10 :
         adUnitId: String,
         crackleAdListener: CrackleAdListener,
         showCallback: () -> Unit,
-        closeCallback: l_2,
+        closeCallback: ActivityAction,
         floorPrice: Double,
         isEcpm: Any,
         additionalAdUnitIds: Map<AdFormat, String>,
@@ -224,7 +224,7 @@ class ZZS10 :
         ad: Any,
         crackleAdListener: CrackleAdListener,
         closeCallback: () -> Unit,
-        impressionCallback: l_2,
+        impressionCallback: ActivityAction,
         ecpmDecimalPrecision: Int
     ) {
         BackgroundTaskRunner.runBackgroundTask {
@@ -268,7 +268,7 @@ class ZZS10 :
         adFormat: List<AdFormat>,
         crackleAdViewAdListener: CrackleAdViewAdListener,
         showCallback: () -> Unit,
-        closeCallback: l_2,
+        closeCallback: ActivityAction,
         floorPrice: Double,
         isEcpm: Any,
         additionalAdUnitIds: Map<AdFormat, String>,
@@ -343,7 +343,7 @@ class ZZS10 :
         adFormat: List<AdFormat>,
         crackleAdViewAdListener: CrackleAdViewAdListener,
         showCallback: () -> Unit,
-        closeCallback: l_2,
+        closeCallback: ActivityAction,
         floorPrice: Double,
         isEcpm: Any,
         additionalAdUnitIds: Map<AdFormat, String>,
@@ -379,7 +379,7 @@ class ZZS10 :
         adUnitId: String,
         crackleAdViewAdListener: CrackleAdViewAdListener,
         showCallback: () -> Unit,
-        closeCallback: l_2,
+        closeCallback: ActivityAction,
         floorPrice: Double,
         isEcpm: Any,
         timeoutInMilliSeconds: Long,
@@ -431,7 +431,7 @@ class ZZS10 :
         adUnitId: String,
         crackleAdListener: CrackleAdListener,
         showCallback: () -> Unit,
-        closeCallback: l_2,
+        closeCallback: ActivityAction,
         floorPrice: Double,
         isEcpm: Any,
         additionalAdUnitIds: Map<AdFormat, String>,
@@ -477,7 +477,7 @@ class ZZS10 :
         ad: Any,
         crackleAdListener: CrackleAdListener,
         closeCallback: () -> Unit,
-        impressionCallback: l_2,
+        impressionCallback: ActivityAction,
         ecpmDecimalPrecision: Int
     ) {
         BackgroundTaskRunner.runBackgroundTask {
@@ -517,7 +517,7 @@ class ZZS10 :
         adUnitId: String,
         crackleAdListener: CrackleAdListener,
         showCallback: () -> Unit,
-        closeCallback: l_2,
+        closeCallback: ActivityAction,
         floorPrice: Double,
         isEcpm: Any,
         additionalAdUnitIds: Map<AdFormat, String>,
@@ -615,7 +615,7 @@ class ZZS10 :
         crackleAdListener: CrackleAdListener,
         crackleUserRewardListener: CrackleUserRewardListener,
         closeCallback: () -> Unit,
-        impressionCallback: l_2,
+        impressionCallback: ActivityAction,
         ecpmDecimalPrecision: Int
     ) {
         BackgroundTaskRunner.runBackgroundTask {
@@ -668,7 +668,7 @@ class ZZS10 :
         adUnitId: String,
         crackleAdListener: CrackleAdListener,
         showCallback: () -> Unit,
-        closeCallback: l_2,
+        closeCallback: ActivityAction,
         floorPrice: Double,
         isEcpm: Any,
         additionalAdUnitIds: Map<AdFormat, String>,
@@ -756,7 +756,7 @@ class ZZS10 :
         crackleAdListener: CrackleAdListener,
         crackleUserRewardListener: CrackleUserRewardListener,
         closeCallback: () -> Unit,
-        impressionCallback: l_2,
+        impressionCallback: ActivityAction,
         ecpmDecimalPrecision: Int
     ) {
         BackgroundTaskRunner.runBackgroundTask {
@@ -915,7 +915,7 @@ class ZZS10 :
         adFormat: List<AdFormat>,
         crackleAdViewAdListener: CrackleAdViewAdListener,
         showCallback: () -> Unit,
-        closeCallback: l_2,
+        closeCallback: ActivityAction,
         floorPrice: Double,
         timeoutInMilliSeconds: Long,
         ecpmDecimalPrecision: Int,
