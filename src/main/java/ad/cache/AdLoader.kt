@@ -59,7 +59,7 @@ class AdLoader(private val context: Context) {
     /** Stores the config, the sizes, the impression counts of the frequency caps, the reusable bids and the in-house counts. */
     @Suppress("UNCHECKED_CAST")
     suspend fun saveAdCounts() {
-        context.dataStore.edit(SavePreferencesAction2(null) as suspend (MutablePreferences) -> Unit)
+        context.dataStore.edit(SaveStateAction(null) as suspend (MutablePreferences) -> Unit)
     }
 
     companion object {

@@ -32,7 +32,7 @@ internal object AdSourceListsSerializer : GeneratedSerializer<AdSourceLists> {
     
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
         ListSerializer(InfoSerializer),
-        ListSerializer(ConfigSerializer2)
+        ListSerializer(SdkConfigSerializer)
     )
     
     override fun deserialize(decoder: Decoder): AdSourceLists {
@@ -50,7 +50,7 @@ internal object AdSourceListsSerializer : GeneratedSerializer<AdSourceLists> {
             )
             local1 = composite.decodeSerializableElement(
                 descriptor, 1,
-                ListSerializer(ConfigSerializer2),
+                ListSerializer(SdkConfigSerializer),
                 null
             )
             // Sequential decoding reads both lists, so seen0 is 0x1 | 0x2 = 3.
@@ -73,7 +73,7 @@ internal object AdSourceListsSerializer : GeneratedSerializer<AdSourceLists> {
                     1 -> {
                         local1 = composite.decodeSerializableElement(
                             descriptor, 1, 
-                            ListSerializer(ConfigSerializer2),
+                            ListSerializer(SdkConfigSerializer),
                             local1
                         )
                         seen0 = seen0 or 0x2
@@ -84,7 +84,7 @@ internal object AdSourceListsSerializer : GeneratedSerializer<AdSourceLists> {
         }
         composite.endStructure(descriptor)
         
-        // The list element types are fixed only by InfoSerializer and ConfigSerializer2 during
+        // The list element types are fixed only by InfoSerializer and SdkConfigSerializer during
         // decoding. The casts themselves are unchecked.
         return AdSourceLists(
             seen0,

@@ -115,10 +115,10 @@ object CoreConfigSerializer : GeneratedSerializer<AdUnitInfo> {
         val typeSerial0: KSerializer<String> = StringSerializer
         val typeSerial1 = CopyOnWriteListSerializer(IntSerializer)
         val typeSerial2 = CopyOnWriteListSerializer(DoubleSerializer)
-        // By position: 0-4 are strings, 5-6 doubles, 7 comes from CappedAdFactory, 8 and 36 are
+        // By position: 0-4 are strings, 5-6 doubles, 7 comes from StringListSerializerFactory, 8 and 36 are
         // Int lists, 16 is a MetricsSerializer list, 37 is a Double list, 40 is the only Long and
         // 73-75 are booleans. The decode calls below use the same kinds at the same indices.
-        return arrayOf(typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, DoubleSerializer, DoubleSerializer, CappedAdFactory.create(StringSerializer, "typeSerial0", StringSerializer), CopyOnWriteListSerializer(IntSerializer), IntSerializer, IntSerializer, IntSerializer, IntSerializer, typeSerial0, IntSerializer, IntSerializer, CopyOnWriteListSerializer(MetricsSerializer), IntSerializer, IntSerializer, IntSerializer, BooleanSerializer, IntSerializer, BooleanSerializer, typeSerial0, IntSerializer, IntSerializer, IntSerializer, IntSerializer, IntSerializer, IntSerializer, typeSerial0, IntSerializer, typeSerial0, IntSerializer, typeSerial0, IntSerializer, typeSerial1, typeSerial2, typeSerial0, IntSerializer, LongSerializer, IntSerializer, IntSerializer, typeSerial0, IntSerializer, IntSerializer, IntSerializer, IntSerializer, DoubleSerializer, DoubleSerializer, DoubleSerializer, DoubleSerializer, DoubleSerializer, DoubleSerializer, BooleanSerializer, DoubleSerializer, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, BooleanSerializer, BooleanSerializer, BooleanSerializer)
+        return arrayOf(typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, DoubleSerializer, DoubleSerializer, StringListSerializerFactory.create(StringSerializer, "typeSerial0", StringSerializer), CopyOnWriteListSerializer(IntSerializer), IntSerializer, IntSerializer, IntSerializer, IntSerializer, typeSerial0, IntSerializer, IntSerializer, CopyOnWriteListSerializer(MetricsSerializer), IntSerializer, IntSerializer, IntSerializer, BooleanSerializer, IntSerializer, BooleanSerializer, typeSerial0, IntSerializer, IntSerializer, IntSerializer, IntSerializer, IntSerializer, IntSerializer, typeSerial0, IntSerializer, typeSerial0, IntSerializer, typeSerial0, IntSerializer, typeSerial1, typeSerial2, typeSerial0, IntSerializer, LongSerializer, IntSerializer, IntSerializer, typeSerial0, IntSerializer, IntSerializer, IntSerializer, IntSerializer, DoubleSerializer, DoubleSerializer, DoubleSerializer, DoubleSerializer, DoubleSerializer, DoubleSerializer, BooleanSerializer, DoubleSerializer, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, typeSerial0, BooleanSerializer, BooleanSerializer, BooleanSerializer)
     }
 
     /**
@@ -223,7 +223,7 @@ object CoreConfigSerializer : GeneratedSerializer<AdUnitInfo> {
             fieldF = decoder.decodeDoubleElement(descriptor, 5)
             fieldG = decoder.decodeDoubleElement(descriptor, 6)
             // Null is passed as the previous value because each element appears once in this path.
-            fieldH = decoder.decodeSerializableElement(descriptor, 7, CappedAdFactory.create(StringSerializer, "typeSerial0", StringSerializer), null)
+            fieldH = decoder.decodeSerializableElement(descriptor, 7, StringListSerializerFactory.create(StringSerializer, "typeSerial0", StringSerializer), null)
             fieldI = decoder.decodeSerializableElement(descriptor, 8, CopyOnWriteListSerializer(IntSerializer), null)
             fieldJ = decoder.decodeIntElement(descriptor, 9)
             fieldK = decoder.decodeIntElement(descriptor, 10)
@@ -340,7 +340,7 @@ object CoreConfigSerializer : GeneratedSerializer<AdUnitInfo> {
                     7 -> {
                         // The value decoded so far is passed back in, so a key that repeats hands
                         // the serializer what it decoded before.
-                        fieldH = decoder.decodeSerializableElement(descriptor, 7, CappedAdFactory.create(StringSerializer, "typeSerial0", StringSerializer), fieldH)
+                        fieldH = decoder.decodeSerializableElement(descriptor, 7, StringListSerializerFactory.create(StringSerializer, "typeSerial0", StringSerializer), fieldH)
                         seen0 = seen0 or 128
                     }
                     8 -> {

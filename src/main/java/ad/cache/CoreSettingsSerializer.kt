@@ -68,7 +68,7 @@ object CoreSettingsSerializer : GeneratedSerializer<CoreSettings> {
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
-        val entriesSerializer = ListSerializer(O2Serializer)
+        val entriesSerializer = ListSerializer(SettingsEntrySerializer)
         // Slot i must hold the serializer for element i: slot 1 is the SettingsEntry list and all
         // others are strings. The size must stay 32 and every slot must be filled, because the
         // unchecked cast below would let a null slot through.
@@ -159,7 +159,7 @@ object CoreSettingsSerializer : GeneratedSerializer<CoreSettings> {
             element0 = input.decodeStringElement(serialDescriptor, 0)
             // Null is passed as the previous value because each element is read exactly once on
             // this path.
-            element1 = input.decodeSerializableElement(serialDescriptor, 1, ListSerializer(O2Serializer), null)
+            element1 = input.decodeSerializableElement(serialDescriptor, 1, ListSerializer(SettingsEntrySerializer), null)
             element2 = input.decodeStringElement(serialDescriptor, 2)
             element3 = input.decodeStringElement(serialDescriptor, 3)
             element4 = input.decodeStringElement(serialDescriptor, 4)
@@ -211,7 +211,7 @@ object CoreSettingsSerializer : GeneratedSerializer<CoreSettings> {
                     1 -> {
                         // The list read so far is passed as the previous value, so a repeated
                         // element 1 is merged with it instead of starting a new list.
-                        element1 = input.decodeSerializableElement(serialDescriptor, 1, ListSerializer(O2Serializer),
+                        element1 = input.decodeSerializableElement(serialDescriptor, 1, ListSerializer(SettingsEntrySerializer),
                             element1)
                         seen = seen or 2
                     }

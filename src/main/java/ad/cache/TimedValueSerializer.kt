@@ -24,7 +24,7 @@ object TimedValueSerializer : GeneratedSerializer<TimedValue> {
     override fun childSerializers(): Array<KSerializer<*>> {
         return arrayOf(
             LongSerializer,
-            CopyOnWriteListSerializer(ConfigSerializer3)
+            CopyOnWriteListSerializer(ConfigEntrySerializer)
         )
     }
 
@@ -38,7 +38,7 @@ object TimedValueSerializer : GeneratedSerializer<TimedValue> {
         var position = 0
         if (alwaysDecode) {
             timestamp = dec.decodeLongElement(descriptor, 0)
-            ads = dec.decodeSerializableElement(descriptor, 1, CopyOnWriteListSerializer(ConfigSerializer3), null)
+            ads = dec.decodeSerializableElement(descriptor, 1, CopyOnWriteListSerializer(ConfigEntrySerializer), null)
             // Both bits are set: 1 or 2 = 3.
             position = 3
         } else {
@@ -57,7 +57,7 @@ object TimedValueSerializer : GeneratedSerializer<TimedValue> {
                     1 -> {
                         // The earlier list is passed back so a repeated "b" can be merged by the
                         // decoder.
-                        composeRender = dec.decodeSerializableElement(descriptor, 1, CopyOnWriteListSerializer(ConfigSerializer3), composeRender)
+                        composeRender = dec.decodeSerializableElement(descriptor, 1, CopyOnWriteListSerializer(ConfigEntrySerializer), composeRender)
                         position = position or 2
                     }
                     else -> throw UnknownFieldException(i)

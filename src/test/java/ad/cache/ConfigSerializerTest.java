@@ -96,8 +96,8 @@ public class ConfigSerializerTest {
             Object value = JSON.decodeFromString(serializer, json);
             assertEquals(json, JSON.parseToJsonElement(json), JSON.parseToJsonElement(JSON.encodeToString(serializer, value)));
         }
-        String entry = sample(O2Serializer.INSTANCE.getDescriptor(), 0);
-        assertThrows(MissingFieldException.class, () -> JSON.decodeFromString(O2Serializer.INSTANCE, entry.replace(",\"70\":\"s65\"", "")));
+        String entry = sample(SettingsEntrySerializer.INSTANCE.getDescriptor(), 0);
+        assertThrows(MissingFieldException.class, () -> JSON.decodeFromString(SettingsEntrySerializer.INSTANCE, entry.replace(",\"70\":\"s65\"", "")));
         String settings = sample(CoreSettingsSerializer.INSTANCE.getDescriptor(), 0);
         assertThrows(MissingFieldException.class, () -> JSON.decodeFromString(CoreSettingsSerializer.INSTANCE, settings.replace(",\"31\":\"s31\"", "")));
     }

@@ -86,7 +86,7 @@ public class PersistenceTest {
         SizeRegistry.INSTANCE.setActiveSizes(json.decodeFromString(ActiveListSerializer.INSTANCE, "{\"a\":[{\"a\":\"none\"}]}"));
         FrequencyCapper.frequencyCapState = new FrequencyCapState();
         BidResultHelper.INSTANCE.getRecords().clear();
-        edit(new SavePreferencesAction2(null));
+        edit(new SaveStateAction(null));
         AdExpiry expiry = json.decodeFromString(TimedAdListSerializer.INSTANCE, "{\"a\":1}");
         edit((prefs, c) -> new SavePreferencesAction(expiry).invoke((androidx.datastore.preferences.core.MutablePreferences) prefs, (kotlin.coroutines.Continuation<? super kotlin.Unit>) c));
 

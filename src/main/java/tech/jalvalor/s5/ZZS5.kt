@@ -58,8 +58,8 @@ import tech.jalvalor.mediation.SdkInitStatusListener
 import tech.jalvalor.mediation.SplashAdListener
 import tech.jalvalor.mediation.SplashLoadCallback
 import tech.jalvalor.mediation.SplashLoadListener
-import tech.jalvalor.mediation.SplashLoadListener2
-import tech.jalvalor.mediation.SplashShowAction2
+import tech.jalvalor.mediation.BidSplashLoadListener
+import tech.jalvalor.mediation.SplashShowAction
 import tech.jalvalor.mediation.SplashShowListener
 import util.SdkConfig
 import util.SspIdentity
@@ -401,7 +401,7 @@ class ZZS5 : SSP, SspIdentity {
     ) {
         if (isAddOnBid(priceInfo, addonAdUnitId)) {
             loadSplash(context, priceInfo, crackleAdListener) { splashAd, bid ->
-                SplashLoadListener2(bid.doubleValue, splashAd, bid.payload, context, this, index, tag, auctionCallback, crackleAdListener)
+                BidSplashLoadListener(bid.doubleValue, splashAd, bid.payload, context, this, index, tag, auctionCallback, crackleAdListener)
             }
             return
         }
@@ -635,7 +635,7 @@ class ZZS5 : SSP, SspIdentity {
         val splashAd = (ad as? List<*>)?.getOrNull(0) as? MBSplashHandler ?: return false
         val token = ad[1] as String
         if (!splashAd.isReady(token)) return false
-        Analytics.show(activity, name, listener = SplashShowAction2(splashAd, token, timeoutCallback, crackleAdListener, this))
+        Analytics.show(activity, name, listener = SplashShowAction(splashAd, token, timeoutCallback, crackleAdListener, this))
         return true
     }
 

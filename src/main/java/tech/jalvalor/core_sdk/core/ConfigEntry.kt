@@ -17,7 +17,7 @@ data class ConfigEntry(
     var j: String = "",
     var k: Double = 0.0
 ) {
-    /** The seen-mask constructor that ConfigSerializer3 calls: a clear bit takes the default. */
+    /** The seen-mask constructor that ConfigEntrySerializer calls: a clear bit takes the default. */
     constructor(
         seen0: Int, a: String?, d: Long, e: Double, f: Long, g: Double, i: Double, j: String?, k: Double,
         marker: Any?
@@ -35,7 +35,7 @@ data class ConfigEntry(
     companion object {
         @JvmStatic
         fun `write$Self`(self: ConfigEntry, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
-            output, serialDesc, ConfigSerializer3.childSerializers(),
+            output, serialDesc, ConfigEntrySerializer.childSerializers(),
             arrayOf(
                 self.a, self.d, self.e, self.f, self.g, self.i, self.j, self.k
             ),

@@ -34,14 +34,14 @@ data class SdkConfig(
     var x: String,
     var y: String
 ) {
-    /** The seen-mask constructor that ConfigSerializer2 calls: a clear bit takes the default. */
+    /** The seen-mask constructor that SdkConfigSerializer calls: a clear bit takes the default. */
     constructor(
         seen0: Int, a: String?, b: String?, c: String?, d: String?, e: String?, f: String?, g: String?,
         h: String?, i: String?, j: String?, k: String?, l: String?, m: String?, n: String?, o: String?,
         p: String?, q: String?, r: String?, s: String?, t: String?, u: String?, v: String?, w: String?,
         x: String?, y: String?, marker: Any?
     ) : this(
-        required(seen0, 33554431, ConfigSerializer2.descriptor, a) as String,
+        required(seen0, 33554431, SdkConfigSerializer.descriptor, a) as String,
         b as String,
         c as String,
         d as String,
@@ -71,7 +71,7 @@ data class SdkConfig(
     companion object {
         @JvmStatic
         fun `write$Self`(self: SdkConfig, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
-            output, serialDesc, ConfigSerializer2.childSerializers(),
+            output, serialDesc, SdkConfigSerializer.childSerializers(),
             arrayOf(
                 self.a, self.b, self.c, self.d, self.e, self.f, self.g, self.h, self.i, self.j, self.k, self.l,
                 self.m, self.n, self.o, self.p, self.q, self.r, self.s, self.t, self.u, self.v, self.w, self.x,

@@ -75,7 +75,7 @@ data class SettingsEntry(
     var v69: String,
     var v70: String
 ) {
-    /** The seen-mask constructor that O2Serializer calls: a clear bit takes the default. */
+    /** The seen-mask constructor that SettingsEntrySerializer calls: a clear bit takes the default. */
     constructor(
         seen0: Int, seen1: Int, seen2: Int, v1: String?, v3: String?, v4: String?, v5: String?, v6: String?,
         v7: String?, v8: String?, v9: String?, v10: String?, v11: String?, v12: List<*>?, v13: String?,
@@ -88,7 +88,7 @@ data class SettingsEntry(
         v57: String?, v58: String?, v59: String?, v60: String?, v61: String?, v62: String?, v63: String?,
         v65: String?, v66: String?, v68: String?, v69: String?, v70: String?, marker: Any?
     ) : this(
-        required(intArrayOf(seen0, seen1, seen2), intArrayOf(-1, -1, 3), O2Serializer.descriptor, v1) as String,
+        required(intArrayOf(seen0, seen1, seen2), intArrayOf(-1, -1, 3), SettingsEntrySerializer.descriptor, v1) as String,
         v3 as String,
         v4 as String,
         v5 as String,
@@ -159,7 +159,7 @@ data class SettingsEntry(
     companion object {
         @JvmStatic
         fun `write$Self`(self: SettingsEntry, output: CompositeEncoder, serialDesc: SerialDescriptor) = writeElements(
-            output, serialDesc, O2Serializer.childSerializers(),
+            output, serialDesc, SettingsEntrySerializer.childSerializers(),
             arrayOf(
                 self.v1, self.v3, self.v4, self.v5, self.v6, self.v7, self.v8, self.v9, self.v10, self.v11, self.v12,
                 self.v13, self.v14, self.v15, self.v16, self.v17, self.v18, self.v19, self.v20, self.v21, self.v22,

@@ -3,7 +3,7 @@ package ad.cache
 import kotlinx.serialization.internal.StringSerializer
 import kotlin.jvm.internal.Intrinsics
 
-internal abstract class CappedAdFactory {
+internal abstract class StringListSerializerFactory {
     companion object {
         // Null-checks [value] under the name [paramName], then wraps [source].
         @JvmStatic

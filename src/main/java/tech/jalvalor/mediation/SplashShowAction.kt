@@ -24,7 +24,7 @@ import tech.jalvalor.core_sdk.core.Analytics
 import tech.jalvalor.core_sdk.listener.CrackleAdListener
 import tech.jalvalor.s5.ZZS5
 
-class SplashShowAction2(
+class SplashShowAction(
     private val handler: MBSplashHandler,
     private val splashToken: String,
     private val callback: () -> Unit,

@@ -22,7 +22,7 @@ import tech.jalvalor.core_sdk.core.TaggedList
  * an index at the wrong field or the wrong serializer.
  */
 @OptIn(InternalSerializationApi::class)
-object O2Serializer : GeneratedSerializer<SettingsEntry> {
+object SettingsEntrySerializer : GeneratedSerializer<SettingsEntry> {
     /**
      * Typed as PluginGeneratedSerialDescriptor so that addElement can be called on it while it is
      * built.

@@ -20,7 +20,7 @@ import tech.jalvalor.core_sdk.core.SdkConfig
  * here, the index used in deserialize and the order write$Self writes must all agree; changing one
  * alone shifts values into the wrong fields.
  */
-internal object ConfigSerializer2 : GeneratedSerializer<SdkConfig> {
+internal object SdkConfigSerializer : GeneratedSerializer<SdkConfig> {
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
         serialName = "tech.jalvalor.core_sdk.core.i3",
         generatedSerializer = this,

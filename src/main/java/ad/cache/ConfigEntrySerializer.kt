@@ -22,7 +22,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import tech.jalvalor.core_sdk.core.ConfigEntry
 
 @OptIn(InternalSerializationApi::class)
-object ConfigSerializer3 : GeneratedSerializer<ConfigEntry> {
+object ConfigEntrySerializer : GeneratedSerializer<ConfigEntry> {
 
     /**
      * Passing true marks every element optional, so input may leave any of them out. Element index

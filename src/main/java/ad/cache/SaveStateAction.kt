@@ -17,20 +17,20 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * Writes config, size settings, active sizes, frequency caps, bundles and in-house counts into one
  * preferences edit. An empty collection removes its key instead of storing an empty list.
  */
-internal class SavePreferencesAction2(
+internal class SaveStateAction(
     completion: Continuation<Any?>?,
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var value: Any? = null
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        val action = SavePreferencesAction2(completion as Continuation<Any?>)
+        val action = SaveStateAction(completion as Continuation<Any?>)
         action.value = value
         return action
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1, p2 as Continuation<*>) as SavePreferencesAction2).invokeSuspend(Result.success(Unit))
+        (create(p1, p2 as Continuation<*>) as SaveStateAction).invokeSuspend(Result.success(Unit))
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         // The edit target passed in through create.

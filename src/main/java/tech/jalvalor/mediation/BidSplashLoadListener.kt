@@ -17,7 +17,7 @@ import tech.jalvalor.s5.ZZS5
  * Splash load listener. On success it registers handler and placement with Analytics, reports
  * price through onResult and notifies listener.
  */
-class SplashLoadListener2(
+class BidSplashLoadListener(
     private val price: Double,
     private val handler: MBSplashHandler,
     private val placementId: String,
