@@ -334,10 +334,7 @@ internal class ShowFullScreenVideo : AppCompatActivity() {
         try {
             if (endCardMimeType == "" && endCardStaticUrl == "" && endCardIframeUrl == "" && endCardHtml == "") {
                 trackingEvents.add(Pair(System.currentTimeMillis(), "closeLinear"))
-                val events = trackingEvents
-                trackingEvents = Collections.synchronizedList(ArrayList())
-                eventListener?.onAdClosed(events)
-                finish()
+                reportClosedAndFinish()
                 return
             }
 
@@ -345,14 +342,17 @@ internal class ShowFullScreenVideo : AppCompatActivity() {
             omidTracker = webView?.let { OmidTracker(it) }
             CoroutineScope(Dispatchers.Main).launch {
                 btnClose?.visibility = View.VISIBLE
-                btnClose?.setOnClickListener {
-                    val events = trackingEvents
-                    trackingEvents = Collections.synchronizedList(ArrayList())
-                    eventListener?.onAdClosed(events)
-                    finish()
-                }
+                btnClose?.setOnClickListener { reportClosedAndFinish() }
             }
         } catch (_: Throwable) {}
+    }
+
+    /** Hands the events seen so far to the listener, starts a new list and closes the player. */
+    private fun reportClosedAndFinish() {
+        val events = trackingEvents
+        trackingEvents = Collections.synchronizedList(ArrayList())
+        eventListener?.onAdClosed(events)
+        finish()
     }
 
     @JavascriptInterface
