@@ -178,9 +178,8 @@ public class AdmobRewardedAdHelper extends OxRewardedAdHelper {
     @Override
     public void destroyAd() {
         rewardedAd = null;
-        // Passing null removes every pending callback and message on the shared main handler, not
-        // only this helper's.
-        HandlerThreads.shared().getMainHandler().removeCallbacksAndMessages(null);
+        // Only this helper's pending work goes; other components share the main handler.
+        HandlerThreads.shared().getMainHandler().removeCallbacksAndMessages(this);
         super.destroyAd();
     }
 

@@ -46,9 +46,8 @@ public class MaxInterstitialAdManager extends OxInterstitialAdHelper {
             this.currentAd = null;
         }
 
-        // Passing null removes every pending callback and message on this shared handler,
-        // including ones this manager did not post.
-        HandlerThreads.shared().getMainHandler().removeCallbacksAndMessages((Object)null);
+        // Only work posted with this manager as its token goes; other components share this handler.
+        HandlerThreads.shared().getMainHandler().removeCallbacksAndMessages(this);
         super.destroyAd();
     }
 

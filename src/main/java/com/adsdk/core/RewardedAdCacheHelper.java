@@ -476,9 +476,9 @@ public class RewardedAdCacheHelper extends OxRewardedAdHelper {
             currentAd.destroy();
             currentAd = null;
         }
-        // Clears every pending callback on the shared main handler, not only this helper's. Cached
-        // ads are not destroyed here.
-        HandlerThreads.shared().getMainHandler().removeCallbacksAndMessages(null);
+        // Clears only this helper's pending callbacks on the shared main handler. Cached ads are not
+        // destroyed here.
+        HandlerThreads.shared().getMainHandler().removeCallbacksAndMessages(this);
         super.destroyAd();
     }
 

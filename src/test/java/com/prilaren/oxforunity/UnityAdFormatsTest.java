@@ -24,6 +24,7 @@ import com.adsdk.android.ads.OxAdjustTokens;
 import com.adsdk.android.ads.interstitial.OxInterstitialAdHelper;
 import com.adsdk.android.ads.util.ApsAdCallback;
 import com.adsdk.android.ads.util.OxApsAdManager;
+import com.adsdk.core.HandlerThreads;
 import com.adsdk.core.MaxSdkProvider;
 import com.adjust.sdk.Adjust;
 import com.amazon.device.ads.AdError;
@@ -226,6 +227,11 @@ public class UnityAdFormatsTest {
         assertTrue(heard("rv-admob", "OnRvRewardedCallback gems 3", "OnRvClosedCallback").contains("OnRvRewardedCallback gems 3"));
         // The paid events carry the value; the impressions themselves are tracked with 0.
         assertEquals(2, revenue.stream().filter(b -> b.getDouble("aro_revenue") == 0.001).count());
+        List<String> ran = new ArrayList<>();
+        HandlerThreads.shared().getMainHandler().post(() -> ran.add("other component"));
+        unity.destroyRewardedAd("rv-admob");
+        idle();
+        assertEquals(List.of("other component"), ran);
     }
 
     @Test
@@ -366,8 +372,13 @@ public class UnityAdFormatsTest {
     public void destroyedInterstitialIsNotHandedOutAgain() {
         platform(0);
         OxInterstitialAdHelper first = OxInterstitialAdHelper.createAd(activity, "inter-again");
+        List<String> ran = new ArrayList<>();
+        HandlerThreads.shared().getMainHandler().post(() -> ran.add("other component"));
         first.destroyAd();
         assertNotSame(first, OxInterstitialAdHelper.createAd(activity, "inter-again"));
+        // Work that others queued on the shared main handler survives the destroy.
+        idle();
+        assertEquals(List.of("other component"), ran);
     }
 
     private static MaxAdView find(ViewGroup group) {
