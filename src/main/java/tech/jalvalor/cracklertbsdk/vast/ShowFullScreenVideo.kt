@@ -308,6 +308,10 @@ internal class ShowFullScreenVideo : AppCompatActivity() {
                         return finish()
                     }
                 }
+                finalHtmlString = finalHtmlString
+                    .replace("END_CARD_STATIC", encodeUrlForTemplate(if (localEndCardUrl != "") localEndCardUrl else endCardStaticUrl))
+                    .replace("END_CARD_IFRAME", encodeUrlForTemplate(endCardIframeUrl))
+                    .replace("END_CARD_HTML", endCardHtml)
 
                 webView?.loadDataWithBaseURL("file:///android_asset/", finalHtmlString, "text/html", "UTF-8", null)
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import player.AdEventListener;
+import tech.jalvalor.cracklertbsdk.R;
 
 /** The player's own rules: what it reports for a bad format, a slow start and a skip. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +54,12 @@ public class ShowFullScreenVideoTest {
     }
 
     private ShowFullScreenVideo start(String videoType) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowFullScreenVideo.class)
+        return start(new Intent().putExtra("videoType", videoType));
+    }
+
+    private ShowFullScreenVideo start(Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), ShowFullScreenVideo.class)
                 .putExtra("videoUrl", "http://127.0.0.1:9/v.mp4")
-                .putExtra("videoType", videoType)
                 .putExtra("localVideoUrl", "file:///data/v.mp4");
         ShowFullScreenVideo activity = Robolectric.buildActivity(ShowFullScreenVideo.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,5 +90,14 @@ public class ShowFullScreenVideoTest {
         activity.handleClickSkip();
         assertEquals(List.of("impression", "displayed", "skip", "skipped", "closed resume impressions start skip closeLinear"), events);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theEndCardsResourcesAreFilledIntoThePage() {
+        ShowFullScreenVideo activity = start(new Intent().putExtra("videoType", "video/mp4")
+                .putExtra("endCardStaticResourceUrl", "file:///data/end.png")
+                .putExtra("endCardHtmlResource", "<p>Thanks</p>"));
+        String page = shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("<img src=\"file:///data/end.png\"><iframe src=\"\"></iframe><p>Thanks</p></div>"));
     }
 }
