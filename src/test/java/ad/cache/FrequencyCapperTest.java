@@ -42,6 +42,7 @@ public class FrequencyCapperTest {
                 () -> { retries.incrementAndGet(); return Unit.INSTANCE; }, () -> { runs.incrementAndGet(); return Unit.INSTANCE; });
 
         FrequencyCapper.updateFrequencyCapImpressions(2, "capped-unit");
+        long firstImpression = System.currentTimeMillis();
         check.run();
         assertEquals(1, runs.get());                         // one impression of two
 
@@ -50,7 +51,8 @@ public class FrequencyCapperTest {
         check.run();
         assertEquals(1, runs.get());
         assertEquals(List.of(429, 429), failures);           // frequencyCappingReached, on the show path
-        CrackleTestSupport.await(() -> retries.get() == 1);  // one retry, when the 1 s window has passed
+        // one retry, when the 1 s window has passed; the check then comes once the first impression has left it
+        CrackleTestSupport.await(() -> retries.get() == 1 && System.currentTimeMillis() > firstImpression + 1000);
         check.run();
         assertEquals(2, runs.get());
 
